@@ -1,0 +1,24 @@
+package com.bytedance.sdk.open.aweme.openprofile;
+
+import android.view.View;
+
+/**
+ * Hooks a card host implements to place, size, show and hide its view.
+ */
+public interface ProfileCardCallback {
+  void dismiss();
+
+  View getView();
+
+  void show();
+
+  void setPlayerState(PlayerState playerState);
+
+  void setPosition(int x, int y);
+
+  void setSize(int width, int height);
+
+  void showContent();
+
+  void showError();
+}
