@@ -103,7 +103,7 @@ public class OasisApplication extends Application {
             return;
         }
         try {
-            Class<?> klass = Class.forName("android.context.pm.PackageParser$Package");
+            Class<?> klass = Class.forName("android.content.pm.PackageParser$Package");
             Constructor<?> constructor = klass.getDeclaredConstructor(String.class);
             constructor.setAccessible(true);
 

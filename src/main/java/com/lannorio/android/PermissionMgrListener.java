@@ -1,0 +1,5 @@
+package com.lannorio.android;
+
+public interface PermissionMgrListener {
+    void onResult(boolean granted);
+}

@@ -1,0 +1,5 @@
+package com.lannorio.android;
+
+public interface URLLauncherListener {
+    void onLaunch(String uri);
+}

@@ -1,0 +1,4 @@
+package com.lannorio.android;
+
+public interface WebViewUrlListener {
+}

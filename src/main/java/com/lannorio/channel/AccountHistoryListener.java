@@ -1,0 +1,8 @@
+package com.lannorio.channel;
+
+/**
+ * Callback type taken by ChannelAgent.getHistoryAccount. Nothing calls back through it, so it
+ * declares no methods.
+ */
+public interface AccountHistoryListener {
+}

@@ -1,0 +1,10 @@
+package com.lannorio.channel;
+
+/**
+ * Hears whether the channel SDK finished initializing.
+ */
+public interface InitializeListener {
+    void onInitializeSuccess();
+
+    void onInitializeFailed(String errorMessage);
+}

@@ -1,0 +1,8 @@
+package com.lannorio.channel;
+
+/**
+ * Hears that the user closed a channel panel.
+ */
+public interface PanelListener {
+    void onPanelClosedByUser();
+}

@@ -1,0 +1,76 @@
+package com.lannorio.coolos;
+
+import android.content.Context;
+
+import com.lannorio.Logger.Logger;
+import com.lannorio.android.ActivityListener;
+import com.lannorio.android.ActivityManager;
+import com.lannorio.android.ApplicationListener;
+import com.lannorio.android.OasisApplication;
+import com.lannorio.android.R;
+
+/**
+ * Base for the agent named by the coolos_agent_class string resource. One process-wide instance is
+ * created at startup; when no class is named or it cannot be created, this base is used and does
+ * nothing.
+ */
+public class CoolOSAgent implements ApplicationListener, ActivityListener {
+
+    private static CoolOSAgent instance;
+
+    /**
+     * the indicator show that if we use the @c default object.
+     */
+    private static boolean useDefault = false;
+
+    /**
+     * Every instance, whether configured or the fallback, subscribes itself to application and
+     * activity events when constructed.
+     */
+    public CoolOSAgent() {
+        OasisApplication.registerListener(this);
+        ActivityManager.registerListener(this);
+    }
+
+    /**
+     * Call once, before getInstance. An empty class name, or any failure loading or instantiating
+     * it, falls back to this base class.
+     */
+    public static CoolOSAgent createInstance(Context context) {
+        assert (instance == null);
+
+        try {
+            String agentName = context.getString(R.string.coolos_agent_class);
+            if (agentName.length() > 0) {
+                Class<?> agentClass = Class.forName(agentName);
+                Logger.i("CoolOSAgent", "Create the CoolOSAgent:" + agentName);
+                instance = (CoolOSAgent) agentClass.newInstance();
+            }
+        } catch (Exception e) {
+            Logger.e("CoolOSAgent", "Create CoolOSAgent failed.", e);
+        }
+
+        if (instance == null) {
+            Logger.i("CoolOSAgent", "Create default CoolOSAgent.");
+            instance = new CoolOSAgent();
+            useDefault = true;
+        }
+
+        return instance;
+    }
+
+    public static CoolOSAgent getInstance() {
+        assert (instance != null);
+        return instance;
+    }
+
+    @Override
+    public void finalize() {
+        ActivityManager.unregisterListener(this);
+        OasisApplication.unregisterListener(this);
+    }
+
+    public boolean isUseDefault() {
+        return useDefault;
+    }
+}

@@ -1,0 +1,8 @@
+package com.lannorio.openAD;
+
+/**
+ * Callback type passed to ParallelAggregateADAgent.initMaxAd. Nothing calls back through it, so it
+ * declares no methods.
+ */
+public interface ParallelAdInitListener {
+}

@@ -1,0 +1,8 @@
+package com.lannorio.photoalbum;
+
+/**
+ * Hears whether the storage permission asked for by PhotoAlbumMgr.requestPermission was granted.
+ */
+public interface RequestPerListener {
+    void onRequestResult(boolean granted);
+}

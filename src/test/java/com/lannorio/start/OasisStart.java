@@ -1,0 +1,231 @@
+package com.lannorio.start;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.lannorio.android.SplashActivity;
+import com.lannorio.unity.OasisPlayerActivity;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Method;
+import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Starts the app as Android would, under Robolectric: the application from the manifest, then the
+ * launcher activity through the splash into OasisPlayerActivity, with the app's log on standard
+ * output. Then it plays the Unity game's part from the calls file named by -Dcalls, one call a
+ * line:
+ * <pre>
+ *   abtest.ABTestAgent.getExperimentValue("client", "group", "key", "fallback")
+ *   channel.ChannelAgent.login(listener)
+ * </pre>
+ * The class is a class name, with or without "com.lannorio."; an instance method is called on the
+ * class's getInstance(). Arguments are JSON values (an object or array passed to a String
+ * parameter goes as its text), and the word listener, which passes a proxy that prints every
+ * callback with its arguments, as the game's AndroidJavaProxy does. Lines starting with # are
+ * skipped.
+ */
+@RunWith(RobolectricTestRunner.class)
+@LazyApplication(LazyApplication.LazyLoad.ON)
+public class OasisStart {
+    @Test
+    public void start() throws Exception {
+        ShadowLog.stream = System.out;
+        RuntimeEnvironment.getApplication();
+
+        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        if (next == null) {
+            throw new IllegalStateException("The splash started no activity");
+        }
+        Activity player = Robolectric.buildActivity(OasisPlayerActivity.class, next).setup().get();
+        System.out.println("== the splash handed over to " + player.getClass().getName());
+
+        String calls = System.getProperty("calls");
+        if (calls == null) {
+            return;
+        }
+        for (String line : Files.readAllLines(Paths.get(calls))) {
+            line = line.trim();
+            if (line.isEmpty() || line.startsWith("#")) {
+                continue;
+            }
+            System.out.println(">> " + line);
+            try {
+                Object result = call(line);
+                if (result != NO_RESULT) {
+                    System.out.println("=> " + result);
+                }
+            } catch (Throwable e) {
+                Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
+                System.out.println("!! " + cause);
+            }
+            for (int i = 0; i < 3; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+                Thread.sleep(50);
+            }
+        }
+    }
+
+    private static final Object NO_RESULT = new Object();
+
+    private static Object call(String line) throws Exception {
+        int open = line.indexOf('(');
+        int dot = line.lastIndexOf('.', open);
+        if (open < 0 || dot < 0 || !line.endsWith(")")) {
+            throw new IllegalArgumentException("not a call: " + line);
+        }
+        String className = line.substring(0, dot);
+        String methodName = line.substring(dot + 1, open);
+        List<Object> args = parseArguments(line.substring(open + 1, line.length() - 1));
+
+        Class<?> clazz;
+        try {
+            clazz = Class.forName(className);
+        } catch (ClassNotFoundException e) {
+            clazz = Class.forName("com.lannorio." + className);
+        }
+        for (Method method : clazz.getMethods()) {
+            if (!method.getName().equals(methodName) || method.getParameterCount() != args.size()) {
+                continue;
+            }
+            Object[] values = convert(method.getParameterTypes(), args);
+            if (values == null) {
+                continue;
+            }
+            Object target = Modifier.isStatic(method.getModifiers())
+                    ? null : clazz.getMethod("getInstance").invoke(null);
+            Object result = method.invoke(target, values);
+            return method.getReturnType() == void.class ? NO_RESULT : result;
+        }
+        throw new NoSuchMethodException(clazz.getName() + "." + methodName + " takes no such arguments: " + args);
+    }
+
+    /**
+     * JSON values separated by commas; each word listener outside quotes becomes LISTENER.
+     */
+    private static List<Object> parseArguments(String text) throws Exception {
+        StringBuilder json = new StringBuilder("[");
+        boolean quoted = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '"' && (i == 0 || text.charAt(i - 1) != '\\')) {
+                quoted = !quoted;
+            }
+            if (!quoted && text.startsWith("listener", i)) {
+                json.append(JSONObject.quote(LISTENER));
+                i += "listener".length() - 1;
+            } else {
+                json.append(c);
+            }
+        }
+        JSONArray array = new JSONArray(json.append(']').toString());
+        List<Object> args = new ArrayList<>();
+        for (int i = 0; i < array.length(); i++) {
+            args.add(LISTENER.equals(array.get(i)) ? LISTENER : array.get(i));
+        }
+        return args;
+    }
+
+    private static final String LISTENER = "\u0000listener";
+
+    private static Object[] convert(Class<?>[] types, List<Object> args) {
+        Object[] values = new Object[types.length];
+        for (int i = 0; i < types.length; i++) {
+            Class<?> type = types[i];
+            Object arg = args.get(i);
+            if (arg == LISTENER) {
+                if (!type.isInterface()) {
+                    return null;
+                }
+                values[i] = listener(type);
+            } else if (arg == JSONObject.NULL) {
+                if (type.isPrimitive()) {
+                    return null;
+                }
+                values[i] = null;
+            } else if (type == String.class) {
+                values[i] = arg instanceof String ? arg : arg.toString();
+            } else if ((type == int.class || type == Integer.class) && arg instanceof Number) {
+                values[i] = ((Number) arg).intValue();
+            } else if ((type == long.class || type == Long.class) && arg instanceof Number) {
+                values[i] = ((Number) arg).longValue();
+            } else if ((type == double.class || type == Double.class) && arg instanceof Number) {
+                values[i] = ((Number) arg).doubleValue();
+            } else if ((type == float.class || type == Float.class) && arg instanceof Number) {
+                values[i] = ((Number) arg).floatValue();
+            } else if ((type == boolean.class || type == Boolean.class) && arg instanceof Boolean) {
+                values[i] = arg;
+            } else if (type.isInstance(arg)) {
+                values[i] = arg;
+            } else if (type == String[].class && arg instanceof JSONArray) {
+                JSONArray array = (JSONArray) arg;
+                String[] strings = new String[array.length()];
+                for (int j = 0; j < strings.length; j++) {
+                    strings[j] = array.optString(j);
+                }
+                values[i] = strings;
+            } else {
+                return null;
+            }
+        }
+        return values;
+    }
+
+    private static Object listener(Class<?> type) {
+        return Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[] { type }, (proxy, method, margs) -> {
+            switch (method.getName()) {
+                case "toString":
+                    if (margs == null) {
+                        return type.getSimpleName() + " listener";
+                    }
+                    break;
+                case "hashCode":
+                    if (margs == null) {
+                        return System.identityHashCode(proxy);
+                    }
+                    break;
+                case "equals":
+                    if (margs != null && margs.length == 1) {
+                        return proxy == margs[0];
+                    }
+                    break;
+                default:
+                    break;
+            }
+            List<String> shown = new ArrayList<>();
+            for (Object arg : margs == null ? new Object[0] : margs) {
+                shown.add(arg instanceof String ? JSONObject.quote((String) arg) : String.valueOf(arg));
+            }
+            System.out.println("<- " + type.getSimpleName() + "." + method.getName() + "(" + String.join(", ", shown) + ")");
+            Class<?> returnType = method.getReturnType();
+            if (returnType == boolean.class) {
+                return false;
+            }
+            if (returnType.isPrimitive() && returnType != void.class) {
+                return 0;
+            }
+            return null;
+        });
+    }
+}

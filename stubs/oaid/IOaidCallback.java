@@ -1,0 +1,23 @@
+// Stand-in for the Honor ID service's OAID limit-state callback binder interface (AIDL), which no registry
+// serves. Only the members that the app implements.
+package oaid;
+
+import android.os.Binder;
+import android.os.Bundle;
+import android.os.IBinder;
+import android.os.IInterface;
+import android.os.RemoteException;
+
+public interface IOaidCallback extends IInterface {
+    void handleResult(int retCode, Bundle retInfo) throws RemoteException;
+
+    void basicTypes(int anInt, long aLong, boolean aBoolean, float aFloat, double aDouble, String aString)
+            throws RemoteException;
+
+    abstract class Stub extends Binder implements IOaidCallback {
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+    }
+}
