@@ -23,6 +23,9 @@ public class SplashManager {
     public static void closeStaticSplashView() {
         Log.d(Tag, "closeStaticSplashView()");
         if (null != staticSplashView) {
+            // Cleared here, so a later call only logs, even before the removal below has run.
+            final ImageView splashView = staticSplashView;
+            staticSplashView = null;
             ActivityManager.getActivity().runOnUiThread(new Runnable()
             {
                 @Override
@@ -35,11 +38,8 @@ public class SplashManager {
                         Log.e(Tag, (new Exception("activity not OasisPlayerActivity!")).toString());
                     }
 
-                    // The reference is cleared after removal, so a later call with no new view set
-                    // only logs.
-                    ViewGroup parent = (ViewGroup) staticSplashView.getParent();
-                    parent.removeView(staticSplashView);
-                    staticSplashView = null;
+                    ViewGroup parent = (ViewGroup) splashView.getParent();
+                    parent.removeView(splashView);
                 }
             });
         } else {

@@ -95,7 +95,7 @@ public final class ListenerController {
      */
     public static boolean register(BaseEventsListener listener) {
         if (listener == null) {
-            Logger.e(TAG, "unregister has an exception: you cannot register a null listener!");
+            Logger.e(TAG, "register has an exception: you cannot register a null listener!");
             return false;
         }
 
