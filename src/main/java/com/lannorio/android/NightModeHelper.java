@@ -67,9 +67,8 @@ public abstract class NightModeHelper{
                         int minute = calendar.get(Calendar.MINUTE);
                         int currentTime = hour * 60 + minute;
                         Logger.d("DeviceSetting", "currentTime:" + String.valueOf(currentTime));
-                        // Enabled when the current time is at or after the start, or at or before
-                        // the end.
-                        if ((currentTime >= startTime && currentTime <= 23 * 60 + 59) || (currentTime >= 0 && currentTime <= endTime)) {
+                        // Enabled inside the window from start to end, which may run past midnight.
+                        if (startTime <= endTime ? (currentTime >= startTime && currentTime <= endTime) : (currentTime >= startTime || currentTime <= endTime)) {
                             isEnable = true;
                         }
                     }

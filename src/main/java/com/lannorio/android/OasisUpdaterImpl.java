@@ -122,7 +122,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
 
         if (requestCode == 20000 && resultCode == Activity.RESULT_OK) {
             installApkFromUri2(pendingUri);
-        } else if (downloadListener != null) {
+        } else if (requestCode == 20000 && downloadListener != null) {
             //错误report
             try {
                 JSONObject json = new JSONObject();
@@ -148,7 +148,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
 
         if (requestCode == 20001 && grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             startUpdate(updateParams);
-        } else if (downloadListener != null) {
+        } else if (requestCode == 20001 && downloadListener != null) {
             //错误report
             try {
                 JSONObject json = new JSONObject();
