@@ -88,9 +88,8 @@ public final class ImagePicker {
             }
             String cameraPath = FileUtil.getCacheDirectory() + "camera/";
             File cameraDir = new File(cameraPath);
-            // mkdir creates only the last level, so the cache directory itself must already exist.
             // An early return here leaves no pending request, because listener is not yet set.
-            if (!cameraDir.exists() && !cameraDir.mkdir()) {
+            if (!cameraDir.exists() && !cameraDir.mkdirs()) {
                 callBack.onPick(null, null);
                 return;
             }
@@ -209,7 +208,7 @@ public final class ImagePicker {
     private static void handlePhotoResult(int resultCode, Intent data) {
         if (Activity.RESULT_OK != resultCode) {
             Logger.e("ImagePicker", "ACTIVITY_REQ_PHOTO not completion: " + resultCode);
-            deliverResult(null, null);
+            if (originalMode) deliverOriginResult(null, 0, 0); else deliverResult(null, null);
             return;
         }
         Uri uri = data.getData();
@@ -225,7 +224,7 @@ public final class ImagePicker {
     private static void handleCameraResult(int resultCode, Intent data) {
         if (Activity.RESULT_OK != resultCode) {
             Logger.e("ImagePicker", "ACTIVITY_REQ_CAMERA not completion: " + resultCode);
-            deliverResult(null, null);
+            if (originalMode) deliverOriginResult(null, 0, 0); else deliverResult(null, null);
             return;
         }
 

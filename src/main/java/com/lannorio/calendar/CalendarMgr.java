@@ -115,7 +115,7 @@ public class CalendarMgr {
 
             values.put(Events.TITLE, title);// 事件标题
             values.put(Events.DESCRIPTION, content);// 事件描述
-            values.put(Events.CALENDAR_ID, 1);
+            values.put(Events.CALENDAR_ID, calendarId);
             // Reads the context stored by createInstance, not the parameter. If that is null, the
             // exception is caught below and reported as failure.
             values.put(Events.EVENT_LOCATION, CalendarMgr.context.getString(R.string.appName));

@@ -133,13 +133,12 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
         private RequestPerListener requestListener = null;
 
         /**
-         * The field keeps the listener for the onRequestPermissionsResult path. The callback below
-         * uses the parameter instead, which must not be null. Only WRITE_EXTERNAL_STORAGE is
-         * requested, matching needRequestStoragePermission.
+         * The answer comes only through PermissionMgr's callback below, which uses the parameter;
+         * it must not be null. Only WRITE_EXTERNAL_STORAGE is requested, matching
+         * needRequestStoragePermission.
          */
         public void requestPermission(RequestPerListener requestListener){
             Logger.d("PhotoAlbumMgr", "requestPermission");
-            this.requestListener = requestListener;
             PermissionMgr.requestPermissionSync(Manifest.permission.WRITE_EXTERNAL_STORAGE, new PermissionMgrListener() {
                 @Override
                 public void onResult(boolean isAllow) {
@@ -200,9 +199,11 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
             ContentValues contentValues = new ContentValues();
             //设置文件名
             filename = file.getName();
-            // The display name drops the last extension, so "shot.v2.png" gives "shot.v2". A name
-            // without a dot throws here and is reported as a failure.
-            String targetFileName = filename.substring(0, filename.lastIndexOf("."));
+            // The display name takes the extension of the image/png type it is saved with, as
+            // MediaStore stores it, so "shot.v2.jpg" gives "shot.v2.png" and the duplicate check
+            // below finds an earlier save. A name without a dot throws here and is reported as a
+            // failure.
+            String targetFileName = filename.substring(0, filename.lastIndexOf(".")) + ".png";
             Logger.i("PhotoAlbumMgr", "filename: " + targetFileName);
             contentValues.put(MediaStore.Images.Media.DISPLAY_NAME, targetFileName);
 
@@ -307,8 +308,9 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         Logger.d("PhotoAlbumMgr", "onRequestPermissionsResult requestCode:" + String.valueOf(requestCode));
 
-        // Only request code 1 is handled, and only the first grant result decides the outcome. An
-        // empty result counts as denied.
+        // requestPermission answers through PermissionMgr and leaves requestListener unset, so a
+        // result with code 1 (PermissionMgr's first task, or another module's request) reaches no
+        // listener here.
         if (requestCode == 1) {
             if (grantResults.length >= 1&&grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 // granted
