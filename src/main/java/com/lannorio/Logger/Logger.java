@@ -183,7 +183,7 @@ public class Logger
      */
     public static void destroy() {
         Logger.enabled = false;
-        Logger.maxLines = 1000;
+        Logger.maxLines = 1024;
         Logger.contextRef = null;
         Logger.logFile = null;
         if (Logger.logWriter == null) {
@@ -195,6 +195,7 @@ public class Logger
         catch (IOException ex) {
             ex.printStackTrace();
         }
+        Logger.logWriter = null;
     }
     
     public static boolean getLoggerEnable() {

@@ -149,7 +149,9 @@ public class ScreenShotHelper {
                         listener.onAddResult(true);
                         Logger.d("ScreenShotHelper", "addScreenShotListener success");
                         if (observerThread != null && observerThread.isAlive()) {
-                            observerThread.interrupt();
+                            observerThread.quit();
+                            ActivityManager.getActivity().getContentResolver().unregisterContentObserver(internalMediaObserver);
+                            ActivityManager.getActivity().getContentResolver().unregisterContentObserver(externalMediaObserver);
                         }
                         observerThread = new HandlerThread("Screenshot_Observer");
                         observerThread.start();
@@ -190,7 +192,9 @@ public class ScreenShotHelper {
             listener.onAddResult(true);
             Logger.d("ScreenShotHelper","addScreenShotListener success");
             if (observerThread != null && observerThread.isAlive()) {
-                observerThread.interrupt();
+                observerThread.quit();
+                ActivityManager.getActivity().getContentResolver().unregisterContentObserver(internalMediaObserver);
+                ActivityManager.getActivity().getContentResolver().unregisterContentObserver(externalMediaObserver);
             }
             observerThread = new HandlerThread("Screenshot_Observer");
             observerThread.start();
@@ -207,7 +211,7 @@ public class ScreenShotHelper {
     }
 
     /**
-     * Unregisters the observers from the last add call, interrupts the observer thread and clears
+     * Unregisters the observers from the last add call, quits the observer thread and clears
      * the listener.
      */
     public static void removeScreenShotListener() {
@@ -215,7 +219,7 @@ public class ScreenShotHelper {
         ActivityManager.getActivity().getContentResolver().unregisterContentObserver(internalMediaObserver);
         ActivityManager.getActivity().getContentResolver().unregisterContentObserver(externalMediaObserver);
         if (observerThread != null && observerThread.isAlive()) {
-            observerThread.interrupt();
+            observerThread.quit();
         }
         screenShotListener = null;
     }

@@ -82,7 +82,7 @@ public final class VibratorManager {
             return;
         }
         if (timings.length != amplitudes.length) {
-            Logger.e("VibratorManager", "timings.length != timings.length");
+            Logger.e("VibratorManager", "timings.length != amplitudes.length");
             return;
         }
 

@@ -72,7 +72,7 @@ public abstract class WebViewAgent {
      * 唤起外部浏览器进行支付
      */
     public static void startActivityToPay(String url) {
-        Logger.d("WebViewAgent", "startActivityToSendEmail() called with: url = [" + url + "]");
+        Logger.d("WebViewAgent", "startActivityToPay() called with: url = [" + url + "]");
         // Hands the URL to whatever app handles ACTION_VIEW. If none does, the exception is
         // printed and nothing opens.
         try {
@@ -92,7 +92,7 @@ public abstract class WebViewAgent {
      */
     public static void startActivityToSendEmail(String url) {
 
-        Logger.d("WebViewAgent", "startActivityToPay() called with: url = [" + url + "]");
+        Logger.d("WebViewAgent", "startActivityToSendEmail() called with: url = [" + url + "]");
 
         try {
 

@@ -1,0 +1,158 @@
+package com.lannorio.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.content.ContentProvider;
+import android.content.ContentResolver;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.pm.PackageManager;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.CancellationSignal;
+import android.provider.MediaStore;
+import android.provider.MediaStore.Images.Media;
+
+import com.lannorio.unity.OasisPlayerActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.BlockingQueue;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.TimeUnit;
+
+@RunWith(RobolectricTestRunner.class)
+public class ScreenShotTest {
+    /** The media store's image table: insert notifies the row's URI, as the platform's provider does. */
+    public static class MediaProvider extends ContentProvider {
+        final List<ContentValues> rows = new ArrayList<>();
+
+        @Override
+        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
+            MatrixCursor cursor = new MatrixCursor(projection);
+            ContentValues newest = null;
+            for (ContentValues row : rows) {
+                if (newest == null || row.getAsLong(Media.DATE_ADDED) >= newest.getAsLong(Media.DATE_ADDED)) {
+                    newest = row;
+                }
+            }
+            if (newest != null) {
+                MatrixCursor.RowBuilder builder = cursor.newRow();
+                for (String column : projection) {
+                    builder.add(newest.get(column));
+                }
+            }
+            return cursor;
+        }
+
+        @Override
+        public Uri insert(Uri uri, ContentValues values) {
+            rows.add(values);
+            Uri row = ContentUris.withAppendedId(uri, rows.size());
+            getContext().getContentResolver().notifyChange(row, null);
+            return row;
+        }
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+    }
+
+    private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
+    private final List<Boolean> added = new ArrayList<>();
+    private final ScreenShotListener listener = new ScreenShotListener() {
+        @Override public void onScreenShot(String filePath) { reports.add(filePath); }
+        @Override public void onAddResult(boolean success) { added.add(success); }
+    };
+    private OasisPlayerActivity activity;
+    private ContentResolver resolver;
+
+    @Before
+    public void setUp() {
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        activity = Robolectric.buildActivity(OasisPlayerActivity.class).setup().get();
+        resolver = activity.getContentResolver();
+    }
+
+    private void shoot(String path, long secondsAgo) {
+        ContentValues values = new ContentValues();
+        values.put(Media.DATA, path);
+        values.put(Media.DATE_ADDED, System.currentTimeMillis() / 1000 - secondsAgo);
+        resolver.insert(Media.EXTERNAL_CONTENT_URI, values);
+    }
+
+    private String next() throws InterruptedException {
+        return reports.poll(2, TimeUnit.SECONDS);
+    }
+
+    @Test
+    public void aNewScreenshotRowIsReported() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScreenShotHelper.addScreenShotListener(listener);
+        assertEquals(List.of(true), added);
+
+        shoot("/storage/emulated/0/Pictures/Screenshots/Screenshot_20250101.png", 0);
+        assertEquals("/storage/emulated/0/Pictures/Screenshots/Screenshot_20250101.png", next());
+        ScreenShotHelper.removeScreenShotListener();
+    }
+
+    @Test
+    public void onlyNewScreenshotPathsAreReportedAndRemoveStopsWatching() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        ScreenShotHelper.addScreenShotListener(listener);
+        // Adding again replaces the observers and their thread.
+        ScreenShotHelper.addScreenShotListener(listener);
+
+        // Changes are handled in order on one thread: a later report shows the earlier ones were skipped.
+        shoot("/sdcard/DCIM/Camera/IMG_1.jpg", 0);
+        shoot("/sdcard/Pictures/Screenshots/old_screenshot.png", 10);
+        shoot("/sdcard/Pictures/SCREEN_CAPTURE_2.PNG", 0);
+        assertEquals("/sdcard/Pictures/SCREEN_CAPTURE_2.PNG", next());
+        resolver.notifyChange(Media.EXTERNAL_CONTENT_URI, null);
+        shoot("/sdcard/Pictures/screen-shot 3.jpg", 0);
+        assertEquals("/sdcard/Pictures/screen-shot 3.jpg", next());
+
+        ScreenShotHelper.removeScreenShotListener();
+        assertTrue(shadowOf(resolver).getContentObservers(Media.EXTERNAL_CONTENT_URI).isEmpty());
+        assertTrue(shadowOf(resolver).getContentObservers(Media.INTERNAL_CONTENT_URI).isEmpty());
+        shoot("/sdcard/Pictures/Screenshots/Screenshot_4.png", 0);
+        assertNull(reports.poll(300, TimeUnit.MILLISECONDS));
+        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+            if (thread.getName().equals("Screenshot_Observer")) {
+                thread.join(1000);
+                assertFalse(thread.isAlive());
+            }
+        }
+    }
+
+    @Test
+    public void aDeniedPermissionReportsFalseAndOffersTheSettings() {
+        ScreenShotHelper.addScreenShotListener(listener);
+        assertTrue(added.isEmpty());
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+
+        int code = shadowOf(activity).getLastRequestedPermission().requestCode;
+        activity.onRequestPermissionsResult(code, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertEquals(List.of(false), added);
+        assertEquals("提示", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle());
+        assertTrue(shadowOf(resolver).getContentObservers(Media.EXTERNAL_CONTENT_URI).isEmpty());
+    }
+}
