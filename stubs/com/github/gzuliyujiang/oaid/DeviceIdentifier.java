@@ -2,6 +2,7 @@
 // this build cannot reach). Only the members that the app calls, each read from the system.
 package com.github.gzuliyujiang.oaid;
 
+import android.app.Application;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.media.MediaDrm;
@@ -17,6 +18,22 @@ public final class DeviceIdentifier {
     static volatile String oaid = "";
 
     private DeviceIdentifier() {
+    }
+
+    /**
+     * Reads the OAID once at start, for getOAID to answer later.
+     */
+    public static void register(Application application) {
+        DeviceID.getOAID(application, new IGetter() {
+            @Override
+            public void onOAIDGetComplete(String result) {
+            }
+
+            @Override
+            public void onOAIDGetError(Exception error) {
+                android.util.Log.w("DeviceIdentifier", "no OAID: " + error.getMessage());
+            }
+        });
     }
 
     /**

@@ -25,7 +25,7 @@ public class AppStartTest {
     @Test
     public void splashHandsOverToThePlayerWithEveryAgentCreated() {
         assertTrue(RuntimeEnvironment.getApplication() instanceof OasisApplication);
-        assertEquals("DefaultChannelAgent", ChannelAgent.getInstance().getClass().getSimpleName());
+        assertEquals("RocketCNChannelAgent", ChannelAgent.getInstance().getClass().getSimpleName());
         assertTrue(ABTestAgent.getInstance().isUseDefault());
 
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();

@@ -5,9 +5,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.lannorio.android.SplashActivity;
-import com.lannorio.unity.OasisPlayerActivity;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
@@ -16,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowLog;
 
@@ -25,7 +28,9 @@ import java.lang.reflect.Proxy;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
+import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Deque;
 import java.util.List;
 
 /**
@@ -41,25 +46,25 @@ import java.util.List;
  * class's getInstance(). Arguments are JSON values (an object or array passed to a String
  * parameter goes as its text), and the word listener, which passes a proxy that prints every
  * callback with its arguments, as the game's AndroidJavaProxy does. Lines starting with # are
- * skipped.
+ * skipped. A line click "Agree" clicks the view that shows that text on the front screen; each
+ * activity that the app starts is shown over the one before, as Android would.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
 public class OasisStart {
+    /**
+     * The app's screens, the front one first, as Android's back stack holds them.
+     */
+    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
         RuntimeEnvironment.getApplication();
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        Intent next = shadowOf(splash).getNextStartedActivity();
-        if (next == null) {
-            throw new IllegalStateException("The splash started no activity");
-        }
-        Activity player = Robolectric.buildActivity(OasisPlayerActivity.class, next).setup().get();
-        System.out.println("== the splash handed over to " + player.getClass().getName());
+        screens.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+        settle(Duration.ofSeconds(10));
 
         String calls = System.getProperty("calls");
         if (calls == null) {
@@ -72,19 +77,79 @@ public class OasisStart {
             }
             System.out.println(">> " + line);
             try {
-                Object result = call(line);
-                if (result != NO_RESULT) {
-                    System.out.println("=> " + result);
+                if (line.startsWith("click ")) {
+                    click(new JSONArray("[" + line.substring("click ".length()) + "]").getString(0));
+                } else {
+                    Object result = call(line);
+                    if (result != NO_RESULT) {
+                        System.out.println("=> " + result);
+                    }
                 }
             } catch (Throwable e) {
                 Throwable cause = e instanceof java.lang.reflect.InvocationTargetException ? e.getCause() : e;
                 System.out.println("!! " + cause);
             }
-            for (int i = 0; i < 3; i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
-                Thread.sleep(50);
+            settle(Duration.ofMillis(1500));
+        }
+    }
+
+    /**
+     * Runs the main thread for the given time, and shows each activity that the app starts over
+     * the front one, as Android would: a finished front activity goes and uncovers the one below.
+     */
+    private void settle(Duration time) throws InterruptedException {
+        for (int i = 0; i < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(3));
+            Thread.sleep(50);
+            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+                System.out.println("== " + screens.peek().get().getClass().getName() + " finished");
+                screens.pop().pause().stop().destroy();
+                if (!screens.isEmpty()) {
+                    screens.peek().resume();
+                }
+            }
+            Intent intent;
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
+                Class<? extends Activity> activity = null;
+                try {
+                    activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
+                } catch (Exception e) {
+                    System.out.println("== started " + intent);
+                    continue;
+                }
+                if (!screens.isEmpty()) {
+                    screens.peek().pause();
+                }
+                screens.push(Robolectric.buildActivity(activity, intent).setup());
+                System.out.println("== showing " + activity.getName());
             }
         }
+    }
+
+    /**
+     * Clicks the view of the front screen that shows the text.
+     */
+    private void click(String text) {
+        View view = find(screens.peek().get().getWindow().getDecorView(), text);
+        if (view == null) {
+            throw new IllegalArgumentException("no view shows \"" + text + "\"");
+        }
+        view.performClick();
+    }
+
+    private static View find(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static final Object NO_RESULT = new Object();

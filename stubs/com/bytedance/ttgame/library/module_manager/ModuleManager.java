@@ -1,0 +1,79 @@
+// Stand-in for the vendor game SDK's module registry (a Kotlin object there, so INSTANCE is its
+// static field). It hands out one instance of each service: the module's own class where the app
+// holds it, else this stand-in's class. A class that is not in the build gives null.
+package com.bytedance.ttgame.library.module_manager;
+
+import android.content.Context;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+public final class ModuleManager {
+    private static final String TAG = "gsdk.ModuleManager";
+
+    /**
+     * Service interface, then the class that implements it.
+     */
+    private static final String[][] SERVICES = {
+            {"com.bytedance.ttgame.main.internal.IMainInternalService", "com.bytedance.ttgame.main.internal.MainInternalServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.cache.ICacheService", "com.bytedance.ttgame.main.internal.cache.CacheServiceStandIn"},
+            {"com.bytedance.ttgame.main.module.log.api.ILogService", "com.bytedance.ttgame.main.module.log.api.LogServiceStandIn"},
+            {"com.bytedance.ttgame.rocketapi.IRocketCnApi", "com.bytedance.ttgame.rocketapi.RocketCnApiStandIn"},
+            {"com.bytedance.ttgame.rocketapi.account.IAccountService", "com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn"},
+            {"com.bytedance.ttgame.module.account.link.ILinkService", "com.bytedance.ttgame.module.account.link.LinkServiceStandIn"},
+            {"com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService", "com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService"},
+            {"com.bytedance.ttgame.module.compliance.api.permission.IPermissionService", "com.bytedance.ttgame.module.compliance.impl.permission.PermissionService"},
+            {"com.bytedance.ttgame.module.crash.api.ICrashService", "com.bytedance.ttgame.module.crash.api.CrashServiceStandIn"},
+            {"com.bytedance.ttgame.module.fileupload.api.IFileUploadService", "com.bytedance.ttgame.module.fileupload.api.FileUploadServiceStandIn"},
+            {"com.bytedance.ttgame.module.boost.api.IBoostService", "com.bytedance.ttgame.module.boost.api.BoostServiceStandIn"},
+            {"com.bytedance.ttgame.module.geas.api.IGeasService", "com.bytedance.ttgame.module.geas.api.GeasServiceStandIn"},
+            {"com.bytedance.ttgame.module.gameprotect.api.ISecureService", "com.bytedance.ttgame.module.gameprotect.api.SecureServiceStandIn"},
+            {"com.bytedance.ttgame.module.loccom.api.ILocationCommonService", "com.bytedance.ttgame.module.loccom.api.LocationCommonServiceStandIn"},
+    };
+
+    public static final ModuleManager INSTANCE = new ModuleManager();
+
+    private final Map<String, String> implementations = new HashMap<>();
+    private final Map<String, Object> instances = new ConcurrentHashMap<>();
+    private Context appContext;
+
+    private ModuleManager() {
+        for (String[] service : SERVICES) {
+            implementations.put(service[0], service[1]);
+        }
+    }
+
+    public void setAppContext(Context context) {
+        appContext = context;
+    }
+
+    public Context getAppContext() {
+        return appContext;
+    }
+
+    public <T> T getService(Class<T> api) {
+        String implementation = implementations.get(api.getName());
+        if (implementation == null) {
+            Log.w(TAG, "no module for " + api.getName());
+            return null;
+        }
+        Object service = instances.get(implementation);
+        if (service == null) {
+            synchronized (this) {
+                service = instances.get(implementation);
+                if (service == null) {
+                    try {
+                        service = Class.forName(implementation).newInstance();
+                    } catch (ReflectiveOperationException | LinkageError e) {
+                        Log.w(TAG, "module " + implementation + " is not in the app: " + e);
+                        return null;
+                    }
+                    instances.put(implementation, service);
+                }
+            }
+        }
+        return api.cast(service);
+    }
+}

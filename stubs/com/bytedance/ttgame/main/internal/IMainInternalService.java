@@ -1,0 +1,12 @@
+// Stand-in for the vendor game SDK's internal main service: the app's context and SDK settings.
+package com.bytedance.ttgame.main.internal;
+
+import android.content.Context;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+public interface IMainInternalService extends IModuleApi {
+    Context getAppContext();
+
+    SdkConfig getSdkConfig();
+}

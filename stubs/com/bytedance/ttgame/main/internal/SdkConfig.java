@@ -1,0 +1,44 @@
+// Stand-in for the vendor game SDK's configuration: the "app" object of assets/config.json.
+package com.bytedance.ttgame.main.internal;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.io.InputStream;
+import java.nio.charset.StandardCharsets;
+
+public class SdkConfig {
+    public boolean isPrivate;
+    public boolean isNeedPrivacyProtection;
+    public String appId;
+    public String channel;
+    public String channelOp;
+    public String downloadSource;
+    public String userAgreementUrl;
+    public String privacyPolicyUrl;
+
+    static SdkConfig load(Context context) {
+        JSONObject app = new JSONObject();
+        try (InputStream in = context.getAssets().open("config.json")) {
+            byte[] bytes = new byte[in.available()];
+            int read = in.read(bytes);
+            app = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8)).optJSONObject("app");
+        } catch (Exception e) {
+            android.util.Log.w("gsdk.SdkConfig", "no config.json: " + e);
+        }
+        if (app == null) {
+            app = new JSONObject();
+        }
+        SdkConfig config = new SdkConfig();
+        config.isPrivate = app.optBoolean("is_private", false);
+        config.isNeedPrivacyProtection = app.optBoolean("need_privacy_protection", true);
+        config.appId = app.optString("app_id");
+        config.channel = app.optString("channel");
+        config.channelOp = app.optString("channel_op");
+        config.downloadSource = app.optString("download_source");
+        config.userAgreementUrl = app.optString("user_agreement_url");
+        config.privacyPolicyUrl = app.optString("privacy_policy_url");
+        return config;
+    }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the vendor game SDK's settings cache.
+package com.bytedance.ttgame.main.internal.cache;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+public interface ICacheService extends IModuleApi {
+    boolean optBoolean(String key, boolean defaultValue);
+}

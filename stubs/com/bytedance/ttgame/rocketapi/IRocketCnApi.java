@@ -1,0 +1,29 @@
+// Stand-in for the vendor game SDK's main API.
+package com.bytedance.ttgame.rocketapi;
+
+import android.app.Activity;
+import android.content.Context;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+import org.json.JSONObject;
+
+import java.util.Map;
+
+public interface IRocketCnApi extends IModuleApi {
+    String getChannel(Context context);
+
+    String getChannelOp(Context context);
+
+    String getAppId(Context context);
+
+    String getDownloadSource();
+
+    void onEvent(String event, JSONObject params);
+
+    void onLaunchEvent(Activity activity);
+
+    void changePermissionState(Activity activity, int permission, boolean enable);
+
+    Map<Integer, Boolean> getAllPermissionsStates(Context context);
+}

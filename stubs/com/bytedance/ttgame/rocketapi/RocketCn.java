@@ -1,0 +1,323 @@
+// Stand-in for the vendor game SDK's entry point. Its services come from ModuleManager; sign-in and
+// billing are the plain stand-ins (AccountServiceStandIn, PayStandIn); privacy goes to the app's
+// PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
+// "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
+// game hands in, as the SDK does, then answers on the main thread.
+package com.bytedance.ttgame.rocketapi;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+import android.util.Log;
+
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.main.internal.SdkConfig;
+import com.bytedance.ttgame.main.internal.log.IGLogUploadCallback;
+import com.bytedance.ttgame.main.module.log.api.ILogService;
+import com.bytedance.ttgame.main.module.log.api.LogServiceStandIn;
+import com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService;
+import com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService;
+import com.bytedance.ttgame.module.compliance.impl.privacy.ui.PrivacyActivity;
+import com.bytedance.ttgame.module.crash.api.CrashServiceStandIn;
+import com.bytedance.ttgame.module.crash.api.ICrashService;
+import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
+import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
+import com.bytedance.ttgame.rocketapi.account.IndependentAccountResult;
+import com.bytedance.ttgame.rocketapi.account.ReleaseResult;
+import com.bytedance.ttgame.rocketapi.account.UserInfoResult;
+import com.bytedance.ttgame.rocketapi.callback.GSDKDeviceInfoUpdateCallback;
+import com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback;
+import com.bytedance.ttgame.rocketapi.callback.InitCallback;
+import com.bytedance.ttgame.rocketapi.callback.InitResult;
+import com.bytedance.ttgame.rocketapi.pay.IPayCallback;
+import com.bytedance.ttgame.rocketapi.pay.PayStandIn;
+import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
+import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
+import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
+import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+
+import java.io.File;
+import java.io.FileWriter;
+import java.io.IOException;
+import java.io.Writer;
+import java.util.Random;
+
+public final class RocketCn {
+    private static final String TAG = "gsdk.RocketCn";
+    private static final RocketCn INSTANCE = new RocketCn();
+
+    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    private boolean initialized = false;
+
+    private RocketCn() {
+    }
+
+    public static RocketCn getInstance() {
+        return INSTANCE;
+    }
+
+    public <T> T getComponent(Class<T> api) {
+        return ModuleManager.INSTANCE.getService(api);
+    }
+
+    private AccountServiceStandIn accounts() {
+        return (AccountServiceStandIn) getComponent(IAccountService.class);
+    }
+
+    private Context context() {
+        return ModuleManager.INSTANCE.getAppContext();
+    }
+
+    // ---- start
+
+    public void initAfterAttachBaseContext(Context context) {
+        if (ModuleManager.INSTANCE.getAppContext() == null) {
+            ModuleManager.INSTANCE.setAppContext(context);
+        }
+        Log.i(TAG, "initAfterAttachBaseContext");
+    }
+
+    /**
+     * Null modules (a service that the app does not hold) are skipped.
+     */
+    public void init(Application application, InitCallback callback, IModuleApi... modules) {
+        if (!isAgreedPrivacyProtection()) {
+            mainHandler.post(() -> callback.onFailed(new GSDKError(-1, "privacy protection is not agreed")));
+            return;
+        }
+        InitResult result = new InitResult();
+        result.deviceId = registeredId("gsdk_device_id");
+        result.installId = registeredId("gsdk_install_id");
+        for (IModuleApi module : modules) {
+            if (module != null) {
+                Log.i(TAG, "init module " + module.getClass().getName());
+            }
+        }
+        initialized = true;
+        LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("GSDK_deviceInfo_update_notification"));
+        mainHandler.post(() -> callback.onSuccess(result));
+    }
+
+    private String registeredId(String key) {
+        String id = (String) SpUtil.getSharedPreferences(key, context(), "");
+        if (id.isEmpty()) {
+            id = String.valueOf(1000000000000L + (new Random().nextLong() & 0xFFFFFFFFFFL));
+            SpUtil.setSharedPreferences(key, id, context());
+        }
+        return id;
+    }
+
+    public String getDeviceID(Application application) {
+        return (String) SpUtil.getSharedPreferences("gsdk_device_id", application, "");
+    }
+
+    public String getInstallID(Application application) {
+        return (String) SpUtil.getSharedPreferences("gsdk_install_id", application, "");
+    }
+
+    public void fetchDeviceInfo(long timeout, GSDKDeviceInfoUpdateCallback callback) {
+        String deviceId = (String) SpUtil.getSharedPreferences("gsdk_device_id", context(), "");
+        if (!initialized || deviceId.isEmpty()) {
+            callback.onFail(-2, "the device is not registered: the SDK is not initialized");
+            return;
+        }
+        callback.onSuccess(deviceId, (String) SpUtil.getSharedPreferences("gsdk_install_id", context(), ""));
+    }
+
+    public String getOaid(Application application) {
+        return DeviceIdentifier.getOAID(application);
+    }
+
+    // ---- privacy
+
+    private IPrivacyService privacy() {
+        return getComponent(IPrivacyService.class);
+    }
+
+    public boolean isAgreedPrivacyProtection() {
+        return privacy().isAgreedPrivacyProtection();
+    }
+
+    public void privacyProtection(Activity activity, ICallback<Boolean> callback) {
+        privacy().privacyProtection(activity, callback);
+    }
+
+    public void privacyProtection(Activity activity, String contentText, ICallback<Boolean> callback) {
+        privacy().privacyProtection(activity, contentText, callback);
+    }
+
+    private SdkConfig config() {
+        return getComponent(IMainInternalService.class).getSdkConfig();
+    }
+
+    /**
+     * Shows the agreements on the consent screen.
+     */
+    public void openProtocolPanel(Activity activity) {
+        Intent intent = new Intent(activity, PrivacyActivity.class);
+        intent.putExtra(PrivacyService.CONTENTTEXT, config().userAgreementUrl + "\n" + config().privacyPolicyUrl);
+        activity.startActivity(intent);
+    }
+
+    public void protocolAddress(Activity activity, ICallback<ProtocolAddressData> callback) {
+        ProtocolAddressData data = new ProtocolAddressData();
+        data.userAgreementUrl = config().userAgreementUrl;
+        data.privacyPolicyUrl = config().privacyPolicyUrl;
+        if (TextUtils.isEmpty(data.userAgreementUrl) || TextUtils.isEmpty(data.privacyPolicyUrl)) {
+            callback.onFailed(data);
+        } else {
+            callback.onSuccess(data);
+        }
+    }
+
+    // ---- account
+
+    public boolean isLogin() {
+        return accounts().isLogin();
+    }
+
+    public boolean isCanAutoLoginNoUI() {
+        return accounts().canAutoLogin();
+    }
+
+    public boolean isFirstLogin() {
+        return accounts().isFirstLogin();
+    }
+
+    public void authLogin(Activity activity, int loginType, IAccountCallback<UserInfoResult> callback) {
+        accounts().authLogin(loginType, callback);
+    }
+
+    public void loginWithAuthCode(Activity activity, int channelType, String code, IAccountCallback<UserInfoResult> callback) {
+        accounts().loginWithAuthCode(channelType, code, callback);
+    }
+
+    public void logout(Activity activity, IAccountCallback<UserInfoResult> callback) {
+        accounts().logout(callback);
+    }
+
+    /**
+     * The user center without its panel: the user logs out there.
+     */
+    public void openUserCenter(Activity activity, IAccountCallback<UserInfoResult> callback) {
+        accounts().openUserCenter(true, callback);
+    }
+
+    /**
+     * The user center without its panel: it reports the account's real-name info. Returns 0, as
+     * for a panel that opened.
+     */
+    public int openUserCenter(Activity activity, boolean v2, IAccountCallback<UserInfoResult> callback) {
+        accounts().openUserCenter(false, callback);
+        return 0;
+    }
+
+    public int openBindMobilePanel(Activity activity, IAccountCallback<IndependentAccountResult> callback) {
+        accounts().bindMobile(callback);
+        return 0;
+    }
+
+    public void releaseGuest(ICallback<ReleaseResult> callback) {
+        accounts().releaseGuest(callback);
+    }
+
+    // ---- pay
+
+    public void pay(Activity activity, RocketPayInfo payInfo, IPayCallback<RocketPayResult> callback) {
+        PayStandIn.pay(isLogin(), payInfo, callback);
+    }
+
+    public void queryGoods(Application application, QueryGoodsParams params, IPayCallback<RocketGoods> callback) {
+        PayStandIn.queryGoods(params, callback);
+    }
+
+    // ---- switches and diagnostics
+
+    public void setDebug(Application application, boolean enable) {
+        SpUtil.setSharedPreferences("gsdk_debug", enable, context());
+    }
+
+    public boolean isDebugEnable() {
+        return (Boolean) SpUtil.getSharedPreferences("gsdk_debug", context(), false);
+    }
+
+    public void setBOEEnable(Application application, boolean enable, String config) {
+        SpUtil.setSharedPreferences("gsdk_boe", enable, application);
+        SpUtil.setSharedPreferences("gsdk_boe_config", config == null ? "" : config, application);
+    }
+
+    public boolean isBOEEnable(Application application) {
+        return (Boolean) SpUtil.getSharedPreferences("gsdk_boe", application, false);
+    }
+
+    public void setSandboxEnable(Application application, boolean enable) {
+        SpUtil.setSharedPreferences("gsdk_sandbox", enable, application);
+    }
+
+    public boolean isSandboxEnable(Application application) {
+        return (Boolean) SpUtil.getSharedPreferences("gsdk_sandbox", application, false);
+    }
+
+    public void setPatchVersion(Activity activity, String version) {
+        ((CrashServiceStandIn) getComponent(ICrashService.class)).setPatchVersion(version);
+    }
+
+    /**
+     * Tells an emulator from the build's fingerprint, model and hardware.
+     */
+    public void isEmulator(IEmulatorCallback<Boolean> callback) {
+        String[][] signs = {
+                {"fingerprint", Build.FINGERPRINT, "generic"},
+                {"model", Build.MODEL, "Emulator"},
+                {"model", Build.MODEL, "Android SDK built for"},
+                {"hardware", Build.HARDWARE, "goldfish"},
+                {"hardware", Build.HARDWARE, "ranchu"},
+        };
+        for (String[] sign : signs) {
+            if (sign[1] != null && sign[1].contains(sign[2])) {
+                callback.onSuccess(true, sign[0]);
+                return;
+            }
+        }
+        callback.onSuccess(false, "");
+    }
+
+    /**
+     * There is no log server: the SDK log lines of the time range go to
+     * <files>/gsdk_log_upload/<userId>_<begin>_<end>.log. Reason 0 is success, 1 a bad range,
+     * 2 a write failure.
+     */
+    public void uploadLog(long beginTime, long endTime, String userId, IGLogUploadCallback callback) {
+        if (beginTime > endTime) {
+            callback.onCallback(false, 1);
+            return;
+        }
+        LogServiceStandIn log = (LogServiceStandIn) getComponent(ILogService.class);
+        File dir = new File(context().getFilesDir(), "gsdk_log_upload");
+        dir.mkdirs();
+        try (Writer out = new FileWriter(new File(dir, userId + "_" + beginTime + "_" + endTime + ".log"))) {
+            for (String line : log.linesBetween(beginTime, endTime)) {
+                out.write(line + "\n");
+            }
+        } catch (IOException e) {
+            callback.onCallback(false, 2);
+            return;
+        }
+        callback.onCallback(true, 0);
+    }
+}

@@ -1,0 +1,217 @@
+// Stand-in implementation of the vendor game SDK's sign-in: there is no sign-in server or panel.
+// Each call answers at once from local accounts that it creates and remembers in shared
+// preferences; logout forgets the signed-in one.
+package com.bytedance.ttgame.rocketapi.account;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.framework.module.callback.ICallback;
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Random;
+import java.util.UUID;
+
+public class AccountServiceStandIn implements IAccountService {
+    public static final int LOGIN_TYPE_GUEST = 1;
+    public static final int ERROR_NOT_LOGGED_IN = -10;
+    public static final int ERROR_EMPTY_AUTH_CODE = -11;
+    public static final int ERROR_NOT_GUEST = -12;
+    /**
+     * User-center operations: the account's real-name info, and a logout.
+     */
+    static final int OPERATION_REAL_NAME = 7;
+    static final int OPERATION_LOGOUT = 8;
+
+    private static final GSDKError SUCCESS = new GSDKError(0, "success");
+
+    private SharedPreferences store() {
+        return ModuleManager.INSTANCE.getAppContext().getSharedPreferences("gsdk_account", Context.MODE_PRIVATE);
+    }
+
+    @Override
+    public void login(Activity activity, IAccountCallback<UserInfoResult> callback, IPanelClosedCallback panelClosedCallback) {
+        String last = store().getString("last", null);
+        JSONObject account = last == null ? null : account(last);
+        if (account != null) {
+            signIn(account, false);
+        } else {
+            account = signIn("guest:" + UUID.randomUUID(), LOGIN_TYPE_GUEST);
+        }
+        callback.onSuccess(result(SUCCESS, 0, account));
+    }
+
+    public void authLogin(int loginType, IAccountCallback<UserInfoResult> callback) {
+        callback.onSuccess(result(SUCCESS, 0, signIn("auth:" + loginType, loginType)));
+    }
+
+    public void loginWithAuthCode(int channelType, String code, IAccountCallback<UserInfoResult> callback) {
+        if (TextUtils.isEmpty(code)) {
+            callback.onFailed(result(new GSDKError(ERROR_EMPTY_AUTH_CODE, "auth code is empty"), 0, null));
+            return;
+        }
+        callback.onSuccess(result(SUCCESS, 0, signIn("code:" + channelType + ":" + code, channelType)));
+    }
+
+    public void logout(IAccountCallback<UserInfoResult> callback) {
+        JSONObject account = current();
+        if (account == null) {
+            callback.onFailed(notLoggedIn(0));
+            return;
+        }
+        store().edit().remove("current").remove("last").apply();
+        callback.onSuccess(result(SUCCESS, 0, account));
+    }
+
+    /**
+     * The user center without its panel: the user logs out there (logOut), or it reports the
+     * account's real-name info.
+     */
+    public void openUserCenter(boolean logOut, IAccountCallback<UserInfoResult> callback) {
+        int operation = logOut ? OPERATION_LOGOUT : OPERATION_REAL_NAME;
+        JSONObject account = current();
+        if (account == null) {
+            callback.onFailed(notLoggedIn(operation));
+            return;
+        }
+        if (logOut) {
+            store().edit().remove("current").remove("last").apply();
+        }
+        callback.onSuccess(result(SUCCESS, operation, account));
+    }
+
+    public void bindMobile(IAccountCallback<IndependentAccountResult> callback) {
+        IndependentAccountResult result = new IndependentAccountResult();
+        JSONObject account = current();
+        if (account == null) {
+            result.gsdkError = notLoggedIn(0).gsdkError;
+            callback.onFailed(result);
+            return;
+        }
+        put(account, "mobile", true);
+        save(account);
+        result.gsdkError = SUCCESS;
+        result.userId = account.optString("userId");
+        callback.onSuccess(result);
+    }
+
+    public void releaseGuest(ICallback<ReleaseResult> callback) {
+        ReleaseResult result = new ReleaseResult();
+        JSONObject account = current();
+        if (account == null || !account.optBoolean("guest")) {
+            result.gsdkError = account == null ? notLoggedIn(0).gsdkError
+                    : new GSDKError(ERROR_NOT_GUEST, "the account is not a guest");
+            callback.onFailed(result);
+            return;
+        }
+        result.userId = account.optString("userId");
+        store().edit().remove("account." + result.userId).remove("key." + account.optString("key"))
+                .remove("current").remove("last").apply();
+        result.gsdkError = SUCCESS;
+        callback.onSuccess(result);
+    }
+
+    @Override
+    public void queryBindInfo(IAccountCallback<BindInfoResult> callback) {
+        BindInfoResult result = new BindInfoResult();
+        JSONObject account = current();
+        if (account == null) {
+            result.gsdkError = notLoggedIn(0).gsdkError;
+            callback.onFailed(result);
+            return;
+        }
+        result.gsdkError = SUCCESS;
+        result.userId = account.optString("userId");
+        result.bindList = new ArrayList<>();
+        result.bindList.add("loginType:" + account.optInt("loginType"));
+        if (account.optBoolean("mobile")) {
+            result.bindList.add("mobile");
+        }
+        callback.onSuccess(result);
+    }
+
+    public boolean isLogin() {
+        return current() != null;
+    }
+
+    public boolean canAutoLogin() {
+        return store().contains("last");
+    }
+
+    public boolean isFirstLogin() {
+        return store().getBoolean("first", false);
+    }
+
+    /**
+     * The signed-in account's JSON, or null.
+     */
+    public JSONObject current() {
+        String userId = store().getString("current", null);
+        return userId == null ? null : account(userId);
+    }
+
+    /**
+     * Stores the account (a changed field, e.g. the age that real-name verification gives).
+     */
+    public void save(JSONObject account) {
+        store().edit().putString("account." + account.optString("userId"), account.toString()).apply();
+    }
+
+    private JSONObject signIn(String key, int loginType) {
+        String userId = store().getString("key." + key, null);
+        JSONObject account = userId == null ? null : account(userId);
+        boolean created = account == null;
+        if (created) {
+            account = new JSONObject();
+            put(account, "userId", String.valueOf(1000000000L + new Random().nextInt(Integer.MAX_VALUE)));
+            put(account, "key", key);
+            put(account, "loginType", loginType);
+            put(account, "guest", loginType == LOGIN_TYPE_GUEST);
+            put(account, "age", 0);
+            store().edit().putString("key." + key, account.optString("userId")).apply();
+        }
+        signIn(account, created);
+        return account;
+    }
+
+    private void signIn(JSONObject account, boolean created) {
+        put(account, "token", UUID.randomUUID().toString().replace("-", ""));
+        save(account);
+        String userId = account.optString("userId");
+        store().edit().putString("current", userId).putString("last", userId).putBoolean("first", created).apply();
+    }
+
+    private JSONObject account(String userId) {
+        String json = store().getString("account." + userId, null);
+        try {
+            return json == null ? null : new JSONObject(json);
+        } catch (JSONException e) {
+            return null;
+        }
+    }
+
+    private static UserInfoResult notLoggedIn(int operation) {
+        return result(new GSDKError(ERROR_NOT_LOGGED_IN, "not logged in"), operation, null);
+    }
+
+    private static UserInfoResult result(GSDKError error, int operation, JSONObject account) {
+        UserInfoData data = account == null ? null : new UserInfoData(account.optString("userId"),
+                account.optString("token"), account.optInt("loginType"), account.optBoolean("guest"), account.optInt("age"));
+        return new UserInfoResult(error, operation, data);
+    }
+
+    private static void put(JSONObject object, String key, Object value) {
+        try {
+            object.put(key, value);
+        } catch (JSONException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+}

@@ -1,0 +1,76 @@
+// Stand-in for the vendor game SDK's billing, a service that is not rebuilt here: every order
+// answers unpaid through the SDK's error. Only a test's own call (markNextOrderPaid) may set an
+// order as paid. Goods come from the JSON array file that the run names in the system property
+// "gsdk.goods", or the query fails.
+package com.bytedance.ttgame.rocketapi.pay;
+
+import android.text.TextUtils;
+
+import com.bytedance.ttgame.base.GSDKError;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.io.FileReader;
+import java.io.Reader;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+public final class PayStandIn {
+    public static final int ERROR_UNPAID = -20;
+    public static final int ERROR_BAD_ORDER = -21;
+    public static final int ERROR_NOT_LOGGED_IN = -22;
+    public static final int ERROR_NO_GOODS = -23;
+
+    private static boolean nextOrderPaid = false;
+
+    private PayStandIn() {
+    }
+
+    /**
+     * For tests only: the next order is answered as paid.
+     */
+    public static void markNextOrderPaid() {
+        nextOrderPaid = true;
+    }
+
+    public static void pay(boolean loggedIn, RocketPayInfo info, IPayCallback<RocketPayResult> callback) {
+        RocketPayResult result = new RocketPayResult();
+        result.productId = info.getProductId();
+        if (!loggedIn) {
+            result.gsdkError = new GSDKError(ERROR_NOT_LOGGED_IN, "not logged in");
+        } else if (TextUtils.isEmpty(info.getProductId()) || info.getPrice() <= 0) {
+            result.gsdkError = new GSDKError(ERROR_BAD_ORDER, "an order needs a productId and a price");
+        } else {
+            result.orderId = UUID.randomUUID().toString();
+            if (nextOrderPaid) {
+                nextOrderPaid = false;
+                result.gsdkError = new GSDKError(0, "success");
+                callback.onSuccess(result);
+                return;
+            }
+            result.gsdkError = new GSDKError(ERROR_UNPAID, "unpaid: no billing service here");
+        }
+        callback.onFailed(result);
+    }
+
+    public static void queryGoods(QueryGoodsParams params, IPayCallback<RocketGoods> callback) {
+        RocketGoods result = new RocketGoods();
+        String file = System.getProperty("gsdk.goods");
+        if (TextUtils.isEmpty(params.roleId) || TextUtils.isEmpty(params.sdkOpenId) || TextUtils.isEmpty(params.serverId)) {
+            result.gsdkError = new GSDKError(ERROR_BAD_ORDER, "roleId, openId and serverId are required");
+        } else if (file == null) {
+            result.gsdkError = new GSDKError(ERROR_NO_GOODS, "no goods: the run names no gsdk.goods file");
+        } else {
+            try (Reader reader = new FileReader(file)) {
+                result.goods = new Gson().fromJson(reader, new TypeToken<List<Map<String, Object>>>() { }.getType());
+                result.gsdkError = new GSDKError(0, "success");
+                callback.onSuccess(result);
+                return;
+            } catch (Exception e) {
+                result.gsdkError = new GSDKError(ERROR_NO_GOODS, "goods file " + file + ": " + e.getMessage());
+            }
+        }
+        callback.onFailed(result);
+    }
+}

@@ -1,0 +1,14 @@
+// Stand-in for the vendor game SDK's process helper.
+package com.bytedance.ttgame.sdk.module.utils;
+
+import android.app.Application;
+import android.content.Context;
+
+public final class ProcessUtils {
+    private ProcessUtils() {
+    }
+
+    public static String getProcessName(Context context) {
+        return Application.getProcessName();
+    }
+}
