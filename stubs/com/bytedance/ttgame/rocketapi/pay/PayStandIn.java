@@ -1,17 +1,15 @@
 // Stand-in for the vendor game SDK's billing, a service that is not rebuilt here: every order
 // answers unpaid through the SDK's error. Only a test's own call (markNextOrderPaid) may set an
-// order as paid. Goods come from the JSON array file that the run names in the system property
-// "gsdk.goods", or the query fails.
+// order as paid. Goods come from the run's data (goods.json, a JSON array), or the query fails.
 package com.bytedance.ttgame.rocketapi.pay;
 
 import android.text.TextUtils;
 
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.main.internal.RunData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
-import java.io.FileReader;
-import java.io.Reader;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
@@ -56,19 +54,19 @@ public final class PayStandIn {
 
     public static void queryGoods(QueryGoodsParams params, IPayCallback<RocketGoods> callback) {
         RocketGoods result = new RocketGoods();
-        String file = System.getProperty("gsdk.goods");
+        String goods = RunData.read("goods.json");
         if (TextUtils.isEmpty(params.roleId) || TextUtils.isEmpty(params.sdkOpenId) || TextUtils.isEmpty(params.serverId)) {
             result.gsdkError = new GSDKError(ERROR_BAD_ORDER, "roleId, openId and serverId are required");
-        } else if (file == null) {
-            result.gsdkError = new GSDKError(ERROR_NO_GOODS, "no goods: the run names no gsdk.goods file");
+        } else if (goods == null) {
+            result.gsdkError = new GSDKError(ERROR_NO_GOODS, "no goods: the run gives no goods.json");
         } else {
-            try (Reader reader = new FileReader(file)) {
-                result.goods = new Gson().fromJson(reader, new TypeToken<List<Map<String, Object>>>() { }.getType());
+            try {
+                result.goods = new Gson().fromJson(goods, new TypeToken<List<Map<String, Object>>>() { }.getType());
                 result.gsdkError = new GSDKError(0, "success");
                 callback.onSuccess(result);
                 return;
-            } catch (Exception e) {
-                result.gsdkError = new GSDKError(ERROR_NO_GOODS, "goods file " + file + ": " + e.getMessage());
+            } catch (RuntimeException e) {
+                result.gsdkError = new GSDKError(ERROR_NO_GOODS, "goods.json: " + e.getMessage());
             }
         }
         callback.onFailed(result);
