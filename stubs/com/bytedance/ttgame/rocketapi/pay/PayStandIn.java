@@ -7,7 +7,8 @@ import android.text.TextUtils;
 
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.main.internal.RunData;
-import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.ToNumberPolicy;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -61,7 +62,9 @@ public final class PayStandIn {
             result.gsdkError = new GSDKError(ERROR_NO_GOODS, "no goods: the run gives no goods.json");
         } else {
             try {
-                result.goods = new Gson().fromJson(goods, new TypeToken<List<Map<String, Object>>>() { }.getType());
+                // Whole numbers stay whole (600, not 600.0), as the data gives them.
+                result.goods = new GsonBuilder().setObjectToNumberStrategy(ToNumberPolicy.LONG_OR_DOUBLE).create()
+                        .fromJson(goods, new TypeToken<List<Map<String, Object>>>() { }.getType());
                 result.gsdkError = new GSDKError(0, "success");
                 callback.onSuccess(result);
                 return;

@@ -39,8 +39,7 @@ public class PrivacyService implements IPrivacyService {
     private ICallback<Boolean> iPrivacyServiceCallback;
 
     /**
-     * This is the only place that registers. Once onEvent delivers a pending callback it
-     * unregisters, and this instance then receives no further events.
+     * This is the only place that registers; the instance stays registered for every later answer.
      */
     public PrivacyService() {
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -201,9 +200,7 @@ public class PrivacyService implements IPrivacyService {
             // class calls onFailed.
             iPrivacyServiceCallback.onSuccess(event.isAgree);
             iPrivacyServiceCallback = null;
-            // The callback was cleared first, so the spent callback is never reused. Because
-            // registration happens only in the constructor, this instance hears no later events.
-            EventBus.getDefault().unregister(this);
+            // The callback was cleared first, so the spent callback is never reused.
         } else {
             // With no pending callback, the result is sent as a broadcast, and the agreement goes
             // in the "isAgree" extra.

@@ -1,0 +1,173 @@
+package com.lannorio.rocketcn;
+
+import static com.lannorio.rocketcn.GSdkStart.json;
+import static com.lannorio.rocketcn.GSdkStart.record;
+import static java.util.Arrays.asList;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+
+import com.lannorio.android.ActivityListener;
+import com.lannorio.android.ActivityManager;
+import com.lannorio.channel.AccountListener;
+import com.lannorio.channel.BindAccountListener;
+import com.lannorio.channel.BindMobilePanelListener;
+import com.lannorio.channel.ChannelAgent;
+import com.lannorio.channel.ChannelCommonListener;
+import com.lannorio.channel.LinkListener;
+import com.lannorio.realname.RealNameListener;
+import com.lannorio.unity.OasisPlayerActivity;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    private final List<String> calls = new ArrayList<>(), results = new ArrayList<>();
+    private ChannelAgent channel;
+    private OasisPlayerActivity player;
+
+    @Before
+    public void setUp() {
+        player = GSdkStart.start(true);
+        channel = ChannelAgent.getInstance();
+        channel.setAccountListener(record(AccountListener.class, calls));
+    }
+
+    private int code(String call) throws Exception {
+        return json(call).getJSONObject("gsdkError").getInt("code");
+    }
+
+    @Test
+    public void aGuestLogsInWithATokenAndLogsOut() throws Exception {
+        assertFalse(channel.isLogin());
+        channel.login("");
+        assertTrue(calls.get(0).startsWith("onLoginSuccess"));
+        JSONObject user = json(calls.get(0)).getJSONObject("data");
+        assertTrue(user.getBoolean("isGuest"));
+        assertEquals(user.getString("token"), channel.getAccessToken());
+        assertTrue(channel.isLogin() && channel.isFirstLogin() && channel.canAutoLogin() && channel.canAutoLoginNoUI());
+
+        channel.logout("");
+        channel.logout("");
+        assertTrue(calls.get(1).startsWith("onLogout"));
+        assertEquals(user.getString("userId"), json(calls.get(1)).getJSONObject("data").getString("userId"));
+        assertEquals(-10, code(calls.get(2)));
+        assertFalse(channel.isLogin() || channel.canAutoLogin());
+    }
+
+    @Test
+    public void authAndCodeLoginsNeedTheirArgumentsAndAutoLoginTakesTheLast() throws Exception {
+        channel.authLogin("{\"loginType\":5}");
+        channel.authLogin("{\"loginType\":");
+        channel.authLogin("{\"type\":5}");
+        channel.loginWithAuthCode(3, "");
+        channel.loginWithAuthCode(3, "code-1");
+        channel.autoLogin("");
+        assertEquals(4, calls.size());
+        assertEquals(5, json(calls.get(0)).getJSONObject("data").getInt("loginType"));
+        assertTrue(calls.get(1).startsWith("onLoginFail"));
+        assertEquals(-11, code(calls.get(1)));
+        JSONObject byCode = json(calls.get(2)).getJSONObject("data");
+        assertEquals(3, byCode.getInt("loginType"));
+        assertEquals(byCode.getString("userId"), json(calls.get(3)).getJSONObject("data").getString("userId"));
+        assertFalse(channel.isFirstLogin());
+    }
+
+    @Test
+    public void theUserCenterReportsTheRealNameToItsListenerAndLogsOut() throws Exception {
+        channel.setUserCenterRealNameListener(record(RealNameListener.class, results));
+        assertEquals(0, channel.openUserCenterV2WithCallback("{}", record(ChannelCommonListener.class, results)));
+        channel.login("");
+        assertEquals(0, channel.openUserCenterV2("{}"));
+        channel.openUserCenter("{}");
+
+        assertTrue(results.get(0).startsWith("onResult false"));
+        assertEquals(7, json(results.get(0)).getInt("operationType"));
+        assertTrue(results.get(1).startsWith("onRealNameFail"));
+        assertEquals(-10, json(results.get(1)).getInt("code"));
+        for (String check : results.subList(2, 4)) {
+            assertTrue(check.startsWith("onCheckRealName"));
+            assertEquals(0, json(check).getInt("age"));
+        }
+        assertEquals(4, results.size());
+        assertEquals("onLogout {\"code\":0,\"message\":\"success\"}", calls.get(1));
+        assertFalse(channel.isLogin());
+    }
+
+    @Test
+    public void aGuestBindsAMobileAndIsReleasedButAnAuthAccountIsNot() throws Exception {
+        channel.setBindAccountListener(record(BindAccountListener.class, results));
+        channel.queryBindInfo(record(ChannelCommonListener.class, results));
+        channel.login("");
+        assertEquals(0, channel.openBindMobilePanel(record(BindMobilePanelListener.class, results)));
+        channel.queryBindInfo(record(ChannelCommonListener.class, results));
+        channel.releaseGuest(record(ChannelCommonListener.class, results));
+        assertFalse(channel.isLogin());
+        channel.authLogin("{\"loginType\":5}");
+        channel.releaseGuest(record(ChannelCommonListener.class, results));
+
+        assertEquals(-10, code(results.get(0)));
+        assertTrue(results.get(1).startsWith("onResult true"));
+        assertEquals("[\"loginType:1\",\"mobile\"]", json(results.get(2)).getJSONArray("bindList").toString());
+        assertTrue(results.get(3).startsWith("onResult true"));
+        assertTrue(results.get(4).startsWith("onResult false"));
+        assertEquals(-12, code(results.get(4)));
+        assertEquals(5, results.size());
+    }
+
+    @Test
+    public void aDouyinLinkIsFoundAfterItsAuthWithTheScopesAsked() throws Exception {
+        channel.queryLinkInfo(false, record(LinkListener.class, results));
+        channel.login("");
+        channel.queryLinkInfo(true, record(LinkListener.class, results));
+        channel.linkAuth("{\"scope\":[\"user_info\",\"friend_list\"],\"optionalScopeSelected\":[\"mobile\"]}",
+                record(LinkListener.class, results));
+        channel.queryLinkInfo(false, record(LinkListener.class, results));
+        channel.queryLinkInfo(false, null);
+
+        assertEquals("not logged in", json(results.get(0)).getString("message"));
+        assertEquals(-30, json(results.get(1)).getInt("code"));
+        JSONObject link = json(results.get(2));
+        assertTrue(results.get(2).startsWith("onResult true"));
+        assertEquals("[\"friend_list\",\"user_info\"]", link.getJSONArray("scope").toString());
+        assertEquals("[\"mobile\"]", link.getJSONArray("optionalScope").toString());
+        assertEquals(results.get(2), results.get(3));
+        assertEquals(4, results.size());
+    }
+
+    @Test
+    public void linkAuthFailsForNoScopeAndKeepsTheDefaultForBadJson() throws Exception {
+        channel.login("");
+        channel.linkAuth("{\"scope\":[]}", record(LinkListener.class, results));
+        channel.linkAuth("not json", record(LinkListener.class, results));
+        assertEquals(-31, json(results.get(0)).getInt("code"));
+        assertEquals("[\"user_info\"]", json(results.get(1)).getJSONArray("scope").toString());
+    }
+
+    @Test
+    public void anActivityResultReachesTheLinkServiceAndTheListenersAfter() {
+        ActivityListener after = new ActivityListener() {
+            public void onActivityResult(int request, int result, Intent data) { results.add(request + " " + result); }
+        };
+        ActivityManager.registerListener(after);
+        Intent auth = new Intent("com.ss.android.ugc.aweme.auth");
+        player.startActivityForResult(auth, 7);
+        shadowOf(player).receiveResult(auth, Activity.RESULT_OK, new Intent());
+        ActivityManager.unregisterListener(after);
+
+        assertEquals(asList("7 -1"), results);
+        assertEquals("onActivityResult 7 -1", ShadowLog.getLogsForTag("gsdk.Link").get(0).msg);
+    }
+}
