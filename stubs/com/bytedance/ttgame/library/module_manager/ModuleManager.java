@@ -31,6 +31,9 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.geas.api.IGeasService", "com.bytedance.ttgame.module.geas.api.GeasServiceStandIn"},
             {"com.bytedance.ttgame.module.gameprotect.api.ISecureService", "com.bytedance.ttgame.module.gameprotect.api.SecureServiceStandIn"},
             {"com.bytedance.ttgame.module.loccom.api.ILocationCommonService", "com.bytedance.ttgame.module.loccom.api.LocationCommonServiceStandIn"},
+            {"com.bytedance.ttgame.module.compliance.api.realname.IRealNameService", "com.bytedance.ttgame.module.compliance.api.realname.RealNameServiceStandIn"},
+            {"com.bytedance.ttgame.module.notice.api.INoticeService", "com.bytedance.ttgame.module.notice.api.NoticeServiceStandIn"},
+            {"com.bytedance.ttgame.module.gameinfo.api.IGameInfoService", "com.bytedance.ttgame.module.gameinfo.api.GameInfoServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
