@@ -216,7 +216,7 @@ public class RocketCNUploadMediaAgent extends UploadMediaAgent {
             public void onDownloadSuccess(Map<String, String> data, String extra) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("data", data);
+                    jsonObject.put("data", new JSONObject(data));
                     // On Android's org.json, putting a null value removes the key, so a null extra
                     // leaves "extra" out of the payload.
                     jsonObject.put("extra", extra);
@@ -252,7 +252,7 @@ public class RocketCNUploadMediaAgent extends UploadMediaAgent {
             public void onDownloadSuccess(Map<String, String> data, String extra) {
                 JSONObject jsonObject = new JSONObject();
                 try {
-                    jsonObject.put("data", data);
+                    jsonObject.put("data", new JSONObject(data));
                     jsonObject.put("extra", extra);
                     // On Android's org.json, putting a null value removes the key, so a null extra
                     // leaves "extra" out of the payload.

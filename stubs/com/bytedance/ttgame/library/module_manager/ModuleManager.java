@@ -31,6 +31,12 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.geas.api.IGeasService", "com.bytedance.ttgame.module.geas.api.GeasServiceStandIn"},
             {"com.bytedance.ttgame.module.gameprotect.api.ISecureService", "com.bytedance.ttgame.module.gameprotect.api.SecureServiceStandIn"},
             {"com.bytedance.ttgame.module.loccom.api.ILocationCommonService", "com.bytedance.ttgame.module.loccom.api.LocationCommonServiceStandIn"},
+            {"com.bytedance.ttgame.module.mediaupload.api.IMediaUploadService", "com.bytedance.ttgame.module.mediaupload.api.MediaUploadServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.IGnaClient", "com.bytedance.ttgame.module.gna.api.GnaClientStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.INetExperienceService", "com.bytedance.ttgame.module.gna.api.NetExperienceServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.IGameNetDiagnosisService", "com.bytedance.ttgame.module.gna.api.GameNetDiagnosisServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.INetMpaService", "com.bytedance.ttgame.module.gna.api.NetMpaServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.INetMnaService", "com.bytedance.ttgame.module.gna.api.NetMnaServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
