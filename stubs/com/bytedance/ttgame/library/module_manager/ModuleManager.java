@@ -34,6 +34,12 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.compliance.api.realname.IRealNameService", "com.bytedance.ttgame.module.compliance.api.realname.RealNameServiceStandIn"},
             {"com.bytedance.ttgame.module.notice.api.INoticeService", "com.bytedance.ttgame.module.notice.api.NoticeServiceStandIn"},
             {"com.bytedance.ttgame.module.gameinfo.api.IGameInfoService", "com.bytedance.ttgame.module.gameinfo.api.GameInfoServiceStandIn"},
+            {"com.bytedance.ttgame.module.mediaupload.api.IMediaUploadService", "com.bytedance.ttgame.module.mediaupload.api.MediaUploadServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.IGnaClient", "com.bytedance.ttgame.module.gna.api.GnaClientStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.INetExperienceService", "com.bytedance.ttgame.module.gna.api.NetExperienceServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.IGameNetDiagnosisService", "com.bytedance.ttgame.module.gna.api.GameNetDiagnosisServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.INetMpaService", "com.bytedance.ttgame.module.gna.api.NetMpaServiceStandIn"},
+            {"com.bytedance.ttgame.module.gna.api.INetMnaService", "com.bytedance.ttgame.module.gna.api.NetMnaServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
