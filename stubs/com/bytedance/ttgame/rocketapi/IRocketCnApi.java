@@ -26,4 +26,6 @@ public interface IRocketCnApi extends IModuleApi {
     void changePermissionState(Activity activity, int permission, boolean enable);
 
     Map<Integer, Boolean> getAllPermissionsStates(Context context);
+
+    boolean isAvailable(String serviceName);
 }

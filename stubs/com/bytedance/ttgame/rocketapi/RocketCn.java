@@ -2,7 +2,9 @@
 // billing are the plain stand-ins (AccountServiceStandIn, PayStandIn); privacy goes to the app's
 // PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
 // "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
-// game hands in, as the SDK does, then answers on the main thread.
+// game hands in, as the SDK does, then answers on the main thread. Activity events go to the SDK
+// log and, for results, to the link module; role reports are SDK events; there is no SDK exit
+// dialog.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -32,7 +34,11 @@ import com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService;
 import com.bytedance.ttgame.module.compliance.impl.privacy.ui.PrivacyActivity;
 import com.bytedance.ttgame.module.crash.api.CrashServiceStandIn;
 import com.bytedance.ttgame.module.crash.api.ICrashService;
+import com.bytedance.ttgame.module.account.link.ILinkService;
 import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
+import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
+import com.bytedance.ttgame.rocketapi.account.IAccountStatusChangeListener;
+import com.bytedance.ttgame.rocketapi.account.IExitCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountCallback;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.rocketapi.account.IndependentAccountResult;
@@ -50,6 +56,8 @@ import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -234,6 +242,70 @@ public final class RocketCn {
 
     public void releaseGuest(ICallback<ReleaseResult> callback) {
         accounts().releaseGuest(callback);
+    }
+
+    public void onAccountStatusChangedListener(Activity activity, IAccountStatusChangeListener listener) {
+        accounts().setStatusListener(listener);
+    }
+
+    /**
+     * No exit dialog of the SDK's own: the game shows its own.
+     */
+    public void exit(Activity activity, IExitCallback callback) {
+        callback.noExitDialog();
+    }
+
+    // ---- activity events and role reports
+
+    private void log(String message) {
+        getComponent(ILogService.class).log(ILogService.LogLevel.ProcessInfo, message);
+    }
+
+    public void onNewIntent(Activity activity, Intent intent) {
+        log("onNewIntent " + activity.getClass().getName() + " " + intent.getData());
+    }
+
+    public void onRestart(Activity activity) {
+        log("onRestart " + activity.getClass().getName());
+    }
+
+    public void onActivityResultForCurrent(Activity activity, int requestCode, int resultCode, Intent data) {
+        log("onActivityResult " + activity.getClass().getName() + " " + requestCode + " " + resultCode);
+        getComponent(ILinkService.class).onActivityResult(requestCode, resultCode, data);
+    }
+
+    private void roleEvent(String event, CpUploadInfo info) {
+        getComponent(IRocketCnApi.class).onEvent(event, info.toJson());
+    }
+
+    public void createNewRole(Activity activity, CpUploadInfo info) {
+        roleEvent("create_role", info);
+    }
+
+    public void roleLevelUp(Activity activity, CpUploadInfo info) {
+        roleEvent("role_level_up", info);
+    }
+
+    public void enterGame(Activity activity, CpUploadInfo info) {
+        roleEvent("enter_game", info);
+    }
+
+    public void roleExit(Activity activity, CpUploadInfo info) {
+        roleEvent("role_exit", info);
+    }
+
+    /**
+     * The channel's general action: the agreements screen over the Activity under "activity"; the
+     * "code" goes to the log.
+     */
+    public void channelGeneralAction(JSONObject params) {
+        Object activity = params.opt("activity");
+        log("channelGeneralAction code " + params.opt("code"));
+        if (activity instanceof Activity) {
+            openProtocolPanel((Activity) activity);
+        } else {
+            Log.w(TAG, "channelGeneralAction: no activity");
+        }
     }
 
     // ---- pay

@@ -1,6 +1,7 @@
 // Stand-in implementation of the vendor game SDK's main API. Settings come from assets/config.json;
 // events go to the SDK log; the permission switches are the compliance cache's: 1 is the app list
-// (read through the permission service), 2 is keep-alive.
+// (read through the permission service), 2 is keep-alive. A service is available when the registry
+// holds a module for it.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -75,5 +76,10 @@ public class RocketCnApiStandIn implements IRocketCnApi {
         states.put(PERMISSION_APP_LIST, ModuleManager.INSTANCE.getService(IPermissionService.class).isAgreeApplistPermission());
         states.put(PERMISSION_KEEP_ALIVE, ModuleManager.INSTANCE.getService(ICacheService.class).optBoolean("gsdk_keepalive", true));
         return states;
+    }
+
+    @Override
+    public boolean isAvailable(String serviceName) {
+        return ModuleManager.INSTANCE.isAvailable(serviceName);
     }
 }

@@ -31,6 +31,9 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.geas.api.IGeasService", "com.bytedance.ttgame.module.geas.api.GeasServiceStandIn"},
             {"com.bytedance.ttgame.module.gameprotect.api.ISecureService", "com.bytedance.ttgame.module.gameprotect.api.SecureServiceStandIn"},
             {"com.bytedance.ttgame.module.loccom.api.ILocationCommonService", "com.bytedance.ttgame.module.loccom.api.LocationCommonServiceStandIn"},
+            {"com.bytedance.ttgame.module.cdkey.api.ICDKeyService", "com.bytedance.ttgame.module.cdkey.api.CDKeyServiceStandIn"},
+            {"com.bytedance.ttgame.module.rating.api.IRatingService", "com.bytedance.ttgame.module.rating.api.RatingServiceStandIn"},
+            {"com.bytedance.ttgame.module.friendchain.api.IFriendChainService", "com.bytedance.ttgame.module.friendchain.api.FriendChainServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
@@ -51,6 +54,23 @@ public final class ModuleManager {
 
     public Context getAppContext() {
         return appContext;
+    }
+
+    /**
+     * Whether the app holds a module for the service, named by its interface's full or simple name.
+     */
+    public boolean isAvailable(String api) {
+        for (String[] service : SERVICES) {
+            if (service[0].equals(api) || service[0].endsWith("." + api)) {
+                try {
+                    Class.forName(service[1]);
+                    return true;
+                } catch (ReflectiveOperationException | LinkageError e) {
+                    return false;
+                }
+            }
+        }
+        return false;
     }
 
     public <T> T getService(Class<T> api) {

@@ -1,6 +1,7 @@
 // Stand-in implementation of the vendor game SDK's sign-in: there is no sign-in server or panel.
 // Each call answers at once from local accounts that it creates and remembers in shared
-// preferences; logout forgets the signed-in one.
+// preferences; logout forgets the signed-in one. The status listener hears what happens on the
+// SDK's side: a logout in the user center, and a sign-in that replaces another account.
 package com.bytedance.ttgame.rocketapi.account;
 
 import android.app.Activity;
@@ -31,6 +32,12 @@ public class AccountServiceStandIn implements IAccountService {
     static final int OPERATION_LOGOUT = 8;
 
     private static final GSDKError SUCCESS = new GSDKError(0, "success");
+
+    private IAccountStatusChangeListener statusListener;
+
+    public void setStatusListener(IAccountStatusChangeListener listener) {
+        statusListener = listener;
+    }
 
     private SharedPreferences store() {
         return ModuleManager.INSTANCE.getAppContext().getSharedPreferences("gsdk_account", Context.MODE_PRIVATE);
@@ -83,6 +90,9 @@ public class AccountServiceStandIn implements IAccountService {
         }
         if (logOut) {
             store().edit().remove("current").remove("last").apply();
+            if (statusListener != null) {
+                statusListener.onLogout();
+            }
         }
         callback.onSuccess(result(SUCCESS, operation, account));
     }
@@ -185,7 +195,11 @@ public class AccountServiceStandIn implements IAccountService {
         put(account, "token", UUID.randomUUID().toString().replace("-", ""));
         save(account);
         String userId = account.optString("userId");
+        String before = store().getString("current", null);
         store().edit().putString("current", userId).putString("last", userId).putBoolean("first", created).apply();
+        if (statusListener != null && before != null && !before.equals(userId)) {
+            statusListener.onSwitchAccount(result(SUCCESS, 0, account));
+        }
     }
 
     private JSONObject account(String userId) {

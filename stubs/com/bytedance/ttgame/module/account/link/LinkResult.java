@@ -1,17 +1,11 @@
-// Stand-in for the vendor game SDK's Douyin-link result: the error and the link.
+// Stand-in for the vendor game SDK's Douyin-link result: the error and the linked accounts.
 package com.bytedance.ttgame.module.account.link;
 
 import com.bytedance.ttgame.base.GSDKError;
 
-import java.util.Set;
+import java.util.List;
 
 public class LinkResult {
-    public static class LinkInfo {
-        public String userId;
-        public Set<String> scope;
-        public Set<String> optionalScope;
-    }
-
     public GSDKError gsdkError;
-    public LinkInfo linkInfo;
+    public List<LinkInfo> linkInfo;
 }
