@@ -40,6 +40,9 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.gna.api.IGameNetDiagnosisService", "com.bytedance.ttgame.module.gna.api.GameNetDiagnosisServiceStandIn"},
             {"com.bytedance.ttgame.module.gna.api.INetMpaService", "com.bytedance.ttgame.module.gna.api.NetMpaServiceStandIn"},
             {"com.bytedance.ttgame.module.gna.api.INetMnaService", "com.bytedance.ttgame.module.gna.api.NetMnaServiceStandIn"},
+            {"com.bytedance.ttgame.module.cdkey.api.ICDKeyService", "com.bytedance.ttgame.module.cdkey.api.CDKeyServiceStandIn"},
+            {"com.bytedance.ttgame.module.rating.api.IRatingService", "com.bytedance.ttgame.module.rating.api.RatingServiceStandIn"},
+            {"com.bytedance.ttgame.module.friendchain.api.IFriendChainService", "com.bytedance.ttgame.module.friendchain.api.FriendChainServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
@@ -60,6 +63,23 @@ public final class ModuleManager {
 
     public Context getAppContext() {
         return appContext;
+    }
+
+    /**
+     * Whether the app holds a module for the service, named by its interface's full or simple name.
+     */
+    public boolean isAvailable(String api) {
+        for (String[] service : SERVICES) {
+            if (service[0].equals(api) || service[0].endsWith("." + api)) {
+                try {
+                    Class.forName(service[1]);
+                    return true;
+                } catch (ReflectiveOperationException | LinkageError e) {
+                    return false;
+                }
+            }
+        }
+        return false;
     }
 
     public <T> T getService(Class<T> api) {
