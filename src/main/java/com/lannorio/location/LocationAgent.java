@@ -1,6 +1,8 @@
 package com.lannorio.location;
 
 import android.content.Context;
+import android.content.Intent;
+import android.provider.Settings;
 
 import com.lannorio.Logger.Logger;
 import com.lannorio.android.ActivityListener;
@@ -119,8 +121,10 @@ public class LocationAgent implements ApplicationListener, ActivityListener {
     }
 
     /**
-     * Subclasses call this when a request fails because location services are off. Does nothing
-     * here.
+     * Subclasses call this when a request fails because location services are off: opens the
+     * system's location settings from the main activity, for the user to turn them on.
      */
-    public void openGpsGuide() {}
+    public void openGpsGuide() {
+        ActivityManager.getActivity().startActivity(new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS));
+    }
 }

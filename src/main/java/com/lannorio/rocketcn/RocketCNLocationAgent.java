@@ -201,7 +201,7 @@ public final class RocketCNLocationAgent extends LocationAgent {
             String loc_json = t.toJson(loc);
             Logger.i(TAG,"get location success" +loc_json);
             if(loListener != null){
-                loListener.OnLocationFinish(true, loc_json);
+                loListener.OnLocationFinish(loc != null, loc_json);
             }
         }catch (Exception e){
             Logger.i(TAG,"get location Fail!");
@@ -237,7 +237,7 @@ public final class RocketCNLocationAgent extends LocationAgent {
         Type mapType = new TypeToken<HashMap<String, String>>() {}.getType();
         Gson gson = new Gson();
         Map<String, String> properties = gson.fromJson(polyString, mapType);
-        locService.reportPoiData(activity, dataSet, primaryKey, properties, new LbsCallback<NoDataResult>() {
+        locService.reportPoiData(dataSet, primaryKey, properties, longitude, latitude, new LbsCallback<NoDataResult>() {
             @Override
             public void onSuccess(NoDataResult noDataResult) {
                 Logger.i("RocketCN Agent", "report location success: " + noDataResult.toString());
@@ -263,7 +263,7 @@ public final class RocketCNLocationAgent extends LocationAgent {
         Gson t = new Gson();
         String loc_json = t.toJson(loc);
         Logger.i(TAG,"get detailed location success" +loc_json);
-        location.OnLocationFinish(true,loc_json);
+        location.OnLocationFinish(loc != null,loc_json);
     }
 
     @Override

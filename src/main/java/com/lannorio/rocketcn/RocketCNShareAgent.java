@@ -86,8 +86,10 @@ public class RocketCNShareAgent extends ShareAgent {
                 gsonBuilder.registerTypeAdapter(TTShareResult.class,new TTShareResultSerializer());
                 Gson gson = gsonBuilder.create();
                 JsonElement shareResultElement = gson.toJsonTree(shareResult);
-                shareResultElement.getAsJsonObject().addProperty("code",shareResult.error.getCode());
-                shareResultElement.getAsJsonObject().addProperty("message",shareResult.error.getMessage());
+                if (shareResult.error != null) {
+                    shareResultElement.getAsJsonObject().addProperty("code",shareResult.error.getCode());
+                    shareResultElement.getAsJsonObject().addProperty("message",shareResult.error.getMessage());
+                }
                 shareResultElement.getAsJsonObject().addProperty("shareType", TTShareItemType.getChannel(shareResult.shareType));
                 shareResultStr =  gson.toJson(shareResultElement);
                 // Only an error object that reports success counts as success. Every other result
@@ -111,8 +113,10 @@ public class RocketCNShareAgent extends ShareAgent {
                     gsonBuilder.registerTypeAdapter(TTShareResult.class,new TTShareResultSerializer());
                     Gson gson = gsonBuilder.create();
                     JsonElement shareResultElement = gson.toJsonTree(shareResult);
-                    shareResultElement.getAsJsonObject().addProperty("code",shareResult.error.getCode());
-                    shareResultElement.getAsJsonObject().addProperty("message",shareResult.error.getMessage());
+                    if (shareResult.error != null) {
+                        shareResultElement.getAsJsonObject().addProperty("code",shareResult.error.getCode());
+                        shareResultElement.getAsJsonObject().addProperty("message",shareResult.error.getMessage());
+                    }
                     shareResultElement.getAsJsonObject().addProperty("shareType", TTShareItemType.getChannel(shareResult.shareType));
                     shareResultStr =  gson.toJson(shareResultElement);
                     // A cancel by closing the panel uses the same JSON layout as a share result.
@@ -148,8 +152,10 @@ public class RocketCNShareAgent extends ShareAgent {
                 gsonBuilder.registerTypeAdapter(TTShareResult.class,new TTShareResultSerializer());
                 Gson gson = gsonBuilder.create();
                 JsonElement shareResultElement = gson.toJsonTree(shareResult);
-                shareResultElement.getAsJsonObject().addProperty("code",shareResult.error.getCode());
-                shareResultElement.getAsJsonObject().addProperty("message",shareResult.error.getMessage());
+                if (shareResult.error != null) {
+                    shareResultElement.getAsJsonObject().addProperty("code",shareResult.error.getCode());
+                    shareResultElement.getAsJsonObject().addProperty("message",shareResult.error.getMessage());
+                }
                 shareResultElement.getAsJsonObject().addProperty("shareType", TTShareItemType.getChannel(shareResult.shareType));
                 shareResultStr =  gson.toJson(shareResultElement);
                 if (shareResult.error != null && shareResult.error.isSuccess()) {

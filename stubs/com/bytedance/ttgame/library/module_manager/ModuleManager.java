@@ -31,6 +31,9 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.geas.api.IGeasService", "com.bytedance.ttgame.module.geas.api.GeasServiceStandIn"},
             {"com.bytedance.ttgame.module.gameprotect.api.ISecureService", "com.bytedance.ttgame.module.gameprotect.api.SecureServiceStandIn"},
             {"com.bytedance.ttgame.module.loccom.api.ILocationCommonService", "com.bytedance.ttgame.module.loccom.api.LocationCommonServiceStandIn"},
+            {"com.bytedance.ttgame.module.location.api.ILocationService", "com.bytedance.ttgame.module.location.api.LocationServiceStandIn"},
+            {"com.bytedance.ttgame.module.deeplink.api.IDeeplinkService", "com.bytedance.ttgame.module.deeplink.api.DeeplinkServiceStandIn"},
+            {"com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.api.ShareServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();

@@ -1,6 +1,7 @@
 // Stand-in for the vendor game SDK's common location service.
 package com.bytedance.ttgame.module.loccom.api;
 
+import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
@@ -9,4 +10,6 @@ import com.bytedance.ttgame.sdk.module.location.model.Location;
 
 public interface ILocationCommonService extends IModuleApi {
     void getLocationByIp(Context context, LocationCallback<Location> callback);
+
+    Location getLocationInfo(Activity activity);
 }
