@@ -43,6 +43,9 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.cdkey.api.ICDKeyService", "com.bytedance.ttgame.module.cdkey.api.CDKeyServiceStandIn"},
             {"com.bytedance.ttgame.module.rating.api.IRatingService", "com.bytedance.ttgame.module.rating.api.RatingServiceStandIn"},
             {"com.bytedance.ttgame.module.friendchain.api.IFriendChainService", "com.bytedance.ttgame.module.friendchain.api.FriendChainServiceStandIn"},
+            {"com.bytedance.ttgame.module.location.api.ILocationService", "com.bytedance.ttgame.module.location.api.LocationServiceStandIn"},
+            {"com.bytedance.ttgame.module.deeplink.api.IDeeplinkService", "com.bytedance.ttgame.module.deeplink.api.DeeplinkServiceStandIn"},
+            {"com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.api.ShareServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
