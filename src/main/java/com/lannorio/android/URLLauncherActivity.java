@@ -79,7 +79,9 @@ public final class URLLauncherActivity extends Activity {
             // The activity is cleared after the first message, so any further message starts
             // nothing.
             if (activity != null) {
-                Intent intent = new Intent(activity.getApplication(), OasisPlayerActivity.class);
+                // The link goes on to the player, whose agents read it from its launching intent.
+                Intent intent = new Intent(activity.getApplication(), OasisPlayerActivity.class)
+                        .setData(activity.getIntent().getData());
                 activity.startActivity(intent);
                 activity.finish();
                 activity = null;

@@ -22,6 +22,8 @@ import com.lannorio.channel.LinkListener;
 import com.lannorio.realname.RealNameListener;
 import com.lannorio.unity.OasisPlayerActivity;
 
+import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
@@ -127,6 +129,10 @@ public class AccountTest {
         assertEquals(5, results.size());
     }
 
+    private static JSONArray links(String call) throws JSONException {
+        return new JSONArray(call.substring(call.indexOf('[')));
+    }
+
     @Test
     public void aDouyinLinkIsFoundAfterItsAuthWithTheScopesAsked() throws Exception {
         channel.queryLinkInfo(false, record(LinkListener.class, results));
@@ -139,10 +145,9 @@ public class AccountTest {
 
         assertEquals("not logged in", json(results.get(0)).getString("message"));
         assertEquals(-30, json(results.get(1)).getInt("code"));
-        JSONObject link = json(results.get(2));
+        JSONObject link = links(results.get(2)).getJSONObject(0);
         assertTrue(results.get(2).startsWith("onResult true"));
-        assertEquals("[\"friend_list\",\"user_info\"]", link.getJSONArray("scope").toString());
-        assertEquals("[\"mobile\"]", link.getJSONArray("optionalScope").toString());
+        assertEquals("friend_list,mobile,user_info", link.getString("scopeList"));
         assertEquals(results.get(2), results.get(3));
         assertEquals(4, results.size());
     }
@@ -153,7 +158,7 @@ public class AccountTest {
         channel.linkAuth("{\"scope\":[]}", record(LinkListener.class, results));
         channel.linkAuth("not json", record(LinkListener.class, results));
         assertEquals(-31, json(results.get(0)).getInt("code"));
-        assertEquals("[\"user_info\"]", json(results.get(1)).getJSONArray("scope").toString());
+        assertEquals("user_info", links(results.get(1)).getJSONObject(0).getString("scopeList"));
     }
 
     @Test

@@ -2,10 +2,13 @@ package com.lannorio.rocketcn;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 
+import com.lannorio.android.URLLauncherActivity;
 import com.lannorio.gift.GiftAgent;
 import com.lannorio.unity.OasisPlayerActivity;
 
@@ -16,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -41,7 +45,10 @@ public class GiftTest {
 
     @Test
     public void theLinkGiftOfTheGmgiftLaunchLink() throws Exception {
-        launch("oasis://gmgift?activity_id=spring01&process_id=signin");
+        Intent link = new Intent(Intent.ACTION_VIEW, Uri.parse("oasis://gmgift?activity_id=spring01&process_id=signin"));
+        URLLauncherActivity launcher = Robolectric.buildActivity(URLLauncherActivity.class, link).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        Robolectric.buildActivity(OasisPlayerActivity.class, shadowOf(launcher).getNextStartedActivity()).setup();
         assertEquals("true [{\"item\":\"gem\",\"count\":60}]", linkGift("r1"));
     }
 

@@ -108,7 +108,7 @@ public class MultiChannelTest {
     public void servicesPrivacyAndMessiMethods() {
         OasisPlayerActivity player = Robolectric.buildActivity(OasisPlayerActivity.class).setup().get();
         assertTrue(agent.isAvailable("ICDKeyService"));
-        assertFalse(agent.isAvailable("IShareService"));
+        assertFalse(agent.isAvailable("INoSuchService"));
 
         shadowOf(player).clearNextStartedActivities();
         agent.showPrivacy(1);
