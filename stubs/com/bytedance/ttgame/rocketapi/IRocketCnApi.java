@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
 
 import org.json.JSONObject;
 
@@ -28,4 +29,6 @@ public interface IRocketCnApi extends IModuleApi {
     Map<Integer, Boolean> getAllPermissionsStates(Context context);
 
     boolean isAvailable(String serviceName);
+
+    void requestPermission(Activity activity, String[] permissions, IPermissionReqListener listener);
 }

@@ -1,7 +1,8 @@
 // Stand-in implementation of the vendor game SDK's main API. Settings come from assets/config.json;
 // events go to the SDK log; the permission switches are the compliance cache's: 1 is the app list
 // (read through the permission service), 2 is keep-alive. A service is available when the registry
-// holds a module for it.
+// holds a module for it. A permission request asks Android for the permissions not yet granted and
+// answers at once with their state as Android has it then.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -14,6 +15,10 @@ import com.bytedance.ttgame.main.internal.cache.CacheServiceStandIn;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.main.module.log.api.ILogService;
 import com.bytedance.ttgame.module.compliance.api.permission.IPermissionService;
+import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 import org.json.JSONObject;
 
@@ -81,5 +86,19 @@ public class RocketCnApiStandIn implements IRocketCnApi {
     @Override
     public boolean isAvailable(String serviceName) {
         return ModuleManager.INSTANCE.isAvailable(serviceName);
+    }
+
+    @Override
+    public void requestPermission(Activity activity, String[] permissions, IPermissionReqListener listener) {
+        int[] results = new int[permissions.length];
+        boolean granted = true;
+        for (int i = 0; i < permissions.length; i++) {
+            results[i] = ContextCompat.checkSelfPermission(activity, permissions[i]);
+            granted &= results[i] == android.content.pm.PackageManager.PERMISSION_GRANTED;
+        }
+        if (!granted) {
+            ActivityCompat.requestPermissions(activity, permissions, 0x5243);
+        }
+        listener.onPermissionRequest(granted, permissions, results);
     }
 }

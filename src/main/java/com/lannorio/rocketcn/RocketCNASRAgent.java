@@ -32,6 +32,11 @@ public class RocketCNASRAgent extends ASRAgent {
         mSpeechRecognitionService =
                 RocketCn.getInstance().getComponent(ISpeechRecognitionService.class);
         JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject = new JSONObject(json);
+        } catch (Exception e) {
+            Logger.e(TAG, "init json error: " + e);
+        }
         int play_mode = jsonObject.optInt("play_mode",0);
         // Every callback checks listener for null, so init with a null listener still sets up the
         // service but drops all events.

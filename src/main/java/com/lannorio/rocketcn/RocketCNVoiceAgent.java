@@ -70,10 +70,10 @@ public final class RocketCNVoiceAgent extends VoiceAgent {
             @Override
             public void onAudioFinishFetchVid(String voiceId, String localPath, GSDKError error) {
                 // The log line dereferences error before the listener check, so this callback
-                // needs a non-null error. Its code is passed on as a string.
+                // needs a non-null error. The service gives no url; the error is empty on success.
                 Logger.i("FetchVoice", "onAudioFinishFetchVid: voiceId ==" + voiceId + ", localPath == " + localPath + "errorCode == " + error.getCode() + "errorDescription == " + error.getMessage());
                 if (fetchVoiceListener != null) {
-                    fetchVoiceListener.onAudioFinishFetchVid(voiceId, localPath, String.valueOf(error.getCode()), error.getMessage());
+                    fetchVoiceListener.onAudioFinishFetchVid(voiceId, "", localPath, error.isSuccess() ? "" : error.getMessage());
                 }
             }
         });
@@ -303,8 +303,7 @@ public final class RocketCNVoiceAgent extends VoiceAgent {
                     e.printStackTrace();
                 }
 
-                Gson jsonString = new Gson();
-                String result = jsonString.toJson(jsonObj);
+                String result = jsonObj.toString();
                 Logger.d(TAG, "translateVoiceMsg success: " + result);
                 if (listener != null) {
                     listener.onSuccess(result);
@@ -325,8 +324,7 @@ public final class RocketCNVoiceAgent extends VoiceAgent {
                     e.printStackTrace();
                 }
 
-                Gson jsonString = new Gson();
-                String result = jsonString.toJson(jsonObj);
+                String result = jsonObj.toString();
                 Logger.d(TAG, "translateVoiceMsg failed: " + result);
                 if (listener != null) {
                     listener.onFail(result);

@@ -46,6 +46,11 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.location.api.ILocationService", "com.bytedance.ttgame.module.location.api.LocationServiceStandIn"},
             {"com.bytedance.ttgame.module.deeplink.api.IDeeplinkService", "com.bytedance.ttgame.module.deeplink.api.DeeplinkServiceStandIn"},
             {"com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.api.ShareServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.IGameSdkConfigService", "com.bytedance.ttgame.main.internal.GameSdkConfigServiceStandIn"},
+            {"com.bytedance.ttgame.module.asr.api.ISpeechRecognitionService", "com.bytedance.ttgame.module.asr.impl.SpeechRecognitionService"},
+            {"com.bytedance.ttgame.module.voice.api.IVoiceMessageService", "com.bytedance.ttgame.module.voice.api.VoiceMessageServiceStandIn"},
+            {"com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateService", "com.bytedance.ttgame.module.vtranslate.api.VoiceTranslateServiceStandIn"},
+            {"com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.api.RtcServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
@@ -85,7 +90,14 @@ public final class ModuleManager {
         return false;
     }
 
-    public <T> T getService(Class<T> api) {
+    /**
+     * Static, as the object's member is to Kotlin callers; Java callers reach it through INSTANCE.
+     */
+    public static <T> T getService(Class<T> api) {
+        return INSTANCE.service(api);
+    }
+
+    private <T> T service(Class<T> api) {
         String implementation = implementations.get(api.getName());
         if (implementation == null) {
             Log.w(TAG, "no module for " + api.getName());

@@ -9,4 +9,10 @@ public interface IMainInternalService extends IModuleApi {
     Context getAppContext();
 
     SdkConfig getSdkConfig();
+
+    String getUrl(String name);
+
+    boolean isDebug();
+
+    java.util.concurrent.Executor getExecutor(int type);
 }

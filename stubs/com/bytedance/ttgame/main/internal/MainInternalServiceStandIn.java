@@ -1,9 +1,16 @@
-// Stand-in implementation of the vendor game SDK's internal main service.
+// Stand-in implementation of the vendor game SDK's internal main service. The SDK's servers are not
+// rebuilt, so it knows no server address; debug is the app's debuggable flag; its executors run
+// their tasks on the main thread.
 package com.bytedance.ttgame.main.internal;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+
+import java.util.concurrent.Executor;
 
 public class MainInternalServiceStandIn implements IMainInternalService {
     private SdkConfig config;
@@ -19,5 +26,20 @@ public class MainInternalServiceStandIn implements IMainInternalService {
             config = SdkConfig.load(getAppContext());
         }
         return config;
+    }
+
+    @Override
+    public String getUrl(String name) {
+        return null;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+    }
+
+    @Override
+    public Executor getExecutor(int type) {
+        return new Handler(Looper.getMainLooper())::post;
     }
 }

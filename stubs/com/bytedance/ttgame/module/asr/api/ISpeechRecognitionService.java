@@ -4,4 +4,13 @@ package com.bytedance.ttgame.module.asr.api;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 public interface ISpeechRecognitionService extends IModuleApi {
+    void init(ASRInitConfig config);
+
+    void startRecord();
+
+    void stopRecord();
+
+    void cancelRecord();
+
+    void unInit();
 }

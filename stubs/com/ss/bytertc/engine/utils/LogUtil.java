@@ -1,0 +1,11 @@
+// Stand-in for the ByteRTC engine's log helper: only its level type is used.
+package com.ss.bytertc.engine.utils;
+
+public final class LogUtil {
+    public enum LogLevel {
+        DEBUG, INFO, WARN, ERROR
+    }
+
+    private LogUtil() {
+    }
+}
