@@ -2,9 +2,10 @@
 // billing are the plain stand-ins (AccountServiceStandIn, PayStandIn); privacy goes to the app's
 // PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
 // "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
-// game hands in, as the SDK does, then answers on the main thread. Activity events go to the SDK
-// log and, for results, to the link module; role reports are SDK events; there is no SDK exit
-// dialog.
+// game hands in, as the SDK does (the push module: its config, channel and activity events), then
+// answers on the main thread. It keeps track of the app's activities (ILifecycleService). Activity
+// events go to the SDK log and, for results, to the link module; role reports are SDK events; there
+// is no SDK exit dialog.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -25,7 +27,9 @@ import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
-import com.bytedance.ttgame.main.internal.SdkConfig;
+import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
+import com.bytedance.ttgame.main.internal.lifecycle.LifecycleServiceStandIn;
+import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.main.internal.log.IGLogUploadCallback;
 import com.bytedance.ttgame.main.module.log.api.ILogService;
 import com.bytedance.ttgame.main.module.log.api.LogServiceStandIn;
@@ -35,6 +39,7 @@ import com.bytedance.ttgame.module.compliance.impl.privacy.ui.PrivacyActivity;
 import com.bytedance.ttgame.module.crash.api.CrashServiceStandIn;
 import com.bytedance.ttgame.module.crash.api.ICrashService;
 import com.bytedance.ttgame.module.account.link.ILinkService;
+import com.bytedance.ttgame.module.push.PushService;
 import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
 import com.bytedance.ttgame.rocketapi.account.IAccountStatusChangeListener;
@@ -71,6 +76,7 @@ public final class RocketCn {
 
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean initialized = false;
+    private Application pushStarted;
 
     private RocketCn() {
     }
@@ -97,6 +103,7 @@ public final class RocketCn {
         if (ModuleManager.INSTANCE.getAppContext() == null) {
             ModuleManager.INSTANCE.setAppContext(context);
         }
+        ((LifecycleServiceStandIn) getComponent(ILifecycleService.class)).attach((Application) context.getApplicationContext());
         Log.i(TAG, "initAfterAttachBaseContext");
     }
 
@@ -115,10 +122,55 @@ public final class RocketCn {
             if (module != null) {
                 Log.i(TAG, "init module " + module.getClass().getName());
             }
+            if (module instanceof PushService && pushStarted != application) {
+                initPush(application, (PushService) module);
+            }
         }
         initialized = true;
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("GSDK_deviceInfo_update_notification"));
         mainHandler.post(() -> callback.onSuccess(result));
+    }
+
+    /**
+     * The push module's start, as the SDK runs it: its config, its push channel, then the activity
+     * events that it shows the red badge by.
+     */
+    private void initPush(Application application, PushService push) {
+        pushStarted = application;
+        push.initOnApplication(application, config());
+        push.initPush(application);
+        push.startPush(application);
+        application.registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override
+            public void onActivityResumed(Activity activity) {
+                push.onActivityResume(activity);
+            }
+
+            @Override
+            public void onActivityPaused(Activity activity) {
+                push.onActivityPause(activity);
+            }
+
+            @Override
+            public void onActivityCreated(Activity activity, Bundle savedInstanceState) {
+            }
+
+            @Override
+            public void onActivityStarted(Activity activity) {
+            }
+
+            @Override
+            public void onActivityStopped(Activity activity) {
+            }
+
+            @Override
+            public void onActivitySaveInstanceState(Activity activity, Bundle outState) {
+            }
+
+            @Override
+            public void onActivityDestroyed(Activity activity) {
+            }
+        });
     }
 
     private String registeredId(String key) {

@@ -9,7 +9,7 @@ import android.content.Context;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
-import com.bytedance.ttgame.main.internal.SdkConfig;
+import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.main.internal.cache.CacheServiceStandIn;
 import com.bytedance.ttgame.main.internal.cache.ICacheService;
 import com.bytedance.ttgame.main.module.log.api.ILogService;

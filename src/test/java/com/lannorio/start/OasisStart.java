@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -60,6 +61,8 @@ public class OasisStart {
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
+        // Alarms go off as the run's clock passes them, as Android's do.
+        ShadowAlarmManager.setAutoSchedule(true);
         RuntimeEnvironment.getApplication();
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);

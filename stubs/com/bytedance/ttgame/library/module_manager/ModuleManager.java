@@ -46,6 +46,11 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.location.api.ILocationService", "com.bytedance.ttgame.module.location.api.LocationServiceStandIn"},
             {"com.bytedance.ttgame.module.deeplink.api.IDeeplinkService", "com.bytedance.ttgame.module.deeplink.api.DeeplinkServiceStandIn"},
             {"com.bytedance.ttgame.module.share.api.IShareService", "com.bytedance.ttgame.module.share.api.ShareServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.main.internal.CoreInternalServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService", "com.bytedance.ttgame.main.internal.lifecycle.LifecycleServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.main.internal.log.GLogServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "com.bytedance.ttgame.main.internal.sdkmonitor.SdkMonitorLogServiceStandIn"},
+            {"com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
@@ -85,7 +90,15 @@ public final class ModuleManager {
         return false;
     }
 
-    public <T> T getService(Class<T> api) {
+    /**
+     * Static, as a Kotlin object's member is to Kotlin callers (ModuleManager.getService); Java
+     * callers reach it through INSTANCE as well.
+     */
+    public static <T> T getService(Class<T> api) {
+        return INSTANCE.service(api);
+    }
+
+    private <T> T service(Class<T> api) {
         String implementation = implementations.get(api.getName());
         if (implementation == null) {
             Log.w(TAG, "no module for " + api.getName());

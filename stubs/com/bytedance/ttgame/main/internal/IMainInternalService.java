@@ -3,10 +3,17 @@ package com.bytedance.ttgame.main.internal;
 
 import android.content.Context;
 
+import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+import java.util.concurrent.Executor;
 
 public interface IMainInternalService extends IModuleApi {
     Context getAppContext();
 
     SdkConfig getSdkConfig();
+
+    boolean isDebug();
+
+    Executor getExecutor(int type);
 }

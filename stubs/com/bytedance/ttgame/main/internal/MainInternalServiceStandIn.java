@@ -1,9 +1,15 @@
-// Stand-in implementation of the vendor game SDK's internal main service.
+// Stand-in implementation of the vendor game SDK's internal main service. Debug is the switch that
+// RocketCn.setDebug keeps; the SDK's executors are Android's shared thread pool.
 package com.bytedance.ttgame.main.internal;
 
 import android.content.Context;
+import android.os.AsyncTask;
 
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
+
+import java.util.concurrent.Executor;
 
 public class MainInternalServiceStandIn implements IMainInternalService {
     private SdkConfig config;
@@ -19,5 +25,15 @@ public class MainInternalServiceStandIn implements IMainInternalService {
             config = SdkConfig.load(getAppContext());
         }
         return config;
+    }
+
+    @Override
+    public boolean isDebug() {
+        return (Boolean) SpUtil.getSharedPreferences("gsdk_debug", getAppContext(), false);
+    }
+
+    @Override
+    public Executor getExecutor(int type) {
+        return AsyncTask.THREAD_POOL_EXECUTOR;
     }
 }

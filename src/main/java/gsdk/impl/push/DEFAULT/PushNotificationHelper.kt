@@ -56,8 +56,8 @@ object PushNotificationHelper {
         try {
             val ssidsMap: MutableMap<String, String> = LinkedHashMap()
             TeaAgent.getSSIDs(ssidsMap)
-            PushService.getMonitor().d("tryConfigPush", "ssids:$ssidsMap")
-            PushService.getLogger().d("gsdk_push_service", "event: tryConfigPush, msg: ssids:$ssidsMap")
+            PushService.trackUtil.d("tryConfigPush", "ssids:$ssidsMap")
+            PushService.gLog.d("gsdk_push_service", "event: tryConfigPush, msg: ssids:$ssidsMap")
             PushClickHandler.getInstance().updateSsids(ssidsMap, false)
             // Skipped silently when the main service or its executor is unavailable.
             scheduleAliveSettingsFetch(context)
@@ -74,8 +74,8 @@ object PushNotificationHelper {
 
     private fun fetchAliveSettings(context: Context) {
         val abTestService = ModuleManager.getService(IABTestService::class.java) ?: return
-        PushService.getMonitor().d("fetchAliveSettings", "start fetch alive settings")
-        PushService.getLogger().d("gsdk_push_service", "event: fetchAliveSettings, msg: start fetch alive settings")
+        PushService.trackUtil.d("fetchAliveSettings", "start fetch alive settings")
+        PushService.gLog.d("gsdk_push_service", "event: fetchAliveSettings, msg: start fetch alive settings")
         abTestService.registerExperiment("sdk_key_PushSDK", "", "", "")
         abTestService.registerListener {
             applyAliveSettings(abTestService, context)
@@ -84,16 +84,16 @@ object PushNotificationHelper {
 
     private fun applyAliveSettings(abTestService: IABTestService, context: Context) {
         val settings = abTestService.getExperimentValue("sdk_key_PushSDK")
-        PushService.getMonitor().d("fetchAliveSettings", "fetched settings:$settings")
-        PushService.getLogger().d("gsdk_push_service", "fetchAliveSettings, fetched settings:$settings")
+        PushService.trackUtil.d("fetchAliveSettings", "fetched settings:$settings")
+        PushService.gLog.d("gsdk_push_service", "fetchAliveSettings, fetched settings:$settings")
         // An empty experiment value leaves the current settings untouched.
         if (settings.isNullOrEmpty()) return
         try {
             val newSettings = JSONObject(settings)
             PushClickHandler.getInstance().updateSettings(context, newSettings)
         } catch (e: JSONException) {
-            PushService.getMonitor().w("fetchAliveSettings", "update settings error:$e", null)
-            PushService.getLogger().w("gsdk_push_service", "fetchAliveSettings, update settings error:$e")
+            PushService.trackUtil.w("fetchAliveSettings", "update settings error:$e", null)
+            PushService.gLog.w("gsdk_push_service", "fetchAliveSettings, update settings error:$e")
         }
     }
 
@@ -106,7 +106,7 @@ object PushNotificationHelper {
         extra: String?,
         body: PushBody?
     ): Intent {
-        PushService.getLogger().d("gsdk_push_service", "createIntentByPushParams -> create intent: $pushUrl  $extra")
+        PushService.gLog.d("gsdk_push_service", "createIntentByPushParams -> create intent: $pushUrl  $extra")
         val intent = Intent(context, IntransitActivity::class.java)
         // The context here may not be an Activity, and starting an activity from such a context
         // requires a new task.
@@ -134,7 +134,7 @@ object PushNotificationHelper {
             throw NullPointerException("null cannot be cast to non-null type android.app.NotificationManager")
         }
         val notificationManager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-        PushService.getLogger().d("gsdk_push_service", "configAndShowNotification -> message received, msg is: $message")
+        PushService.gLog.d("gsdk_push_service", "configAndShowNotification -> message received, msg is: $message")
 
         // A message that is not a JSON object throws JSONException to the caller. The same happens
         // to a malformed extra_str below.
@@ -179,7 +179,7 @@ object PushNotificationHelper {
         // On API 26+ a missing channel id or name drops the message, because a notification posted
         // without a channel is not shown.
         if (!ensureNotificationChannel(context, channelId, channelName, sound, soundUri, useVibrator, useLed)) {
-            PushService.getLogger().w(
+            PushService.gLog.w(
                 "gsdk_push_service", "configAndShowNotification -> channel failed: " +
                         "channelid:" + channelId + " channelname: " + channelName)
             return
@@ -198,7 +198,7 @@ object PushNotificationHelper {
         }
         val builder = buildNotification(context, channelId ?: "", title, info, content, alertType, soundUri)
         if (urlPath.isNotEmpty()) {
-            PushService.getLogger().d("gsdk_push_service", "configAndShowNotification -> start glide url: $urlPath")
+            PushService.gLog.d("gsdk_push_service", "configAndShowNotification -> start glide url: $urlPath")
             loadSmallIconAndShow(context, urlPath, builder,
                 id.hashCode(), pushUrl, messageFrom, extraStr, passThrough, notificationManager, body)
         } else {
@@ -298,9 +298,9 @@ object PushNotificationHelper {
     ) {
         // Color.parseColor accepts forms such as "#RRGGBB". Any other value throws here, before
         // the notification is built or shown.
-        if (!PushService.getPushSmallIconColor().isNullOrEmpty()) {
-            builder?.setColor(Color.parseColor(PushService.getPushSmallIconColor()))
-            PushService.getLogger().i("gsdk_push_service", "pushSmallIconColor is ${PushService.getPushSmallIconColor()}")
+        if (!PushService.pushSmallIconColor.isNullOrEmpty()) {
+            builder?.setColor(Color.parseColor(PushService.pushSmallIconColor))
+            PushService.gLog.i("gsdk_push_service", "pushSmallIconColor is ${PushService.pushSmallIconColor}")
         }
         val notification = builder?.build()
         // This is the hashed int widened back to a Long, not the payload id. For example, an id of
@@ -331,18 +331,18 @@ object PushNotificationHelper {
                     PendingIntent.FLAG_UPDATE_CURRENT,
                 )
         } catch (e: Exception) {
-            PushService.getLogger().w("gsdk_push_service", "showNotification -> error: can not get launch intent: $e")
+            PushService.gLog.w("gsdk_push_service", "showNotification -> error: can not get launch intent: $e")
             return
         }
 
         try {
-            PushService.getMonitor().monitorEvent("gsdk_push_status", 2)
+            PushService.trackUtil.monitorEvent("gsdk_push_status", 2)
             // The tag and id together identify the notification, so a later push with the same id
             // replaces the earlier one. Pushes without an id all use id 0 and replace each other.
             manager.notify("app_notify", notificationId, notification)
             sendApnEvent(context, "news_notify_show", msgId, -1L)
         } catch (e: java.lang.Exception) {
-            PushService.getLogger().w("gsdk_push_service", "showNotification -> error: notify exception: $e")
+            PushService.gLog.w("gsdk_push_service", "showNotification -> error: notify exception: $e")
         }
     }
 
@@ -524,7 +524,7 @@ object PushNotificationHelper {
         // channel id is seen.
         if (manager.getNotificationChannel(channelId) == null) {
             val uri = if (sound) soundUri ?: RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION) else null
-            PushService.getLogger().d("gsdk_push_service", "soundUri: $uri")
+            PushService.gLog.d("gsdk_push_service", "soundUri: $uri")
             val attributes = AudioAttributes.Builder()
                 .setUsage(AudioAttributes.USAGE_NOTIFICATION)
                 .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION).build()
@@ -581,7 +581,7 @@ object PushNotificationHelper {
         if (activity == null) {
             activity = ModuleManager.getService(ILifecycleService::class.java)?.topActivity?.get()
         }
-        PushService.getLogger().d("gsdk_push_service", "try open app's notification page, activity: $activity")
+        PushService.gLog.d("gsdk_push_service", "try open app's notification page, activity: $activity")
         try {
             val intent = Intent()
             intent.action = "android.settings.APP_NOTIFICATION_SETTINGS"
@@ -618,7 +618,7 @@ object PushNotificationHelper {
             // Keeps the cached file inside push_sounds. A path segment that resolves outside the
             // directory gets no sound, so the channel falls back to the default sound.
             if (!localFile.canonicalPath.startsWith(dirPath)) {
-                PushService.getLogger().w("gsdk_push_service", "getSoundUri -> invalid sound file name: $fileName")
+                PushService.gLog.w("gsdk_push_service", "getSoundUri -> invalid sound file name: $fileName")
                 return null
             }
             // The cache is keyed only by the last path segment. A different URL ending in the same
@@ -653,8 +653,8 @@ object PushNotificationHelper {
     private fun isSecretBrand(): Boolean {
         val defaultSecretBrand = mutableListOf("huawei", "honor", "vivo")
         val brand: String = (Build.BRAND ?: "").trim().lowercase()
-        val secretBrand: JSONArray? = PushService.getSecretBrandList()
-        PushService.getLogger().d("gsdk_push_service", "brand: $brand, defaultSecretBrand: $defaultSecretBrand, secretBrandList: $secretBrand")
+        val secretBrand: JSONArray? = PushService.notificationVisibilitySecretBrandList
+        PushService.gLog.d("gsdk_push_service", "brand: $brand, defaultSecretBrand: $defaultSecretBrand, secretBrandList: $secretBrand")
         // A server list fully replaces the default brands. An empty array means no brand is
         // secret. Entries are compared exactly, so they must already be lowercase strings.
         if (secretBrand != null) {

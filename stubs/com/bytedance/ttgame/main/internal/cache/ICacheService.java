@@ -3,6 +3,12 @@ package com.bytedance.ttgame.main.internal.cache;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
+import org.json.JSONObject;
+
 public interface ICacheService extends IModuleApi {
     boolean optBoolean(String key, boolean defaultValue);
+
+    boolean getBoolean(String repo, String key, boolean defaultValue);
+
+    JSONObject optJsonObject(String key);
 }

@@ -19,12 +19,12 @@ import org.json.JSONObject
  */
 class AlarmReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        PushService.getInternalLog().i("AlarmReceiver", "AlarmReceiver onReceive")
-        PushService.getNewLog().i("gsdk_push_service", "event: AlarmReceiver, msg: AlarmReceiver onReceive")
+        PushService.trackUtil.i("AlarmReceiver", "AlarmReceiver onReceive")
+        PushService.gLog.i("gsdk_push_service", "event: AlarmReceiver, msg: AlarmReceiver onReceive")
         val id = intent.getStringExtra(ID_KEY) ?: ""
         var triggerAtMillis = intent.getLongExtra(TRIGGER_AT_MILLIS_KEY, 0)
         // With no stored params for this id the alarm is dropped: nothing is shown or scheduled.
-        val params = LocalPushScheduler.loadParams(id) ?: return
+        val params = LocalPushScheduler.getLocalPush(id) ?: return
         var requestCode = (params["request_code"] as? Int ?: 0)
         // Sign of the trigger time carried by the intent; zero means the next trigger is computed here
         val intentType = when {
@@ -43,7 +43,7 @@ class AlarmReceiver : BroadcastReceiver() {
 
         // Params are removed before any early return below. A RTC/RTC-wakeup alarm without a
         // calendar therefore ends here for good.
-        LocalPushScheduler.removeParams(id)
+        LocalPushScheduler.removeLocalPush(id)
         val type = (params["type"] as? Int ?: 0)
         val title = (params["title"] as? String ?: "")
         val text = (params["text"] as? String ?: "")
@@ -53,10 +53,10 @@ class AlarmReceiver : BroadcastReceiver() {
         val extraStr = params["extra_str"] as? String ?: ""
         val pushInfo = PushInfo(openUrl, extraStr)
 
-        PushService.getInternalLog().i("next_local_push_params", "id: $id, requestCode: $requestCode, triggerAtMillis: $triggerAtMillis, " +
+        PushService.trackUtil.i("next_local_push_params", "id: $id, requestCode: $requestCode, triggerAtMillis: $triggerAtMillis, " +
                 "type: $type, title: $title, body: $text, timeInterval: $timeInterval, calendar: ${calendar?.time}, openUrl: $openUrl, " +
                 "extraStr: $extraStr")
-        PushService.getNewLog().i("gsdk_push_service", "event: next_local_push_params, msg: id: $id, requestCode: $requestCode, triggerAtMillis: $triggerAtMillis, " +
+        PushService.gLog.i("gsdk_push_service", "event: next_local_push_params, msg: id: $id, requestCode: $requestCode, triggerAtMillis: $triggerAtMillis, " +
                 "type: $type, title: $title, body: $text, timeInterval: $timeInterval, calendar: ${calendar?.time}, openUrl: $openUrl, " +
                 "extraStr: $extraStr")
 
@@ -109,7 +109,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             requestCode
                         }
                     }
-                    LocalPushScheduler.scheduleAlarm(alarmMgr, nextTimeMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
+                    LocalPushScheduler.setAlarmWithCalendar(alarmMgr, nextTimeMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
                 }
                 TYPE_RTC_WAKEUP -> {
                     val nextTimeMillis: Long
@@ -135,7 +135,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             requestCode
                         }
                     }
-                    LocalPushScheduler.scheduleAlarm(alarmMgr, nextTimeMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
+                    LocalPushScheduler.setAlarmWithCalendar(alarmMgr, nextTimeMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
                 }
                 TYPE_SET_REPEATING -> {
                     requestCode = when (intentType) {
@@ -165,7 +165,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             requestCode
                         }
                     }
-                    LocalPushScheduler.scheduleAlarm(alarmMgr, triggerAtMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
+                    LocalPushScheduler.setAlarmWithCalendar(alarmMgr, triggerAtMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
                 }
                 TYPE_SET_REPEATING_EXACT -> {
                     requestCode = when (intentType) {
@@ -190,7 +190,7 @@ class AlarmReceiver : BroadcastReceiver() {
                             requestCode
                         }
                     }
-                    LocalPushScheduler.scheduleAlarm(alarmMgr, triggerAtMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
+                    LocalPushScheduler.setAlarmWithCalendar(alarmMgr, triggerAtMillis, type, id, title, text, timeInterval, calendar, pushInfo, requestCode)
                 }
                 TYPE_ELAPSEDREALTIME -> {
                     val nextTimeMillis: Long
@@ -212,19 +212,19 @@ class AlarmReceiver : BroadcastReceiver() {
                             requestCode
                         }
                     }
-                    LocalPushScheduler.scheduleElapsedAlarm(alarmMgr, nextTimeMillis, type, id, title, text, timeInterval, pushInfo, requestCode)
+                    LocalPushScheduler.setAlarm(alarmMgr, nextTimeMillis, type, id, title, text, timeInterval, pushInfo, requestCode)
                 }
                 TYPE_ELA_WAKEUP -> {
                     // One-shot type: it is rescheduled with interval 0 only when the carried time
                     // is still ahead. A zero-trigger intent shows the notification and schedules
                     // nothing.
                     if (triggerAtMillis > SystemClock.elapsedRealtime()) {
-                        LocalPushScheduler.scheduleElapsedAlarm(alarmMgr, triggerAtMillis, type, id, title, text, 0, pushInfo, requestCode)
+                        LocalPushScheduler.setAlarm(alarmMgr, triggerAtMillis, type, id, title, text, 0, pushInfo, requestCode)
                     }
                 }
                 TYPE_RTC -> {
                     if (triggerAtMillis > System.currentTimeMillis()) {
-                        LocalPushScheduler.scheduleAlarm(alarmMgr, triggerAtMillis, type, id, title, text, 0, calendar, pushInfo, requestCode)
+                        LocalPushScheduler.setAlarmWithCalendar(alarmMgr, triggerAtMillis, type, id, title, text, 0, calendar, pushInfo, requestCode)
                     }
                 }
             }

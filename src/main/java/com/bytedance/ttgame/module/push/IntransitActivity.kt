@@ -6,6 +6,7 @@ import com.bytedance.push.PushBody
 import com.bytedance.push.PushClickHandler
 import com.bytedance.ttgame.library.module_manager.ModuleManager
 import com.bytedance.ttgame.main.internal.ICoreInternalService
+import com.bytedance.ttgame.main.internal.IMainInternalService
 import com.bytedance.ttgame.module.push.api.IActivityAwarePushCallback
 import com.bytedance.ttgame.module.push.api.PushInfo
 import gsdk.impl.push.DEFAULT.DefaultPushCallback
@@ -24,15 +25,15 @@ class IntransitActivity : Activity() {
         val pushInfo = PushInfo(intent.getStringExtra("push_url")?:"", intent.getStringExtra("message_extra"))
         val pushBody = intent.getParcelableExtra<PushBody>("message_data")
 
-        PushService.getInternalLog().i("IntransitActivity", "pushinfo: $pushInfo")
-        PushService.getNewLog().i("gsdk_push_service", "event: IntransitActivity, pushInfo: $pushInfo")
+        PushService.trackUtil.i("IntransitActivity", "pushinfo: $pushInfo")
+        PushService.gLog.i("gsdk_push_service", "event: IntransitActivity, pushInfo: $pushInfo")
 
         // Fall back to the default callback when nothing else is registered
-        if (PushService.isDebug() || PushCallbackRegistry.getInstance().getCallbacks().isNullOrEmpty()) {
+        if (ModuleManager.getService(IMainInternalService::class.java)?.isDebug == true || PushCallbackRegistry.getInstance().getCallbacks().isNullOrEmpty()) {
             // In debug builds the default callback is added even when other callbacks are already
             // registered.
             PushCallbackRegistry.getInstance().getCallbacks().add(DefaultPushCallback(this))
-            PushService.getNewLog().i("gsdk_push_service", "add default push callback")
+            PushService.gLog.i("gsdk_push_service", "add default push callback")
         }
 
         val ref = WeakReference(this)

@@ -26,7 +26,7 @@ internal class NotificationAlertDialogActivity : CnBaseActivity() {
         this.findViewById<TextView>(R.id.btn_confirm).setOnClickListener { view -> onConfirmClick(this, view) }
         this.findViewById<TextView>(R.id.btn_cancel).setOnClickListener { view -> onCancelClick(this, view) }
         // Runs on every onCreate, so re-creating the activity reports the scene again.
-        PushStatsReporter.reportScene(PushScene.CUSTOM_NON_FIRST_RUN)
+        PushStatsReporter.reportPushScene(PushScene.CUSTOM_NON_FIRST_RUN)
     }
 
     override fun provideScreenOrientation(): String {

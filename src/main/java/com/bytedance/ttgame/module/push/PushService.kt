@@ -276,7 +276,7 @@ class PushService : IPushService {
     fun onActivityResume(activity: Activity) {
         // The same condition guards resume and pause, so RedBadgeManager always receives paired
         // calls. Google-brand devices never reach it.
-        if (PushCallbackRegistry.getInstance().isShowRedBadge() && PushNotificationHelper.isGoogleBrand().not()) {
+        if (PushCallbackRegistry.getInstance().isShowRedBadge() && PushNotificationHelper.isGoogleBrand.not()) {
             RedBadgeManager.getInstance(activity as Context).onResume()
             gLog.d(TAG, "onActivityResume-RedBadge")
         } else {
@@ -285,7 +285,7 @@ class PushService : IPushService {
     }
 
     fun onActivityPause(activity: Activity) {
-        if (PushCallbackRegistry.getInstance().isShowRedBadge() && PushNotificationHelper.isGoogleBrand().not()) {
+        if (PushCallbackRegistry.getInstance().isShowRedBadge() && PushNotificationHelper.isGoogleBrand.not()) {
             RedBadgeManager.getInstance(activity as Context).onPause()
             gLog.d(TAG, "onActivityPause-RedBadge")
         } else {

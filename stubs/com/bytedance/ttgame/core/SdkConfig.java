@@ -1,5 +1,6 @@
-// Stand-in for the vendor game SDK's configuration: the "app" object of assets/config.json.
-package com.bytedance.ttgame.main.internal;
+// Stand-in for the vendor game SDK's configuration: the "app" object of assets/config.json, and the
+// whole file as the raw config that modules read their own sections from (e.g. "push").
+package com.bytedance.ttgame.core;
 
 import android.content.Context;
 
@@ -17,13 +18,19 @@ public class SdkConfig {
     public String downloadSource;
     public String userAgreementUrl;
     public String privacyPolicyUrl;
+    public String appName;
+    public String fakeAppId;
+    public String screenOrientation;
+    public JSONObject rawConfig = new JSONObject();
 
-    static SdkConfig load(Context context) {
+    public static SdkConfig load(Context context) {
+        JSONObject raw = new JSONObject();
         JSONObject app = new JSONObject();
         try (InputStream in = context.getAssets().open("config.json")) {
             byte[] bytes = new byte[in.available()];
             int read = in.read(bytes);
-            app = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8)).optJSONObject("app");
+            raw = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8));
+            app = raw.optJSONObject("app");
         } catch (Exception e) {
             android.util.Log.w("gsdk.SdkConfig", "no config.json: " + e);
         }
@@ -39,6 +46,10 @@ public class SdkConfig {
         config.downloadSource = app.optString("download_source");
         config.userAgreementUrl = app.optString("user_agreement_url");
         config.privacyPolicyUrl = app.optString("privacy_policy_url");
+        config.appName = app.optString("app_name");
+        config.fakeAppId = app.optString("fake_app_id");
+        config.screenOrientation = app.optString("screen_orientation");
+        config.rawConfig = raw;
         return config;
     }
 }

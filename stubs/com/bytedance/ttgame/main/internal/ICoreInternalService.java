@@ -1,0 +1,14 @@
+// Stand-in for the vendor game SDK's internal core service: the app's context and the SDK's event log.
+package com.bytedance.ttgame.main.internal;
+
+import android.content.Context;
+
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+import org.json.JSONObject;
+
+public interface ICoreInternalService extends IModuleApi {
+    Context getAppContext();
+
+    void sendLog(String event, JSONObject params);
+}

@@ -1,0 +1,20 @@
+// Stand-in for the vendor's analytics log (AppLog): there is no analytics server, so each event
+// goes to the SDK log (ILogService).
+package com.ss.android.common.applog;
+
+import android.content.Context;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.module.log.api.ILogService;
+
+import org.json.JSONObject;
+
+public final class AppLog {
+    private AppLog() {
+    }
+
+    public static void onEvent(Context context, String category, String tag, String label, long value, long extValue, JSONObject extJson) {
+        ModuleManager.INSTANCE.getService(ILogService.class).log(ILogService.LogLevel.ProcessInfo,
+                "applog " + category + " " + tag + " " + label + " " + value + " " + extValue + " " + extJson);
+    }
+}
