@@ -1,17 +1,13 @@
-// Stand-in implementation of the vendor game SDK's module log: each line goes to the SDK log
-// (ILogService), warnings and above as warnings, with its tag.
+// Stand-in implementation of the vendor game SDK's module log: each line goes to Android's log under
+// "gsdk.GLog", with its module's tag.
 package com.bytedance.ttgame.main.internal.log;
 
 import android.util.Log;
 
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
-import com.bytedance.ttgame.main.module.log.api.ILogService;
-
 public class GLogServiceStandIn implements IGLogService {
     @Override
     public void header(int priority, String tag, String message) {
-        ModuleManager.INSTANCE.getService(ILogService.class).log(
-                priority >= Log.WARN ? ILogService.LogLevel.Warn : ILogService.LogLevel.ProcessInfo, tag + ": " + message);
+        Log.println(priority, "gsdk.GLog", tag + ": " + message);
     }
 
     @Override
