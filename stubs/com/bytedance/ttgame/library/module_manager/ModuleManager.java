@@ -51,6 +51,11 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.voice.api.IVoiceMessageService", "com.bytedance.ttgame.module.voice.api.VoiceMessageServiceStandIn"},
             {"com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateService", "com.bytedance.ttgame.module.vtranslate.api.VoiceTranslateServiceStandIn"},
             {"com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.api.RtcServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.main.internal.CoreInternalServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService", "com.bytedance.ttgame.main.internal.lifecycle.LifecycleServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.main.internal.log.GLogServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "com.bytedance.ttgame.main.internal.sdkmonitor.SdkMonitorLogServiceStandIn"},
+            {"com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
@@ -91,7 +96,8 @@ public final class ModuleManager {
     }
 
     /**
-     * Static, as the object's member is to Kotlin callers; Java callers reach it through INSTANCE.
+     * Static, as a Kotlin object's member is to Kotlin callers (ModuleManager.getService); Java
+     * callers reach it through INSTANCE as well.
      */
     public static <T> T getService(Class<T> api) {
         return INSTANCE.service(api);

@@ -3,7 +3,10 @@ package com.bytedance.ttgame.main.internal;
 
 import android.content.Context;
 
+import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+
+import java.util.concurrent.Executor;
 
 public interface IMainInternalService extends IModuleApi {
     Context getAppContext();
@@ -14,5 +17,5 @@ public interface IMainInternalService extends IModuleApi {
 
     boolean isDebug();
 
-    java.util.concurrent.Executor getExecutor(int type);
+    Executor getExecutor(int type);
 }

@@ -1,13 +1,13 @@
 // Stand-in implementation of the vendor game SDK's internal main service. The SDK's servers are not
-// rebuilt, so it knows no server address; debug is the app's debuggable flag; its executors run
-// their tasks on the main thread.
+// rebuilt, so it knows no server address; debug is the switch that RocketCn.setDebug keeps; the
+// SDK's executors are Android's shared thread pool.
 package com.bytedance.ttgame.main.internal;
 
 import android.content.Context;
-import android.content.pm.ApplicationInfo;
-import android.os.Handler;
-import android.os.Looper;
+import android.os.AsyncTask;
 
+import com.bytedance.ttgame.core.SdkConfig;
+import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 
 import java.util.concurrent.Executor;
@@ -35,11 +35,11 @@ public class MainInternalServiceStandIn implements IMainInternalService {
 
     @Override
     public boolean isDebug() {
-        return (getAppContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+        return (Boolean) SpUtil.getSharedPreferences("gsdk_debug", getAppContext(), false);
     }
 
     @Override
     public Executor getExecutor(int type) {
-        return new Handler(Looper.getMainLooper())::post;
+        return AsyncTask.THREAD_POOL_EXECUTOR;
     }
 }
