@@ -255,7 +255,7 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
     @Override
     public void startLive() {
         Logger.i(TAG,"startLive");
-        Activity activity = ActivityManager.getActivity();
+        Activity activity = ActivityManager.hasActivity() ? ActivityManager.getActivity() : null;
         if(activity == null) {
             Logger.e(TAG,"Activity is null!");
             return;
@@ -301,14 +301,16 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
 
     private Function1<Activity, Unit> gameLiveRevokeAuth = null;
     private ILiveRevokeAuthCallback liveRevokeAuthCallback;
+    private RevokeAuthListener revokeAuthListener;
 
     @Override
     public void revokeAccountAuth(final RevokeAuthListener listener) {
         Logger.i(TAG,"revokeAccountAuth");
 
         Activity activity = ActivityManager.getActivity();
-        // The revoke callback is registered only on the first call. The returned function is
-        // reused for every later call.
+        revokeAuthListener = listener;
+        // The revoke callback is registered only on the first call and tells the listener of the
+        // latest call. The returned function is reused for every later call.
         if (gameLiveRevokeAuth == null) {
             liveRevokeAuthCallback = new ILiveRevokeAuthCallback() {
                 @Override
@@ -318,14 +320,14 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
                     // instead of reusing the revoked token.
                     sAccessToken = "";
                     sOpenID = "";
-                    listener.onRevokeComplete(true);
+                    revokeAuthListener.onRevokeComplete(true);
                 }
 
                 @Override
                 public void onRevokeAuthFailed(Throwable throwable) {
                     Logger.e(TAG,"revokeAccountAuth failed:" + throwable.toString());
                     throwable.printStackTrace();
-                    listener.onRevokeComplete(false);
+                    revokeAuthListener.onRevokeComplete(false);
                 }
             };
             gameLiveRevokeAuth = mSDKService.registerGameLiveRevokeAuthCallback(liveRevokeAuthCallback);
@@ -348,7 +350,7 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
     @Override
     public void startLiveWithConfig(String config) {
         Logger.i(TAG,"startLiveWithConfig");
-        Activity activity = ActivityManager.getActivity();
+        Activity activity = ActivityManager.hasActivity() ? ActivityManager.getActivity() : null;
         // Without an activity the call does nothing and reports nothing.
         if(activity != null) {
             try {

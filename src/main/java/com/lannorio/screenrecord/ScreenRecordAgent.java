@@ -21,7 +21,7 @@ public class ScreenRecordAgent implements ApplicationListener, ActivityListener 
     private static boolean useDefault = false;
 
     /**
-     * Hears the start of a recording and its result. Nothing in this class assigns it.
+     * Hears the start of a recording and its result; the game sets it with setScreenRecordListener.
      */
     protected ScreenRecordListener screenRecordListener;
 
@@ -74,6 +74,10 @@ public class ScreenRecordAgent implements ApplicationListener, ActivityListener 
 
     public boolean isUseDefault() {
         return useDefault;
+    }
+
+    public void setScreenRecordListener(ScreenRecordListener listener) {
+        screenRecordListener = listener;
     }
 
     public boolean isSupported() {

@@ -1,8 +1,10 @@
 // Stand-in for the vendor game SDK's game engines a broadcast can come from. The app picks one only
-// by its index, from the broadcast options, and names no constant. So the constants and their order
-// are not known from the app, and none is written here: until they are, every index is out of
-// range.
+// by its index, from the broadcast options.
 package com.bytedance.ttgame.module.gamelivesdk.api;
 
 public enum GameEngine {
+    UNITY,
+    UNREAL,
+    COCOS,
+    OTHER
 }

@@ -1,8 +1,9 @@
 // Stand-in for the vendor game SDK's screen orientations of the live picture. The app picks one
-// only by its index, from a resource or the broadcast options, and names no constant. So the
-// constants and their order are not known from the app, and none is written here: until they are,
-// every index is out of range.
+// only by its index, from the orientation resource or the broadcast options: 0 is portrait, 1
+// landscape.
 package com.bytedance.ttgame.module.gamelivesdk.api;
 
 public enum ScreenOrientation {
+    PORTRAIT,
+    LANDSCAPE
 }

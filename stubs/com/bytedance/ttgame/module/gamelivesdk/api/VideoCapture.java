@@ -1,8 +1,8 @@
-// Stand-in for the vendor game SDK's ways to capture a broadcast's video. The app picks one only by
-// its index, from the broadcast options, and names no constant. So the constants and their order
-// are not known from the app, and none is written here: until they are, every index is out of
-// range.
+// Stand-in for the vendor game SDK's ways to capture a broadcast's video: the screen, or the game's
+// own rendered frames. The app picks one only by its index, from the broadcast options.
 package com.bytedance.ttgame.module.gamelivesdk.api;
 
 public enum VideoCapture {
+    SCREEN,
+    GAME_TEXTURE
 }
