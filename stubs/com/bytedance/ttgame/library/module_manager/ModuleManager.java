@@ -56,6 +56,11 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.main.internal.log.IGLogService", "com.bytedance.ttgame.main.internal.log.GLogServiceStandIn"},
             {"com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "com.bytedance.ttgame.main.internal.sdkmonitor.SdkMonitorLogServiceStandIn"},
             {"com.bytedance.ttgame.module.push.api.IPushService", "com.bytedance.ttgame.module.push.PushService"},
+            {"com.bytedance.ttgame.module.screenrecord.api.IRecordService", "com.bytedance.ttgame.module.screenrecord.api.RecordServiceStandIn"},
+            {"com.bytedance.ttgame.module.screenrecord.api.ISimpleProcessService", "com.bytedance.ttgame.module.screenrecord.api.SimpleProcessServiceStandIn"},
+            {"com.bytedance.ttgame.module.screenrecord.api.IRecordProcessService", "com.bytedance.ttgame.module.screenrecord.api.RecordProcessServiceStandIn"},
+            {"com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService", "com.bytedance.ttgame.module.screenrecord.api.ScreenRecordServiceStandIn"},
+            {"com.bytedance.ttgame.module.gamelivesdk.api.IGameLiveSdkService", "com.bytedance.ttgame.module.gamelivesdk.api.GameLiveSdkServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
