@@ -1,10 +1,11 @@
 // Stand-in implementation of the vendor game SDK's internal main service. The SDK's servers are not
 // rebuilt, so it knows no server address; debug is the switch that RocketCn.setDebug keeps; the
-// SDK's executors are Android's shared thread pool.
+// SDK's executors run their tasks on the main thread.
 package com.bytedance.ttgame.main.internal;
 
 import android.content.Context;
-import android.os.AsyncTask;
+import android.os.Handler;
+import android.os.Looper;
 
 import com.bytedance.ttgame.core.SdkConfig;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
@@ -40,6 +41,6 @@ public class MainInternalServiceStandIn implements IMainInternalService {
 
     @Override
     public Executor getExecutor(int type) {
-        return AsyncTask.THREAD_POOL_EXECUTOR;
+        return new Handler(Looper.getMainLooper())::post;
     }
 }
