@@ -6,19 +6,20 @@ final public class R {
 
   }
 
+  // Type 0x02 (0x01 in the first commit): aapt v1, which links this build, gives type 0x01 to attr.
   final public static class anim {
 
     private anim() {
 
     }
 
-    final public static int cycle_7 = 2130772027;
-    final public static int none = 2130772046;
-    final public static int oasis_ui_fade_in = 2130772047;
-    final public static int oasis_ui_fade_out = 2130772048;
-    final public static int oasis_ui_wechat_pay_dialog_push_bottom_in = 2130772049;
-    final public static int oasis_ui_wechat_pay_dialog_push_bottom_out = 2130772050;
-    final public static int shake_translate = 2130772057;
+    final public static int cycle_7 = 2130837563;
+    final public static int none = 2130837582;
+    final public static int oasis_ui_fade_in = 2130837583;
+    final public static int oasis_ui_fade_out = 2130837584;
+    final public static int oasis_ui_wechat_pay_dialog_push_bottom_in = 2130837585;
+    final public static int oasis_ui_wechat_pay_dialog_push_bottom_out = 2130837586;
+    final public static int shake_translate = 2130837593;
   }
 
   final public static class array {

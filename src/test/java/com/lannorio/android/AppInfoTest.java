@@ -45,7 +45,7 @@ public class AppInfoTest {
     public void assetsToolParsesConfigJsonAndGivesNullForAMissingFile() {
         Map<String, Object> config = AssetsTool.getInstance().loadJsonObject("config.json");
         assertEquals("gsdk", ((Map<?, ?>) config.get("app")).get("login_channel"));
-        assertNull(AssetsTool.getInstance().loadJsonObject("welfare.json"));
+        assertNull(AssetsTool.getInstance().loadJsonObject("missing.json"));
     }
 
     @Test

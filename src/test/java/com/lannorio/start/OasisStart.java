@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
+import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -31,7 +32,10 @@ import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Deque;
+import java.util.HashMap;
+import java.util.IdentityHashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Starts the app as Android would, under Robolectric: the application from the manifest, then the
@@ -46,8 +50,12 @@ import java.util.List;
  * class's getInstance(). Arguments are JSON values (an object or array passed to a String
  * parameter goes as its text), and the word listener, which passes a proxy that prints every
  * callback with its arguments, as the game's AndroidJavaProxy does. Lines starting with # are
- * skipped. A line click "Agree" clicks the view that shows that text on the front screen; each
- * activity that the app starts is shown over the one before, as Android would.
+ * skipped. A line click "Agree" clicks the view that shows that text (or has it as content
+ * description) on the front screen, or the nearest view around it that takes clicks; back presses
+ * Back there; show prints the texts that it shows; wait 3000 lets the app run 3 s more. Each
+ * activity that the app starts is shown over the one before, as Android would: a finished one
+ * gives its result to the one that started it for a result, and a start with
+ * FLAG_ACTIVITY_CLEAR_TOP of one already shown closes those above it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -56,6 +64,10 @@ public class OasisStart {
      * The app's screens, the front one first, as Android's back stack holds them.
      */
     private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    /**
+     * The start of each screen that was started for a result.
+     */
+    private final Map<Activity, IntentForResult> forResult = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -79,6 +91,14 @@ public class OasisStart {
             try {
                 if (line.startsWith("click ")) {
                     click(new JSONArray("[" + line.substring("click ".length()) + "]").getString(0));
+                } else if (line.equals("show")) {
+                    List<String> texts = new ArrayList<>();
+                    texts(screens.peek().get().getWindow().getDecorView(), texts);
+                    System.out.println("== " + screens.peek().get().getClass().getSimpleName() + ": " + String.join(" | ", texts));
+                } else if (line.equals("back")) {
+                    screens.peek().get().onBackPressed();
+                } else if (line.startsWith("wait ")) {
+                    settle(Duration.ofMillis(Long.parseLong(line.substring("wait ".length()).trim())));
                 } else {
                     Object result = call(line);
                     if (result != NO_RESULT) {
@@ -102,11 +122,22 @@ public class OasisStart {
             shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(3));
             Thread.sleep(50);
             while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-                System.out.println("== " + screens.peek().get().getClass().getName() + " finished");
+                Activity gone = screens.peek().get();
+                System.out.println("== " + gone.getClass().getName() + " finished");
                 screens.pop().pause().stop().destroy();
+                IntentForResult start = forResult.remove(gone);
                 if (!screens.isEmpty()) {
+                    if (start != null) {
+                        shadowOf(screens.peek().get()).receiveResult(start.intent,
+                                shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+                    }
                     screens.peek().resume();
                 }
+            }
+            Map<Intent, IntentForResult> starts = new IdentityHashMap<>();
+            IntentForResult start;
+            while (!screens.isEmpty() && (start = shadowOf(screens.peek().get()).getNextStartedActivityForResult()) != null) {
+                starts.put(start.intent, start);
             }
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
@@ -117,17 +148,35 @@ public class OasisStart {
                     System.out.println("== started " + intent);
                     continue;
                 }
+                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && shown(activity)) {
+                    for (boolean front = true; screens.peek().get().getClass() != activity; front = false) {
+                        System.out.println("== " + screens.peek().get().getClass().getName() + " closed");
+                        (front ? screens.pop().pause() : screens.pop()).stop().destroy();
+                    }
+                    screens.peek().newIntent(intent).resume();
+                    System.out.println("== back to " + activity.getName());
+                    continue;
+                }
                 if (!screens.isEmpty()) {
                     screens.peek().pause();
                 }
                 screens.push(Robolectric.buildActivity(activity, intent).setup());
+                start = starts.get(intent);
+                if (start != null && start.requestCode >= 0) {
+                    forResult.put(screens.peek().get(), start);
+                }
                 System.out.println("== showing " + activity.getName());
             }
         }
     }
 
+    private boolean shown(Class<? extends Activity> activity) {
+        return screens.stream().anyMatch(screen -> screen.get().getClass() == activity);
+    }
+
     /**
-     * Clicks the view of the front screen that shows the text.
+     * Clicks the visible view of the front screen that shows the text, or the nearest view around
+     * it that takes clicks.
      */
     private void click(String text) {
         View view = find(screens.peek().get().getWindow().getDecorView(), text);
@@ -137,8 +186,27 @@ public class OasisStart {
         view.performClick();
     }
 
+    private static void texts(View view, List<String> texts) {
+        if (view.getVisibility() == View.VISIBLE && view instanceof TextView && ((TextView) view).length() > 0) {
+            texts.add(((TextView) view).getText().toString());
+        } else if (view.getVisibility() == View.VISIBLE && view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), texts);
+            }
+        }
+    }
+
     private static View find(View view, String text) {
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())
+                || view.getContentDescription() != null && text.contentEquals(view.getContentDescription())) {
+            for (View around = view; around != null; around = around.getParent() instanceof View ? (View) around.getParent() : null) {
+                if (around.hasOnClickListeners()) {
+                    return around;
+                }
+            }
             return view;
         }
         if (view instanceof ViewGroup) {

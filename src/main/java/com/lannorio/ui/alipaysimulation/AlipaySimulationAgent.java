@@ -173,7 +173,7 @@ public class AlipaySimulationAgent {
             return;
         }
 
-        final Activity activity = ActivityManager.getActivity();
+        final Activity activity = ActivityManager.hasActivity() ? ActivityManager.getActivity() : null;
         if (activity == null) {
             final String msg = "activity is null.";
             if (listener != null) {
@@ -192,8 +192,7 @@ public class AlipaySimulationAgent {
         try {
 
 
-            // A parse error here is only printed. The activity still starts with the fields
-            // assigned before the exception.
+            // A missing key or a wrong value ends the payment with -3; no screen starts.
             JSONObject jPayParam = new JSONObject(params);
             payAmount = jPayParam.getString("pay_amount");
             payDescription = jPayParam.getString("pay_description");
@@ -254,6 +253,11 @@ public class AlipaySimulationAgent {
 
         } catch (JSONException ex1) {
             ex1.printStackTrace();
+            isPaying = false;
+            if (listener != null) {
+                listener.onResult(false, getError(-3, ex1.getMessage()));
+            }
+            return;
         }
         activity.startActivity(intent);
     }

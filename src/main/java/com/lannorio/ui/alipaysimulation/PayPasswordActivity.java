@@ -65,11 +65,11 @@ public class PayPasswordActivity extends AppCompatActivity {
      * Runs 300 ms after each digit and checks the length only when it fires. If a digit is deleted
      * in the meantime, the length is below 6 and nothing happens. The typed digits are never
      * compared with anything; the outcome depends only on AlipaySimulationAgent.isPasswordCorrect.
-     * Every key press posts its own runnable, so several may be pending, and each one that sees
-     * six digits acts.
+     * A key press drops the check still pending from the press before, so only the last one acts.
      */
     private void checkPassword() {
         Logger.i("PayPasswordActivity", "checkPassword");
+        handler.removeCallbacksAndMessages(null);
         handler.postDelayed(new Runnable() {
 
             @Override

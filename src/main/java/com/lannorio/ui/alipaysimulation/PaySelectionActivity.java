@@ -127,9 +127,7 @@ public class PaySelectionActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // The default back handling finishes this screen before the cancel-check screen opens.
-        // Leaving that screen therefore does not come back here.
-        super.onBackPressed();
+        // This screen stays under the cancel-check screen, so continue there comes back here.
         goToCancelCheck();
     }
 

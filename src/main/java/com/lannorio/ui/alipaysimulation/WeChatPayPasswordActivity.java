@@ -78,6 +78,7 @@ public class WeChatPayPasswordActivity extends AppCompatActivity {
      * listener is notified.
      */
     private void onPaySuccess() {
+        setResult(RESULT_OK);
         finish();
         AlipaySimulationAgent.isPaying = false;
         AlipaySimulationAgent.sPayListener.onResult(true, AlipaySimulationAgent.getError(0,"success."));
