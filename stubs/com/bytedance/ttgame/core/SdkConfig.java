@@ -4,4 +4,5 @@ package com.bytedance.ttgame.core;
 public class SdkConfig {
     public String appId;
     public int updateVersionCode;
+    public org.json.JSONObject rawConfig = new org.json.JSONObject();
 }

@@ -31,4 +31,6 @@ public interface IRocketCnApi extends IModuleApi {
     boolean isAvailable(String serviceName);
 
     void requestPermission(Activity activity, String[] permissions, IPermissionReqListener listener);
+
+    String getAwemeSecPlatformUid();
 }

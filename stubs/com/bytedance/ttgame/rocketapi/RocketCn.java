@@ -2,7 +2,7 @@
 // billing are the plain stand-ins (AccountServiceStandIn, PayStandIn); privacy goes to the app's
 // PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
 // "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
-// game hands in, as the SDK does, then answers on the main thread. Activity events go to the SDK
+// game hands in, as the SDK does, and the RN engine module's, then answers on the main thread. Activity events go to the SDK
 // log and, for results, to the link module; role reports are SDK events; there is no SDK exit
 // dialog.
 package com.bytedance.ttgame.rocketapi;
@@ -117,6 +117,12 @@ public final class RocketCn {
             }
         }
         initialized = true;
+        // The RN engine module's init, with the SDK's config, as the SDK runs it.
+        com.bytedance.ttgame.core.SdkConfig rnConfig = new com.bytedance.ttgame.core.SdkConfig();
+        rnConfig.appId = config().appId;
+        rnConfig.rawConfig = config().rawConfig;
+        ((com.bytedance.ttgame.module.rn.RNEngineService) ((com.bytedance.ttgame.module.rn.Proxy__RNEngineService)
+                getComponent(com.bytedance.ttgame.module.rn.api.IRNEngineService.class)).getProxy()).onInit(application, rnConfig);
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("GSDK_deviceInfo_update_notification"));
         mainHandler.post(() -> callback.onSuccess(result));
     }

@@ -101,4 +101,18 @@ public class RocketCnApiStandIn implements IRocketCnApi {
         }
         listener.onPermissionRequest(granted, permissions, results);
     }
+
+    /**
+     * The Douyin user that the signed-in account is linked to (the link's open id), or "".
+     */
+    @Override
+    public String getAwemeSecPlatformUid() {
+        String[] openId = {""};
+        ModuleManager.INSTANCE.getService(com.bytedance.ttgame.module.account.link.ILinkService.class).queryLinkInfo(false, result -> {
+            if (result.gsdkError.isSuccess()) {
+                openId[0] = result.linkInfo.get(0).openId;
+            }
+        });
+        return openId[0];
+    }
 }

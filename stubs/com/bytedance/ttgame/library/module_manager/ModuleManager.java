@@ -51,6 +51,13 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.voice.api.IVoiceMessageService", "com.bytedance.ttgame.module.voice.api.VoiceMessageServiceStandIn"},
             {"com.bytedance.ttgame.module.vtranslate.api.IVoiceTranslateService", "com.bytedance.ttgame.module.vtranslate.api.VoiceTranslateServiceStandIn"},
             {"com.bytedance.ttgame.module.rtc.api.IRtcService", "com.bytedance.ttgame.module.rtc.api.RtcServiceStandIn"},
+            {"com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.Proxy__RNEngineService"},
+            {"com.bytedance.ttgame.module.rn.api.IRNService", "com.bytedance.ttgame.module.rn.Proxy__RNEngineService"},
+            {"com.bytedance.ttgame.module.rn.api.IGumihoEngineService", "com.bytedance.ttgame.module.rn.Proxy__GumihoEngineService"},
+            {"com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.main.internal.CoreInternalServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.main.internal.applog.AppLogServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "com.bytedance.ttgame.main.internal.sdkmonitor.SdkMonitorLogServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.RetrofitServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();

@@ -7,4 +7,16 @@ public interface IGameSdkConfigService extends IModuleApi {
     String getSdkVersion();
 
     String getGlobalSdkVersion();
+
+    String getStoreRegion();
+
+    String getRoleId();
+
+    String getServerId();
+
+    String getRoleName();
+
+    String getUniqueId();
+
+    String getAccessToken();
 }

@@ -15,4 +15,18 @@ public interface IMainInternalService extends IModuleApi {
     boolean isDebug();
 
     java.util.concurrent.Executor getExecutor(int type);
+
+    void sendLog(String event, org.json.JSONObject params);
+
+    void sendLog(boolean isSync, String event, org.json.JSONObject params);
+
+    void monitorEvent(String service, org.json.JSONObject category, org.json.JSONObject metric, org.json.JSONObject extra);
+
+    void monitorCommonLog(String type, org.json.JSONObject log);
+
+    String getDeviceId();
+
+    String getInstallId();
+
+    String getEnv();
 }

@@ -17,13 +17,21 @@ public class SdkConfig {
     public String downloadSource;
     public String userAgreementUrl;
     public String privacyPolicyUrl;
+    /** The whole config.json; its blocks ("rn", "share", ...) are the modules' settings. */
+    public JSONObject rawConfig = new JSONObject();
+    public String appName;
+    public boolean mIsSandBox;
+    public boolean mIsBoe;
+    public String storeRegion;
 
     static SdkConfig load(Context context) {
         JSONObject app = new JSONObject();
+        JSONObject raw = new JSONObject();
         try (InputStream in = context.getAssets().open("config.json")) {
             byte[] bytes = new byte[in.available()];
             int read = in.read(bytes);
-            app = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8)).optJSONObject("app");
+            raw = new JSONObject(new String(bytes, 0, Math.max(read, 0), StandardCharsets.UTF_8));
+            app = raw.optJSONObject("app");
         } catch (Exception e) {
             android.util.Log.w("gsdk.SdkConfig", "no config.json: " + e);
         }
@@ -39,6 +47,15 @@ public class SdkConfig {
         config.downloadSource = app.optString("download_source");
         config.userAgreementUrl = app.optString("user_agreement_url");
         config.privacyPolicyUrl = app.optString("privacy_policy_url");
+        config.rawConfig = raw;
+        config.appName = app.optString("app_name");
+        config.mIsSandBox = app.optBoolean("sandbox", false);
+        config.mIsBoe = app.optBoolean("boe", false);
+        config.storeRegion = app.optString("store_region");
         return config;
+    }
+
+    public String getChannelOp() {
+        return channelOp;
     }
 }

@@ -9,4 +9,8 @@ public class ModuleApiMonitor {
     public void onApiEnter(String module, String api, String implementation, String method, String[] parameterTypes, String returnType) {
         Log.v("gsdk.ApiMonitor", module + " " + implementation + "." + method + Arrays.toString(parameterTypes));
     }
+
+    public void onProxyApiEnter(String module, String api, String implementation, String method, String[] parameterTypes, String returnType) {
+        Log.v("gsdk.ApiMonitor", "proxy " + module + " " + implementation + "." + method + Arrays.toString(parameterTypes));
+    }
 }

@@ -30,6 +30,13 @@ public final class SpUtil {
         return preferences.getString(key, String.valueOf(defaultValue));
     }
 
+    /**
+     * The stored text, or null when none is stored.
+     */
+    public static String getSharedPreferences(String key, Context context) {
+        return context.getSharedPreferences(FILE, Context.MODE_PRIVATE).getString(key, null);
+    }
+
     public static void setSharedPreferences(String key, Object value, Context context) {
         SharedPreferences.Editor editor = context.getSharedPreferences(FILE, Context.MODE_PRIVATE).edit();
         if (value instanceof Boolean) {

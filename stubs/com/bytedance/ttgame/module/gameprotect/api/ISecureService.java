@@ -5,4 +5,6 @@ import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 public interface ISecureService extends IModuleApi {
     void setUserInfo(int userType, String roleId, String serverId);
+
+    void isEmulatorBackUp(ISecureEmulatorCallback callback);
 }

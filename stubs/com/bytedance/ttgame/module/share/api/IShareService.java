@@ -15,4 +15,8 @@ public interface IShareService extends IModuleApi {
     void handleShareResultOnActivityResult(int requestCode, int resultCode, Intent data);
 
     void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
+
+    void showPanel(Activity activity, com.bytedance.ttgame.module.share.api.panel.TTPanelContent content);
+
+    boolean shareBehindEnable();
 }

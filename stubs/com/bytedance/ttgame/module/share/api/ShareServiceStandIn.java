@@ -51,6 +51,26 @@ public class ShareServiceStandIn implements IShareService {
         share(shareData, showPanel);
     }
 
+    /**
+     * The panel is the system's chooser, with the panel content's link share.
+     */
+    @Override
+    public void showPanel(Activity activity, com.bytedance.ttgame.module.share.api.panel.TTPanelContent content) {
+        com.bytedance.ttgame.module.share.api.entity.TTShareModel model = content.shareModel;
+        TTShareContentModel contentModel = new TTShareContentModel.Builder().setTitle(model.title).setDesc(model.text)
+                .setWebPageUrl(model.linkUrl).setImageUrl(model.thumbnailUrl).build();
+        share(new TTShareData.Builder().setActivity(activity).setShareContentModel(contentModel)
+                .setEventCallback(model.eventCallBack).setPanelId(content.panelId).build(), true);
+    }
+
+    /**
+     * A share without the panel goes straight to the channel's app, so it can be done unseen.
+     */
+    @Override
+    public boolean shareBehindEnable() {
+        return true;
+    }
+
     private void share(TTShareData data, boolean panel) {
         Activity activity = data.activity;
         TTShareContentModel content = data.contentModel;

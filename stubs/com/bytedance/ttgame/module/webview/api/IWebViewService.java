@@ -14,4 +14,7 @@ public interface IWebViewService extends IModuleApi {
     void showWebViewWithCallback(Activity activity, String title, String url, Bundle extras,
                                  IExitWebViewCallback exitCallback, IWebViewErrorCodeCallback errorCallback,
                                  IExecuteCustomCallback customCallback);
+
+    void showWebViewWithCallback(android.content.Context context, String title, String url, Bundle extras,
+                                 IExitWebViewCallback exitCallback, IWebViewErrorCodeCallback errorCallback);
 }

@@ -11,4 +11,11 @@ public final class ProcessUtils {
     public static String getProcessName(Context context) {
         return Application.getProcessName();
     }
+
+    /**
+     * The main process is the one named as the app's package.
+     */
+    public static boolean isInMainProcess(Context context) {
+        return context.getPackageName().equals(Application.getProcessName());
+    }
 }

@@ -13,6 +13,7 @@ public class TTShareData {
     public Activity activity;
     public TTShareContentModel contentModel;
     public String panelId;
+    public String shareStrategy;
 
     public static class Builder {
         private final TTShareData data = new TTShareData();
@@ -39,6 +40,11 @@ public class TTShareData {
 
         public Builder setPanelId(String panelId) {
             data.panelId = panelId;
+            return this;
+        }
+
+        public Builder setShareStrategy(String shareStrategy) {
+            data.shareStrategy = shareStrategy;
             return this;
         }
 

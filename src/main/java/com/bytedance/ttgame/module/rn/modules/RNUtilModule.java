@@ -601,7 +601,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         Map rspData = new HashMap();
         String env = ModuleManager.INSTANCE.getService(IMainInternalService.class).getEnv();
         // "hostLoaction" and "serverRegion" carry the same server region value under two keys.
-        String hostID = RNEngineBridgeDiff.getServerRegion();
+        String hostID = String.valueOf(RNEngineBridgeDiff.getServerRegion());
         rspData.put("env", env);
         rspData.put("hostLoaction", hostID);
         rspData.put("serverRegion", RNEngineBridgeDiff.getServerRegion());

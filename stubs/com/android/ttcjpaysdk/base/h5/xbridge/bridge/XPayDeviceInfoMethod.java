@@ -1,0 +1,5 @@
+// Stand-in for the pay SDK's web bridge method XPayDeviceInfoMethod (its pages' bridge is not rebuilt).
+package com.android.ttcjpaysdk.base.h5.xbridge.bridge;
+
+public class XPayDeviceInfoMethod extends XPayMethod {
+}

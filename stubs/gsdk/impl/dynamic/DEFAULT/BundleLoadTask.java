@@ -1,0 +1,31 @@
+// Part of the SDK's dynamic page module that the app lacks: the loading of a page's bundle. It has
+// failed when the bundle is not local in the RN engine.
+package gsdk.impl.dynamic.DEFAULT;
+
+import android.util.Log;
+
+public class BundleLoadTask {
+    public boolean failed;
+    public boolean cancelled;
+    private LoadCallback callback;
+
+    public interface LoadCallback {
+        void onError(Exception e);
+    }
+
+    public BundleLoadTask(boolean failed) {
+        this.failed = failed;
+    }
+
+    public void onLoaded(String version, String packageName) {
+        Log.i("DynamicLoader", "loaded " + packageName + " " + version + (failed ? " (failed)" : ""));
+    }
+
+    public void setCallback(LoadCallback callback) {
+        this.callback = callback;
+    }
+
+    public void cancel() {
+        cancelled = true;
+    }
+}

@@ -1,0 +1,10 @@
+// Part of the SDK's dynamic page module that the app lacks: the answer of a split loader.
+package gsdk.impl.dynamic.DEFAULT;
+
+import com.facebook.react.ReactInstanceManager;
+
+public interface LoaderCallback {
+    void onLoaded(ReactInstanceManager reactInstanceManager);
+
+    void onFailed();
+}
