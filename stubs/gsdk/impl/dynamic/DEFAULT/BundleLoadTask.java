@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: the loading of a page's bundle. It has
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: the loading of a page's bundle. It has
 // failed when the bundle is not local in the RN engine.
 package gsdk.impl.dynamic.DEFAULT;
 

@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: its switches, from the SDK config's
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: its switches, from the SDK config's
 // "dynamic" block ("enabled", default on; "debug", default off). A package is ready when its bundle
 // is local in the RN engine; the simulator flag is the RN module's emulator check.
 package gsdk.impl.dynamic.DEFAULT;

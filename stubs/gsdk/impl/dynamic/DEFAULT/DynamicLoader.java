@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: it makes the React instance of a
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: it makes the React instance of a
 // page's bundle (the RN engine's local bundle of the package). Split bundles are not built here:
 // there is no preloaded split instance, and a split load makes a fresh instance.
 package gsdk.impl.dynamic.DEFAULT;

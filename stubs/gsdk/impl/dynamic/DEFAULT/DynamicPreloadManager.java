@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: preloaded React instances by package
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: preloaded React instances by package
 // and orientation. Nothing preloads here, so there is none to take.
 package gsdk.impl.dynamic.DEFAULT;
 

@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: its reports, as SDK events.
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: its reports, as SDK events.
 package gsdk.impl.dynamic.DEFAULT;
 
 import com.bytedance.ttgame.library.module_manager.ModuleManager;

@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: the bundle forms it supports. Split
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: the bundle forms it supports. Split
 // bundles and full packs are not built here; every page loads its whole bundle.
 package gsdk.impl.dynamic.DEFAULT;
 

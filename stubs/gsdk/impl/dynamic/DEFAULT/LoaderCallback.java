@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: the answer of a split loader.
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: the answer of a split loader.
 package gsdk.impl.dynamic.DEFAULT;
 
 import com.facebook.react.ReactInstanceManager;

@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: a window's size.
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: a window's size.
 package gsdk.impl.dynamic.DEFAULT;
 
 public final class ScreenMetrics {

@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: the root view of a dynamic page. The
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: the root view of a dynamic page. The
 // renderer is not rebuilt: the page is displayed once its application starts.
 package gsdk.impl.dynamic.DEFAULT;
 

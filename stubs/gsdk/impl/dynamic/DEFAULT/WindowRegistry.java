@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: the windows of open dynamic pages.
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: the windows of open dynamic pages.
 package gsdk.impl.dynamic.DEFAULT;
 
 import com.bytedance.ttgame.module.dynamic.api.IDynamicWindow;

@@ -1,4 +1,4 @@
-// Part of the SDK's dynamic page module that the app lacks: a window's size, given to the React
+// Stand-in for the vendor game SDK's dynamic page module part that the app lacks: a window's size, given to the React
 // page as the "didUpdateDimensions" event with the rotation.
 package gsdk.impl.dynamic.DEFAULT;
 

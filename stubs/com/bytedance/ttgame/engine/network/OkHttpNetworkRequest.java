@@ -1,4 +1,4 @@
-// Part of the vendor game SDK's network stand-in: a request sent for real with OkHttp. Its
+// Stand-in for the vendor game SDK's network request: a request sent for real with OkHttp. Its
 // answers come on the main thread, as the SDK's do; the body is handed over as text, or as the
 // Gson object of the class asked for.
 package com.bytedance.ttgame.engine.network;

@@ -343,7 +343,7 @@ public class RNMonitorUtils {
                 null,
                 null,
                 params,
-                null,
+                String.class,
                 null,
                 headers,
                 data.toString(),
