@@ -22,6 +22,9 @@ public class SdkConfig {
     public String fakeAppId;
     public String screenOrientation;
     public int updateVersionCode;
+    public boolean mIsSandBox;
+    public boolean mIsBoe;
+    public String storeRegion;
     public JSONObject rawConfig = new JSONObject();
 
     public static SdkConfig load(Context context) {
@@ -51,7 +54,14 @@ public class SdkConfig {
         config.fakeAppId = app.optString("fake_app_id");
         config.screenOrientation = app.optString("screen_orientation");
         config.updateVersionCode = app.optInt("update_version_code");
+        config.mIsSandBox = app.optBoolean("sandbox", false);
+        config.mIsBoe = app.optBoolean("boe", false);
+        config.storeRegion = app.optString("store_region");
         config.rawConfig = raw;
         return config;
+    }
+
+    public String getChannelOp() {
+        return channelOp;
     }
 }

@@ -2,10 +2,10 @@
 // billing are the plain stand-ins (AccountServiceStandIn, PayStandIn); privacy goes to the app's
 // PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
 // "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
-// game hands in, as the SDK does (the push module: its config, channel and activity events), then
-// answers on the main thread. It keeps track of the app's activities (ILifecycleService). Activity
-// events go to the SDK log and, for results, to the link module; role reports are SDK events; there
-// is no SDK exit dialog.
+// game hands in, as the SDK does (the push module: its config, channel and activity events; the RN
+// engine module: its config), then answers on the main thread. It keeps track of the app's
+// activities (ILifecycleService). Activity events go to the SDK log and, for results, to the link
+// module; role reports are SDK events; there is no SDK exit dialog.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -127,6 +127,9 @@ public final class RocketCn {
             }
         }
         initialized = true;
+        // The RN engine module's init, with the SDK's config, as the SDK runs it.
+        ((com.bytedance.ttgame.module.rn.RNEngineService) ((com.bytedance.ttgame.module.rn.Proxy__RNEngineService)
+                getComponent(com.bytedance.ttgame.module.rn.api.IRNEngineService.class)).getProxy()).onInit(application, config());
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("GSDK_deviceInfo_update_notification"));
         mainHandler.post(() -> callback.onSuccess(result));
     }

@@ -61,6 +61,13 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.screenrecord.api.IRecordProcessService", "com.bytedance.ttgame.module.screenrecord.api.RecordProcessServiceStandIn"},
             {"com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService", "com.bytedance.ttgame.module.screenrecord.api.ScreenRecordServiceStandIn"},
             {"com.bytedance.ttgame.module.gamelivesdk.api.IGameLiveSdkService", "com.bytedance.ttgame.module.gamelivesdk.api.GameLiveSdkServiceStandIn"},
+            {"com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.Proxy__RNEngineService"},
+            {"com.bytedance.ttgame.module.rn.api.IRNService", "com.bytedance.ttgame.module.rn.Proxy__RNEngineService"},
+            {"com.bytedance.ttgame.module.rn.api.IGumihoEngineService", "com.bytedance.ttgame.module.rn.Proxy__GumihoEngineService"},
+            {"com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.main.internal.CoreInternalServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.main.internal.applog.AppLogServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "com.bytedance.ttgame.main.internal.sdkmonitor.SdkMonitorLogServiceStandIn"},
+            {"com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.RetrofitServiceStandIn"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();

@@ -4,9 +4,8 @@ package com.bytedance.ttgame.main.internal;
 import android.content.Context;
 
 import com.bytedance.ttgame.core.SdkConfig;
-import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
-import java.util.concurrent.Executor;
+import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 
 public interface IMainInternalService extends IModuleApi {
     Context getAppContext();
@@ -17,5 +16,19 @@ public interface IMainInternalService extends IModuleApi {
 
     boolean isDebug();
 
-    Executor getExecutor(int type);
+    java.util.concurrent.Executor getExecutor(int type);
+
+    void sendLog(String event, org.json.JSONObject params);
+
+    void sendLog(boolean isSync, String event, org.json.JSONObject params);
+
+    void monitorEvent(String service, org.json.JSONObject category, org.json.JSONObject metric, org.json.JSONObject extra);
+
+    void monitorCommonLog(String type, org.json.JSONObject log);
+
+    String getDeviceId();
+
+    String getInstallId();
+
+    String getEnv();
 }

@@ -1,8 +1,14 @@
 // Stand-in implementation of the vendor game SDK's monitor log: there is no monitor server, so each
-// module's lines and monitored events go to Android's log under "gsdk.Monitor", with the module's name.
+// module's lines go to Android's log under "gsdk.Monitor", with the module's name, and monitored
+// events and common logs go to the SDK log.
 package com.bytedance.ttgame.main.internal.sdkmonitor;
 
 import android.util.Log;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.module.log.api.ILogService;
+
+import org.json.JSONObject;
 
 public class SdkMonitorLogServiceStandIn implements ISdkMonitorLogService {
     @Override
@@ -37,5 +43,19 @@ public class SdkMonitorLogServiceStandIn implements ISdkMonitorLogService {
                 log(Log.INFO, event, "status " + status);
             }
         };
+    }
+
+    private static void log(String message) {
+        ModuleManager.INSTANCE.getService(ILogService.class).log(ILogService.LogLevel.ProcessInfo, message);
+    }
+
+    @Override
+    public void monitorEvent(String service, JSONObject category, JSONObject metric, JSONObject extra) {
+        log("monitor " + service + " category " + category + " metric " + metric + " extra " + extra);
+    }
+
+    @Override
+    public void monitorCommonLog(String type, JSONObject log) {
+        log("monitor log " + type + " " + log);
     }
 }
