@@ -5,7 +5,8 @@
 // game hands in, as the SDK does (the push module: its config, channel and activity events), then
 // answers on the main thread. It keeps track of the app's activities (ILifecycleService). Activity
 // events go to the SDK log and, for results, to the link module; role reports are SDK events; there
-// is no SDK exit dialog.
+// is no SDK exit dialog. An order with a pay mode goes to the QMF pay channel's adapter, which
+// gets the activity results while it pays.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -22,6 +23,7 @@ import android.util.Log;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.channelapi.IChannelPay;
 import com.bytedance.ttgame.framework.module.callback.ICallback;
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
@@ -61,6 +63,7 @@ import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
 import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
+import com.google.gson.Gson;
 
 import org.json.JSONObject;
 
@@ -77,6 +80,9 @@ public final class RocketCn {
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
     private boolean initialized = false;
     private Application pushStarted;
+    private static final String CHANNEL_PAY = "com.bytedance.ttgame.channel.adapter.qmfpay.ChannelAdapterPay";
+    private IChannelPay channelPay;
+    private boolean channelPaying;
 
     private RocketCn() {
     }
@@ -324,6 +330,9 @@ public final class RocketCn {
     public void onActivityResultForCurrent(Activity activity, int requestCode, int resultCode, Intent data) {
         log("onActivityResult " + activity.getClass().getName() + " " + requestCode + " " + resultCode);
         getComponent(ILinkService.class).onActivityResult(requestCode, resultCode, data);
+        if (channelPaying) {
+            channelPay.onActivityResult(activity, requestCode, resultCode, data);
+        }
     }
 
     private void roleEvent(String event, CpUploadInfo info) {
@@ -362,8 +371,42 @@ public final class RocketCn {
 
     // ---- pay
 
+    /**
+     * A signed-in order with a pay mode goes to the pay channel: the QMF channel's adapter, loaded by
+     * class name and set up once, as the SDK's channel framework does; its one answer per pay is the
+     * order's. Other orders go to the SDK's billing.
+     */
     public void pay(Activity activity, RocketPayInfo payInfo, IPayCallback<RocketPayResult> callback) {
-        PayStandIn.pay(isLogin(), payInfo, callback);
+        if (payInfo.getPayMode() == 0 || !isLogin()) {
+            PayStandIn.pay(isLogin(), payInfo, callback);
+            return;
+        }
+        RocketPayResult result = new RocketPayResult();
+        result.productId = payInfo.getProductId();
+        try {
+            if (channelPay == null) {
+                IChannelPay adapter = (IChannelPay) Class.forName(CHANNEL_PAY).getConstructor().newInstance();
+                adapter.init(context(), true, null, null);
+                channelPay = adapter;
+            }
+        } catch (ReflectiveOperationException | LinkageError e) {
+            result.gsdkError = new GSDKError(PayStandIn.ERROR_BAD_ORDER, "no pay channel for pay mode " + payInfo.getPayMode() + ": " + e);
+            callback.onFailed(result);
+            return;
+        }
+        channelPaying = true;
+        channelPay.pay(activity, new Gson().toJson(payInfo), payInfo.getProductId(), payInfo.getExtraInfo(), (code, paid) -> {
+            channelPaying = false;
+            result.orderId = paid == null ? null : paid.orderId;
+            if (code == 0) {
+                result.gsdkError = new GSDKError(0, "success");
+                callback.onSuccess(result);
+            } else {
+                result.gsdkError = paid == null ? new GSDKError(PayStandIn.ERROR_UNPAID, "the pay channel gave no result")
+                        : new GSDKError(paid.channelCode, paid.channelMsg);
+                callback.onFailed(result);
+            }
+        });
     }
 
     public void queryGoods(Application application, QueryGoodsParams params, IPayCallback<RocketGoods> callback) {

@@ -4,6 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.content.res.TypedArray;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -32,11 +38,13 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /**
  * Starts the app as Android would, under Robolectric: the application from the manifest, then the
@@ -53,10 +61,13 @@ import java.util.Map;
  * callback with its arguments, as the game's AndroidJavaProxy does. Lines starting with # are
  * skipped. A line click "Agree" clicks the view that shows that text (or has it as content
  * description) on the front screen, or the nearest view around it that takes clicks; back presses
- * Back there; show prints the texts that it shows; wait 3000 lets the app run 3 s more. Each
+ * Back there; show prints the texts that it shows; wait 3000 lets the app run 3 s more; install
+ * "com.tencent.mm" puts that app's package on the device. Each
  * activity that the app starts is shown over the one before, as Android would: a finished one
  * gives its result to the one that started it for a result, and a start with
- * FLAG_ACTIVITY_CLEAR_TOP of one already shown closes those above it.
+ * FLAG_ACTIVITY_CLEAR_TOP of one already shown closes those above it. A start of the front screen's
+ * own class, single-top, gives it the intent; a screen hidden by an opaque one is stopped, and
+ * restarted when it shows again; an implicit intent opens the app's activity that takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -69,6 +80,10 @@ public class OasisStart {
      * The start of each screen that was started for a result.
      */
     private final Map<Activity, IntentForResult> forResult = new HashMap<>();
+    /**
+     * The screens that an opaque screen above hides (stopped, as Android stops them).
+     */
+    private final Set<Activity> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
 
     @Test
     public void start() throws Exception {
@@ -98,6 +113,12 @@ public class OasisStart {
                     List<String> texts = new ArrayList<>();
                     texts(screens.peek().get().getWindow().getDecorView(), texts);
                     System.out.println("== " + screens.peek().get().getClass().getSimpleName() + ": " + String.join(" | ", texts));
+                } else if (line.startsWith("install ")) {
+                    PackageInfo app = new PackageInfo();
+                    app.packageName = new JSONArray("[" + line.substring("install ".length()) + "]").getString(0);
+                    app.applicationInfo = new ApplicationInfo();
+                    app.applicationInfo.packageName = app.packageName;
+                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
                 } else if (line.equals("back")) {
                     screens.peek().get().onBackPressed();
                 } else if (line.startsWith("wait ")) {
@@ -121,22 +142,12 @@ public class OasisStart {
      * the front one, as Android would: a finished front activity goes and uncovers the one below.
      */
     private void settle(Duration time) throws InterruptedException {
-        for (int i = 0; i < 3; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(3));
+        // Steps of a second at most, so that the app's background threads see the time pass too.
+        long steps = Math.max(3, (time.toMillis() + 999) / 1000);
+        for (int i = 0; i < steps; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(steps));
             Thread.sleep(50);
-            while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
-                Activity gone = screens.peek().get();
-                System.out.println("== " + gone.getClass().getName() + " finished");
-                screens.pop().pause().stop().destroy();
-                IntentForResult start = forResult.remove(gone);
-                if (!screens.isEmpty()) {
-                    if (start != null) {
-                        shadowOf(screens.peek().get()).receiveResult(start.intent,
-                                shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
-                    }
-                    screens.peek().resume();
-                }
-            }
+            popFinished();
             Map<Intent, IntentForResult> starts = new IdentityHashMap<>();
             IntentForResult start;
             while (!screens.isEmpty() && (start = shadowOf(screens.peek().get()).getNextStartedActivityForResult()) != null) {
@@ -145,6 +156,12 @@ public class OasisStart {
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 Class<? extends Activity> activity = null;
+                popFinished();
+                ResolveInfo resolved = intent.getComponent() != null ? null
+                        : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
+                if (resolved != null) {
+                    intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+                }
                 try {
                     activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 } catch (Exception e) {
@@ -154,22 +171,86 @@ public class OasisStart {
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && shown(activity)) {
                     for (boolean front = true; screens.peek().get().getClass() != activity; front = false) {
                         System.out.println("== " + screens.peek().get().getClass().getName() + " closed");
-                        (front ? screens.pop().pause() : screens.pop()).stop().destroy();
+                        close(screens.pop(), front);
                     }
+                    visibility();
                     screens.peek().newIntent(intent).resume();
                     System.out.println("== back to " + activity.getName());
+                    continue;
+                }
+                if (!screens.isEmpty() && screens.peek().get().getClass() == activity && singleTop(intent)) {
+                    screens.peek().newIntent(intent);
+                    System.out.println("== new intent to " + activity.getName());
                     continue;
                 }
                 if (!screens.isEmpty()) {
                     screens.peek().pause();
                 }
                 screens.push(Robolectric.buildActivity(activity, intent).setup());
+                visibility();
                 start = starts.get(intent);
                 if (start != null && start.requestCode >= 0) {
                     forResult.put(screens.peek().get(), start);
                 }
                 System.out.println("== showing " + activity.getName());
             }
+        }
+    }
+
+    /**
+     * A finished front screen goes and uncovers the one below, which gets its result if it asked.
+     */
+    private void popFinished() {
+        while (!screens.isEmpty() && screens.peek().get().isFinishing()) {
+            Activity gone = screens.peek().get();
+            System.out.println("== " + gone.getClass().getName() + " finished");
+            close(screens.pop(), true);
+            IntentForResult start = forResult.remove(gone);
+            if (!screens.isEmpty()) {
+                visibility();
+                if (start != null) {
+                    shadowOf(screens.peek().get()).receiveResult(start.intent,
+                            shadowOf(gone).getResultCode(), shadowOf(gone).getResultIntent());
+                }
+                screens.peek().resume();
+            }
+        }
+    }
+
+    private void close(ActivityController<? extends Activity> screen, boolean resumed) {
+        if (resumed) {
+            screen.pause();
+        }
+        if (!stopped.remove(screen.get())) {
+            screen.stop();
+        }
+        screen.destroy();
+    }
+
+    /**
+     * Stops the screens that an opaque screen above hides, and restarts those shown again.
+     */
+    private void visibility() {
+        boolean hidden = false;
+        for (ActivityController<? extends Activity> screen : screens) {
+            if (hidden && stopped.add(screen.get())) {
+                screen.stop();
+            } else if (!hidden && stopped.remove(screen.get())) {
+                screen.restart();
+            }
+            TypedArray window = screen.get().getTheme().obtainStyledAttributes(
+                    new int[] {android.R.attr.windowIsFloating, android.R.attr.windowIsTranslucent});
+            hidden |= !window.getBoolean(0, false) && !window.getBoolean(1, false);
+            window.recycle();
+        }
+    }
+
+    private static boolean singleTop(Intent intent) {
+        try {
+            return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || RuntimeEnvironment.getApplication()
+                    .getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
         }
     }
 

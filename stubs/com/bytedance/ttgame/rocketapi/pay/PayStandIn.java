@@ -1,6 +1,7 @@
 // Stand-in for the vendor game SDK's billing, a service that is not rebuilt here: every order
 // answers unpaid through the SDK's error. Only a test's own call (markNextOrderPaid) may set an
-// order as paid. Goods come from the run's data (goods.json, a JSON array), or the query fails.
+// order as paid; the mark is taken by the next order that PayStandIn or the pay channel's server
+// (PayServerStandIn) creates. Goods come from the run's data (goods.json, a JSON array), or the query fails.
 package com.bytedance.ttgame.rocketapi.pay;
 
 import android.text.TextUtils;
@@ -29,8 +30,17 @@ public final class PayStandIn {
     /**
      * For tests only: the next order is answered as paid.
      */
-    public static void markNextOrderPaid() {
+    public static synchronized void markNextOrderPaid() {
         nextOrderPaid = true;
+    }
+
+    /**
+     * Whether a test marked the order now being created as paid; the mark is used up.
+     */
+    public static synchronized boolean takePaidMark() {
+        boolean paid = nextOrderPaid;
+        nextOrderPaid = false;
+        return paid;
     }
 
     public static void pay(boolean loggedIn, RocketPayInfo info, IPayCallback<RocketPayResult> callback) {
@@ -42,8 +52,7 @@ public final class PayStandIn {
             result.gsdkError = new GSDKError(ERROR_BAD_ORDER, "an order needs a productId and a price");
         } else {
             result.orderId = UUID.randomUUID().toString();
-            if (nextOrderPaid) {
-                nextOrderPaid = false;
+            if (takePaidMark()) {
                 result.gsdkError = new GSDKError(0, "success");
                 callback.onSuccess(result);
                 return;

@@ -970,8 +970,9 @@ public class QmfPayActivity extends AppCompatActivity implements OnQMFPayClickLi
         double mUnifiedHeightPerItem = mDensity * 66.18181818181819;
         Log.d(TAG, "mCashierViewHeight before " + mCashierViewHeight + "density:" + mDensity + "h:" + mUnifiedHeightPerItem);
         //关闭确认页高度：收银台高度中的渠道列表部分至少按两项计算
-        double diff = Math.max(0, mCashierViewHeight - mCashierInfo.payChannelInfo.size() * mUnifiedHeightPerItem +
-                Math.max(mCashierInfo.payChannelInfo.size() * mUnifiedHeightPerItem, 2 * mUnifiedHeightPerItem));
+        int items = mCashierInfo == null ? 0 : mCashierInfo.payChannelInfo.size();
+        double diff = Math.max(0, mCashierViewHeight - items * mUnifiedHeightPerItem +
+                Math.max(items * mUnifiedHeightPerItem, 2 * mUnifiedHeightPerItem));
         // The cast truncates toward zero, and max(0, …) keeps it non-negative.
         mCashierViewHeight = (int) diff;
         Log.d(TAG, "mCashierViewHeight " + mCashierViewHeight);
