@@ -17,4 +17,13 @@ public class SsResponse<T> {
     public int code() {
         return code;
     }
+
+    public boolean isSuccessful() {
+        return code >= 200 && code < 300;
+    }
+
+    @Override
+    public String toString() {
+        return "SsResponse{code=" + code + "}";
+    }
 }

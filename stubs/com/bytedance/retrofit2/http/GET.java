@@ -1,4 +1,4 @@
-// Stand-in for the vendor's Retrofit fork's GET request mark.
+// Stand-in for the vendor's HTTP client: the method's path, sent with HTTP GET.
 package com.bytedance.retrofit2.http;
 
 import java.lang.annotation.ElementType;
@@ -9,4 +9,5 @@ import java.lang.annotation.Target;
 @Retention(RetentionPolicy.RUNTIME)
 @Target(ElementType.METHOD)
 public @interface GET {
+    String value() default "";
 }
