@@ -15,4 +15,9 @@ public interface IHttpDnsDepend {
     String[] getPreResolveHosts();
     String getRegion();
     Context getContext();
+    /**
+     * Whether requests carry the temporary key headers, and the key's timestamp.
+     */
+    boolean isTmpKeyEnabled();
+    long getKeyTimestamp();
 }

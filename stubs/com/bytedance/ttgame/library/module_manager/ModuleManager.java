@@ -61,13 +61,16 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.screenrecord.api.IRecordProcessService", "com.bytedance.ttgame.module.screenrecord.api.RecordProcessServiceStandIn"},
             {"com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService", "com.bytedance.ttgame.module.screenrecord.api.ScreenRecordServiceStandIn"},
             {"com.bytedance.ttgame.module.gamelivesdk.api.IGameLiveSdkService", "com.bytedance.ttgame.module.gamelivesdk.api.GameLiveSdkServiceStandIn"},
+            {"com.bytedance.ttgame.module.webview.api.IWebViewService", "com.bytedance.ttgame.module.webview.WebViewService"},
+            {"com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService", "com.bytedance.ttgame.sdk.module.account.utils.Proxy__TTAccountErrorHandleService"},
+            {"com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService#toutiao", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.Proxy__ToutiaoAuthorizeService"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
 
     private final Map<String, String> implementations = new HashMap<>();
     private final Map<String, Object> instances = new ConcurrentHashMap<>();
-    private Context appContext;
+    private static Context appContext;
 
     private ModuleManager() {
         for (String[] service : SERVICES) {
@@ -79,7 +82,10 @@ public final class ModuleManager {
         appContext = context;
     }
 
-    public Context getAppContext() {
+    /**
+     * Static, as getService is (Kotlin callers write ModuleManager.getAppContext()).
+     */
+    public static Context getAppContext() {
         return appContext;
     }
 
@@ -108,10 +114,21 @@ public final class ModuleManager {
         return INSTANCE.service(api);
     }
 
+    /**
+     * The service of a variant (the implementation's @ServiceVariant), its table key "interface#variant".
+     */
+    public static <T> T getService(Class<T> api, String variant) {
+        return INSTANCE.service(api, api.getName() + "#" + variant);
+    }
+
     private <T> T service(Class<T> api) {
-        String implementation = implementations.get(api.getName());
+        return service(api, api.getName());
+    }
+
+    private <T> T service(Class<T> api, String key) {
+        String implementation = implementations.get(key);
         if (implementation == null) {
-            Log.w(TAG, "no module for " + api.getName());
+            Log.w(TAG, "no module for " + key);
             return null;
         }
         Object service = instances.get(implementation);

@@ -9,4 +9,11 @@ public class ModuleApiMonitor {
     public void onApiEnter(String module, String api, String implementation, String method, String[] parameterTypes, String returnType) {
         Log.v("gsdk.ApiMonitor", module + " " + implementation + "." + method + Arrays.toString(parameterTypes));
     }
+
+    /**
+     * A call that reaches the implementation through its registry proxy.
+     */
+    public void onProxyApiEnter(String module, String api, String implementation, String method, String[] parameterTypes, String returnType) {
+        Log.v("gsdk.ApiMonitor", "proxy " + module + " " + implementation + "." + method + Arrays.toString(parameterTypes));
+    }
 }

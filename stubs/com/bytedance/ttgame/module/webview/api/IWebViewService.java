@@ -14,4 +14,9 @@ public interface IWebViewService extends IModuleApi {
     void showWebViewWithCallback(Activity activity, String title, String url, Bundle extras,
                                  IExitWebViewCallback exitCallback, IWebViewErrorCodeCallback errorCallback,
                                  IExecuteCustomCallback customCallback);
+
+    /**
+     * An action of the web container for the service (e.g. "shareActivityFinish"), with its code and data.
+     */
+    void handleWebSyncAction(Activity activity, int code, String action, Object data);
 }

@@ -18,4 +18,8 @@ public final class ProcessUtils {
     public static boolean isInMainProcess(Context context) {
         return context.getPackageName().equals(getProcessName(context));
     }
+
+    public static void killCurrentProcess() {
+        android.os.Process.killProcess(android.os.Process.myPid());
+    }
 }

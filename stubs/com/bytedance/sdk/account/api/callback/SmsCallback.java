@@ -1,0 +1,8 @@
+// Stand-in for the passport SDK's callback of its mobile calls.
+package com.bytedance.sdk.account.api.callback;
+
+import com.bytedance.sdk.account.ResponseCallback;
+import com.bytedance.sdk.account.api.call.BaseApiResponse;
+
+public interface SmsCallback extends ResponseCallback<BaseApiResponse> {
+}
