@@ -10,6 +10,9 @@ public class ModuleApiMonitor {
         Log.v("gsdk.ApiMonitor", module + " " + implementation + "." + method + Arrays.toString(parameterTypes));
     }
 
+    /**
+     * A call that reaches the implementation through its registry proxy.
+     */
     public void onProxyApiEnter(String module, String api, String implementation, String method, String[] parameterTypes, String returnType) {
         Log.v("gsdk.ApiMonitor", "proxy " + module + " " + implementation + "." + method + Arrays.toString(parameterTypes));
     }

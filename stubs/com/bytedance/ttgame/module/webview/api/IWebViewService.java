@@ -17,4 +17,8 @@ public interface IWebViewService extends IModuleApi {
 
     void showWebViewWithCallback(android.content.Context context, String title, String url, Bundle extras,
                                  IExitWebViewCallback exitCallback, IWebViewErrorCodeCallback errorCallback);
+    /**
+     * An action of the web container for the service (e.g. "shareActivityFinish"), with its code and data.
+     */
+    void handleWebSyncAction(Activity activity, int code, String action, Object data);
 }
