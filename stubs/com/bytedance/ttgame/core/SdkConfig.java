@@ -22,6 +22,7 @@ public class SdkConfig {
     public String fakeAppId;
     public String screenOrientation;
     public int updateVersionCode;
+    public String updateChannel;
     public JSONObject rawConfig = new JSONObject();
 
     public static SdkConfig load(Context context) {
@@ -51,7 +52,13 @@ public class SdkConfig {
         config.fakeAppId = app.optString("fake_app_id");
         config.screenOrientation = app.optString("screen_orientation");
         config.updateVersionCode = app.optInt("update_version_code");
+        config.updateChannel = app.optString("update_channel");
         config.rawConfig = raw;
         return config;
+    }
+
+    /** The operating channel; null when the config names none. */
+    public String getChannelOp() {
+        return channelOp == null || channelOp.isEmpty() ? null : channelOp;
     }
 }

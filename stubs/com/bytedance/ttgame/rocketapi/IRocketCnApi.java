@@ -5,6 +5,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
+import com.bytedance.ttgame.rocketapi.callback.GSDKDeviceInfoUpdateCallback;
 import com.bytedance.ttgame.rocketapi.privacy.IPermissionReqListener;
 
 import org.json.JSONObject;
@@ -31,4 +32,9 @@ public interface IRocketCnApi extends IModuleApi {
     boolean isAvailable(String serviceName);
 
     void requestPermission(Activity activity, String[] permissions, IPermissionReqListener listener);
+
+    /** -1 no network information, 0 not connected, 1 Wi-Fi, 2 mobile, 3 another kind. */
+    int getCurrentNetState(Context context);
+
+    void fetchDeviceInfo(int timeoutMillis, GSDKDeviceInfoUpdateCallback callback);
 }

@@ -2,10 +2,10 @@
 // billing are the plain stand-ins (AccountServiceStandIn, PayStandIn); privacy goes to the app's
 // PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
 // "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
-// game hands in, as the SDK does (the push module: its config, channel and activity events), then
-// answers on the main thread. It keeps track of the app's activities (ILifecycleService). Activity
-// events go to the SDK log and, for results, to the link module; role reports are SDK events; there
-// is no SDK exit dialog.
+// game hands in, as the SDK does (the push module: its config, channel and activity events), and
+// the hot-update module's (ThanosService.init), then answers on the main thread. It keeps track of
+// the app's activities (ILifecycleService). Activity events go to the SDK log and, for results, to
+// the link module; role reports are SDK events; there is no SDK exit dialog.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -40,6 +40,9 @@ import com.bytedance.ttgame.module.crash.api.CrashServiceStandIn;
 import com.bytedance.ttgame.module.crash.api.ICrashService;
 import com.bytedance.ttgame.module.account.link.ILinkService;
 import com.bytedance.ttgame.module.push.PushService;
+import com.bytedance.ttgame.module.thanos.api.IThanosService;
+import com.bytedance.ttgame.module.thanos.impl.Proxy__ThanosService;
+import com.bytedance.ttgame.module.thanos.impl.ThanosService;
 import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
 import com.bytedance.ttgame.rocketapi.account.IAccountStatusChangeListener;
@@ -104,6 +107,8 @@ public final class RocketCn {
             ModuleManager.INSTANCE.setAppContext(context);
         }
         ((LifecycleServiceStandIn) getComponent(ILifecycleService.class)).attach((Application) context.getApplicationContext());
+        // The hot-update engine's context, which its application would set at start.
+        com.bytedance.thanos.common.GlobalContext.set((Application) context.getApplicationContext());
         Log.i(TAG, "initAfterAttachBaseContext");
     }
 
@@ -127,6 +132,14 @@ public final class RocketCn {
             }
         }
         initialized = true;
+        // The hot-update module's init, which the SDK runs at its own (saveSubChannel from the
+        // config's "thanos" section).
+        IThanosService thanos = getComponent(IThanosService.class);
+        if (thanos instanceof Proxy__ThanosService) {
+            JSONObject thanosConfig = config().rawConfig.optJSONObject("thanos");
+            ((ThanosService) ((Proxy__ThanosService) thanos).getProxy()).init(application, config(),
+                    thanosConfig != null && thanosConfig.optBoolean("saveSubChannel"));
+        }
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("GSDK_deviceInfo_update_notification"));
         mainHandler.post(() -> callback.onSuccess(result));
     }

@@ -101,4 +101,24 @@ public class RocketCnApiStandIn implements IRocketCnApi {
         }
         listener.onPermissionRequest(granted, permissions, results);
     }
+
+    /** From Android's ConnectivityManager. */
+    @Override
+    public int getCurrentNetState(Context context) {
+        android.net.ConnectivityManager manager = (android.net.ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = manager == null ? null : manager.getActiveNetworkInfo();
+        if (network == null) {
+            return manager == null ? -1 : 0;
+        }
+        if (!network.isConnected()) {
+            return 0;
+        }
+        return network.getType() == android.net.ConnectivityManager.TYPE_WIFI ? 1
+                : network.getType() == android.net.ConnectivityManager.TYPE_MOBILE ? 2 : 3;
+    }
+
+    @Override
+    public void fetchDeviceInfo(int timeoutMillis, com.bytedance.ttgame.rocketapi.callback.GSDKDeviceInfoUpdateCallback callback) {
+        RocketCn.getInstance().fetchDeviceInfo(timeoutMillis, callback);
+    }
 }

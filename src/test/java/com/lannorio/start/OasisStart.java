@@ -3,6 +3,7 @@ package com.lannorio.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -69,6 +70,11 @@ public class OasisStart {
      * The start of each screen that was started for a result.
      */
     private final Map<Activity, IntentForResult> forResult = new HashMap<>();
+    /**
+     * The app's services that run.
+     */
+    private final Map<Class<? extends Service>, Service> services = new HashMap<>();
+    private int serviceStarts;
 
     @Test
     public void start() throws Exception {
@@ -169,6 +175,18 @@ public class OasisStart {
                     forResult.put(screens.peek().get(), start);
                 }
                 System.out.println("== showing " + activity.getName());
+            }
+            // Services that the app starts run in this process, each created once, as Android runs
+            // them (a service in a process of its own, too).
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                try {
+                    Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                    Service running = services.computeIfAbsent(service, s -> Robolectric.buildService(s).create().get());
+                    System.out.println("== service " + service.getSimpleName() + " " + intent.getAction());
+                    running.onStartCommand(intent, 0, ++serviceStarts);
+                } catch (Exception e) {
+                    System.out.println("== service not started: " + intent + " " + e);
+                }
             }
         }
     }

@@ -61,6 +61,8 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.screenrecord.api.IRecordProcessService", "com.bytedance.ttgame.module.screenrecord.api.RecordProcessServiceStandIn"},
             {"com.bytedance.ttgame.module.screenrecord.api.IScreenRecordService", "com.bytedance.ttgame.module.screenrecord.api.ScreenRecordServiceStandIn"},
             {"com.bytedance.ttgame.module.gamelivesdk.api.IGameLiveSdkService", "com.bytedance.ttgame.module.gamelivesdk.api.GameLiveSdkServiceStandIn"},
+            {"com.bytedance.ttgame.module.thanos.api.IThanosService", "com.bytedance.ttgame.module.thanos.impl.Proxy__ThanosService"},
+            {"com.bytedance.ttgame.module.upgrade.api.IUpgradeService", "com.bytedance.ttgame.module.upgrade.impl.UpgradeService"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();

@@ -18,4 +18,7 @@ public interface IMainInternalService extends IModuleApi {
     boolean isDebug();
 
     Executor getExecutor(int type);
+
+    /** The device id that SDK init registered; empty before. */
+    String getDeviceId();
 }

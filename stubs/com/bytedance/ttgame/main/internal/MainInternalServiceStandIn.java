@@ -40,6 +40,11 @@ public class MainInternalServiceStandIn implements IMainInternalService {
     }
 
     @Override
+    public String getDeviceId() {
+        return (String) SpUtil.getSharedPreferences("gsdk_device_id", getAppContext(), "");
+    }
+
+    @Override
     public Executor getExecutor(int type) {
         return new Handler(Looper.getMainLooper())::post;
     }

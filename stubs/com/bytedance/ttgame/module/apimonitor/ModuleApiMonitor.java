@@ -9,4 +9,9 @@ public class ModuleApiMonitor {
     public void onApiEnter(String module, String api, String implementation, String method, String[] parameterTypes, String returnType) {
         Log.v("gsdk.ApiMonitor", module + " " + implementation + "." + method + Arrays.toString(parameterTypes));
     }
+
+    /** A call that entered through the module's generated proxy. */
+    public void onProxyApiEnter(String module, String api, String implementation, String method, String[] parameterTypes, String returnType) {
+        Log.v("gsdk.ApiMonitor", module + " proxy " + implementation + "." + method + Arrays.toString(parameterTypes));
+    }
 }

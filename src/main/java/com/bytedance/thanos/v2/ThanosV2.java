@@ -168,7 +168,7 @@ public class ThanosV2 {
             HotUpdateHelper.init(GlobalContext.context, ThanosV2.sGlobalThanosConfig.aid, ThanosV2.sGlobalThanosConfig.channel, ThanosV2.sGlobalThanosConfig.did);
 
             // The getters read the static field at call time rather than copying values here.
-            ThanosHunterState.init(
+            ThanosHunterState.initialize(
                     new ThanosHostInfo() {
                         @Override
                         public String getAid() {

@@ -32,6 +32,16 @@ public class CacheServiceStandIn implements ICacheService {
     }
 
     @Override
+    public String getString(String repo, String key, String defaultValue) {
+        return ModuleManager.INSTANCE.getAppContext().getSharedPreferences(repo, Context.MODE_PRIVATE).getString(key, defaultValue);
+    }
+
+    @Override
+    public void putString(String repo, String key, String value) {
+        ModuleManager.INSTANCE.getAppContext().getSharedPreferences(repo, Context.MODE_PRIVATE).edit().putString(key, value).apply();
+    }
+
+    @Override
     public JSONObject optJsonObject(String key) {
         String settings = RunData.read("settings.json");
         try {

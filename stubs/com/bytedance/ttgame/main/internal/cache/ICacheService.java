@@ -11,4 +11,8 @@ public interface ICacheService extends IModuleApi {
     boolean getBoolean(String repo, String key, boolean defaultValue);
 
     JSONObject optJsonObject(String key);
+
+    String getString(String repo, String key, String defaultValue);
+
+    void putString(String repo, String key, String value);
 }
