@@ -1,4 +1,4 @@
-// Part of the SDK's upgrade module stand-in: its events go to the SDK's event log (the core
+// Stand-in for the SDK's upgrade module event sender: its events go to the SDK's event log (the core
 // service's).
 package gsdk.impl.upgrade.DEFAULT;
 

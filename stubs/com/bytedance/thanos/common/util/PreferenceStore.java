@@ -1,4 +1,4 @@
-// Part of the hot-update engine stand-in: the one preferences file that the engine's two preference
+// Stand-in for the hot-update engine's preferences file: the one that the engine's two preference
 // helpers (PreferenceHelper and PreferenceUtil) keep their values in, so that a key written through
 // one is read through the other.
 package com.bytedance.thanos.common.util;

@@ -1,4 +1,4 @@
-// Part of the hot-update engine stand-in: the MD5 of a file, in lower-case hex.
+// Stand-in for the hot-update engine's digest helper: the MD5 of a file, in lower-case hex.
 package com.bytedance.thanos.v2.util;
 
 import java.io.File;

@@ -1,6 +1,6 @@
-// Part of the SDK's Thanos module stand-in: the game's controller of a waiting task step, handed to
-// the game's callbacks, answering the engine's controller; the game's progress listener hears the
-// engine's step progress.
+// Stand-in for the SDK's Thanos module controller given to the game: the game continues or cancels
+// a waiting task step through it, which answers the engine's controller; the game's progress
+// listener hears the engine's step progress.
 package com.bytedance.ttgame.module.thanos.impl.v2;
 
 import android.os.Bundle;
