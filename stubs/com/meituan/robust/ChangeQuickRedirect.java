@@ -1,6 +1,8 @@
-// Stand-in for the Robust hot-patch SDK's redirect: a class's installed patch. No patch is ever
-// installed in this app, so every class's field stays null.
+// Stand-in for Meituan Robust's patch redirect: a loaded patch answers for the methods it supports.
 package com.meituan.robust;
 
 public interface ChangeQuickRedirect {
+    boolean isSupport(String methodId, Object[] params);
+
+    Object accessDispatch(String methodId, Object[] params);
 }

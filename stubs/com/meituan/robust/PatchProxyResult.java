@@ -1,4 +1,4 @@
-// Stand-in for the Robust hot-patch SDK's answer of a patched call: the patch's return value.
+// Stand-in for Meituan Robust's patch call result: what the patch returned for the method.
 package com.meituan.robust;
 
 public class PatchProxyResult {

@@ -25,6 +25,7 @@ public class SdkConfig {
     public boolean mIsSandBox;
     public boolean mIsBoe;
     public String storeRegion;
+    public String updateChannel;
     public JSONObject rawConfig = new JSONObject();
 
     public static SdkConfig load(Context context) {
@@ -57,11 +58,13 @@ public class SdkConfig {
         config.mIsSandBox = app.optBoolean("sandbox", false);
         config.mIsBoe = app.optBoolean("boe", false);
         config.storeRegion = app.optString("store_region");
+        config.updateChannel = app.optString("update_channel");
         config.rawConfig = raw;
         return config;
     }
 
+    /** The operating channel; null when the config names none. */
     public String getChannelOp() {
-        return channelOp;
+        return channelOp == null || channelOp.isEmpty() ? null : channelOp;
     }
 }

@@ -3,10 +3,11 @@
 // PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
 // "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
 // game hands in, as the SDK does (the push module: its config, channel and activity events; the RN
-// engine module: its config), then answers on the main thread. It keeps track of the app's
-// activities (ILifecycleService). Activity events go to the SDK log and, for results, to the link
-// module; role reports are SDK events; there is no SDK exit dialog. An order with a pay mode goes to
-// the QMF pay channel's adapter, which gets the activity results while it pays.
+// engine module: its config; the hot-update module: ThanosService.init), then answers on the main
+// thread. It keeps track of the app's activities (ILifecycleService). Activity events go to the SDK
+// log and, for results, to the link module; role reports are SDK events; there is no SDK exit
+// dialog. An order with a pay mode goes to the QMF pay channel's adapter, which gets the activity
+// results while it pays.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -42,6 +43,9 @@ import com.bytedance.ttgame.module.crash.api.CrashServiceStandIn;
 import com.bytedance.ttgame.module.crash.api.ICrashService;
 import com.bytedance.ttgame.module.account.link.ILinkService;
 import com.bytedance.ttgame.module.push.PushService;
+import com.bytedance.ttgame.module.thanos.api.IThanosService;
+import com.bytedance.ttgame.module.thanos.impl.Proxy__ThanosService;
+import com.bytedance.ttgame.module.thanos.impl.ThanosService;
 import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
 import com.bytedance.ttgame.rocketapi.account.CpUploadInfo;
 import com.bytedance.ttgame.rocketapi.account.IAccountStatusChangeListener;
@@ -110,6 +114,8 @@ public final class RocketCn {
             ModuleManager.INSTANCE.setAppContext(context);
         }
         ((LifecycleServiceStandIn) getComponent(ILifecycleService.class)).attach((Application) context.getApplicationContext());
+        // The hot-update engine's context, which its application would set at start.
+        com.bytedance.thanos.common.GlobalContext.set((Application) context.getApplicationContext());
         Log.i(TAG, "initAfterAttachBaseContext");
     }
 
@@ -136,6 +142,14 @@ public final class RocketCn {
         // The RN engine module's init, with the SDK's config, as the SDK runs it.
         ((com.bytedance.ttgame.module.rn.RNEngineService) ((com.bytedance.ttgame.module.rn.Proxy__RNEngineService)
                 getComponent(com.bytedance.ttgame.module.rn.api.IRNEngineService.class)).getProxy()).onInit(application, config());
+        // The hot-update module's init, which the SDK runs at its own (saveSubChannel from the
+        // config's "thanos" section).
+        IThanosService thanos = getComponent(IThanosService.class);
+        if (thanos instanceof Proxy__ThanosService) {
+            JSONObject thanosConfig = config().rawConfig.optJSONObject("thanos");
+            ((ThanosService) ((Proxy__ThanosService) thanos).getProxy()).init(application, config(),
+                    thanosConfig != null && thanosConfig.optBoolean("saveSubChannel"));
+        }
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("GSDK_deviceInfo_update_notification"));
         mainHandler.post(() -> callback.onSuccess(result));
     }

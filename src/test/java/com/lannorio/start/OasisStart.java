@@ -3,6 +3,7 @@ package com.lannorio.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
@@ -84,6 +85,10 @@ public class OasisStart {
      * The screens that an opaque screen above hides (stopped, as Android stops them).
      */
     private final Set<Activity> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
+     * The app's services that run.
+     */
+    private final Map<Class<? extends Service>, Service> services = new HashMap<>();
+    private int serviceStarts;
 
     @Test
     public void start() throws Exception {
@@ -193,6 +198,18 @@ public class OasisStart {
                     forResult.put(screens.peek().get(), start);
                 }
                 System.out.println("== showing " + activity.getName());
+            }
+            // Services that the app starts run in this process, each created once, as Android runs
+            // them (a service in a process of its own, too).
+            while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                try {
+                    Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
+                    Service running = services.computeIfAbsent(service, s -> Robolectric.buildService(s).create().get());
+                    System.out.println("== service " + service.getSimpleName() + " " + intent.getAction());
+                    running.onStartCommand(intent, 0, ++serviceStarts);
+                } catch (Exception e) {
+                    System.out.println("== service not started: " + intent + " " + e);
+                }
             }
         }
     }

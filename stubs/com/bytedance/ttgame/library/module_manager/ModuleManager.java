@@ -71,6 +71,8 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.webview.api.IWebViewService", "com.bytedance.ttgame.module.webview.WebViewService"},
             {"com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService", "com.bytedance.ttgame.sdk.module.account.utils.Proxy__TTAccountErrorHandleService"},
             {"com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService#toutiao", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.Proxy__ToutiaoAuthorizeService"},
+            {"com.bytedance.ttgame.module.thanos.api.IThanosService", "com.bytedance.ttgame.module.thanos.impl.Proxy__ThanosService"},
+            {"com.bytedance.ttgame.module.upgrade.api.IUpgradeService", "com.bytedance.ttgame.module.upgrade.impl.UpgradeService"},
     };
 
     public static final ModuleManager INSTANCE = new ModuleManager();
