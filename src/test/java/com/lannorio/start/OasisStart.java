@@ -85,6 +85,7 @@ public class OasisStart {
      * The screens that an opaque screen above hides (stopped, as Android stops them).
      */
     private final Set<Activity> stopped = Collections.newSetFromMap(new IdentityHashMap<>());
+    /**
      * The app's services that run.
      */
     private final Map<Class<? extends Service>, Service> services = new HashMap<>();
