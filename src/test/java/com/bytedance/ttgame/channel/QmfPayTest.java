@@ -165,17 +165,30 @@ public class QmfPayTest {
         QmfPayActivity cashier = loaded(pay(ORDER));
         click(cashier, "扫码支付");
         ImageView code = cashier.findViewById(R.id.qmf_pay_qrcode);
-        await(() -> code.getDrawable() != null);
-        Bitmap bitmap = ((BitmapDrawable) code.getDrawable()).getBitmap();
-        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
-        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
-        String link = new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
-                new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        String[] decoded = new String[1];
+        await(() -> (decoded[0] = decode(code)) != null);
+        String link = decoded[0];
         assertTrue(link, link.matches("http://127\\.0\\.0\\.1:\\d+/pay/\\w+"));
         assertNull(find(cashier.findViewById(R.id.ums_pay_recylerview), "云闪付"));
         cashier.onBackPressed();
         assertNotNull(find(cashier.findViewById(R.id.ums_pay_recylerview), "云闪付"));
         assertNull(forResult(cashier));
+    }
+
+    /** The text of the QR code that the view shows, or null while it shows none. */
+    private static String decode(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable)) {
+            return null;
+        }
+        Bitmap bitmap = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        int[] pixels = new int[bitmap.getWidth() * bitmap.getHeight()];
+        bitmap.getPixels(pixels, 0, bitmap.getWidth(), 0, 0, bitmap.getWidth(), bitmap.getHeight());
+        try {
+            return new QRCodeReader().decode(new BinaryBitmap(new HybridBinarizer(
+                    new RGBLuminanceSource(bitmap.getWidth(), bitmap.getHeight(), pixels)))).getText();
+        } catch (com.google.zxing.ReaderException e) {
+            return null;
+        }
     }
 
     private ActivityController<QmfPayActivity> pay(String order) {
