@@ -1,10 +1,14 @@
 // Stand-in for the vendor game SDK's platform part of the RN module (China build). Douyin
 // authorization, link info and auth codes go to the SDK's Douyin link (ILinkService, whose
 // stand-in links the signed-in local account); a Douyin share goes to the share service (an
-// Android share intent) with the page's share type as its channel; the Douyin profile card is not
-// in the app and fails. Exceptions of React pages go to the SDK log.
+// Android share intent) with the page's share type as its channel; the Douyin profile card goes to
+// the app's open profile module (OpenProfileApi.showDouYinCard) with the page's request. Exceptions
+// of React pages go to the SDK log.
 package com.bytedance.ttgame.module.rn;
 
+import com.bytedance.sdk.open.aweme.openprofile.api.OpenProfileApi;
+import com.bytedance.sdk.open.aweme.openprofile.model.CardType;
+import com.bytedance.sdk.open.aweme.openprofile.openmodel.RequestModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
 import android.app.Activity;
@@ -29,7 +33,6 @@ import java.util.Map;
 
 public final class BRNEnginePlatformDiff {
     public static final int ERROR_NO_SERVICE = -3300010;
-    public static final int ERROR_NO_CARD = -3300011;
 
     private BRNEnginePlatformDiff() {
     }
@@ -108,8 +111,34 @@ public final class BRNEnginePlatformDiff {
         });
     }
 
+    /**
+     * The page's request names the card ("showCardOpenId"), the player ("hostOpenId"), whether it is
+     * the player's own card ("isHost", with "hostAccessToken"; else "clientToken") and the card type
+     * ("cardType", its value). The card module tells its failures to the callback.
+     */
     public static void showDouYinCard(Activity activity, HashMap map, ShowDouyinCardCallback callback) {
-        callback.onFail(String.valueOf(ERROR_NO_CARD), "the Douyin profile card is not in the app");
+        RequestModel model = new RequestModel();
+        model.showCardOpenId = text(map.get("showCardOpenId"));
+        model.hostOpenId = text(map.get("hostOpenId"));
+        model.hostAccessToken = text(map.get("hostAccessToken"));
+        model.clientToken = text(map.get("clientToken"));
+        model.isHost = Boolean.parseBoolean(String.valueOf(map.get("isHost")));
+        Object type = map.get("cardType");
+        for (CardType cardType : CardType.values()) {
+            if (type instanceof Number && ((Number) type).intValue() == cardType.value) {
+                model.cardType = cardType;
+            }
+        }
+        model.callback = (request, code, msg) -> callback.onFail(String.valueOf(code), msg);
+        if (OpenProfileApi.showDouYinCard(activity, model)) {
+            HashMap<String, Object> result = new HashMap<>();
+            result.put("showCardOpenId", model.showCardOpenId);
+            callback.onSucc(result);
+        }
+    }
+
+    private static String text(Object value) {
+        return value == null ? null : value.toString();
     }
 
     public static int getServerRegion() {

@@ -315,6 +315,18 @@ public class BottomToolbarLayout extends BasePluginLayout implements View.OnClic
         Log.d(TAG, "setSpeedControlVisibility: " + isVisible);
     }
 
+    /** A seek gesture's position, shown before the player gets there. */
+    public void updateSeekPosition(int position) {
+        setCurrentTime(position);
+        if (seekBar != null) {
+            seekBar.setProgress(VideoTimeUtils.getProgressPercent(position, duration));
+        }
+    }
+
+    public void setSpeedLabel(String label) {
+        Log.d(TAG, "setSpeedLabel: " + label);
+    }
+
     public void setZoomOutVisibility(boolean isVisible) {
         zoomOutButton.setVisibility(isVisible ? View.VISIBLE : View.GONE);
     }

@@ -32,7 +32,7 @@ class FloatVideoManager {
         // This only builds the window. Nothing is shown, and showing stays false until attach().
         activityRef = WeakReference(activity)
         window = FloatVideoWindow(activity, model).also {
-            it.setItemState(model.itemState)
+            it.updateSizeFlag(model.itemState)
             // A stored initial size overrides the session's video size. It is applied after the
             // window and its item state are set up.
             initialSize?.let { pair ->
@@ -50,11 +50,11 @@ class FloatVideoManager {
         ) != null) {
             return
         }
-        // The listener is read before release() and before window is nulled, so CLOSE is still
-        // delivered through the session.
+        // The listener is read before the window is torn down (its show()) and nulled, so CLOSE
+        // is still delivered through the session.
         val listener: VideoStateListener? = window?.session?.listener
         listener?.onVideoAction(VideoConstant.VideoActionType.CLOSE)
-        window?.release()
+        window?.show()
         showing = false
         activityRef?.clear()
         window = null
@@ -73,7 +73,7 @@ class FloatVideoManager {
         if (!showing) {
             return
         }
-        window?.onPause()
+        window?.pause()
     }
 
 
@@ -89,7 +89,7 @@ class FloatVideoManager {
         if (!showing) {
             return
         }
-        window?.onResume()
+        window?.startPlayback()
     }
 
     fun getVideoData(): VideoModel? {
@@ -103,7 +103,7 @@ class FloatVideoManager {
         if (result != null) {
             return result.result as VideoModel?
         }
-        return window?.videoData
+        return window?.currentVideoModel
     }
 
     fun hide() {
@@ -133,7 +133,7 @@ class FloatVideoManager {
         if (!showing) {
             return
         }
-        window?.startPlay()
+        window?.startPlayback()
     }
 
     fun stop() {
@@ -145,7 +145,7 @@ class FloatVideoManager {
         if (!showing) {
             return
         }
-        window?.stopPlay()
+        window?.pause()
     }
 
 
@@ -163,8 +163,8 @@ class FloatVideoManager {
             return
         }
         showing = true
-        window?.prepareShow()
-        window?.showWindow()
+        window?.showContent()
+        window?.showError()
     }
 
     companion object {

@@ -47,10 +47,10 @@ class FloatVideoWindow(
     private var viewCreated = false
     private var autoPlaying = true
     private var enabledAutoPlay = false
-    private val maxFrameSize by lazy { DisplayUtils.a(context, 262f).toInt() }
+    private val maxFrameSize by lazy { DisplayUtils.dp2px(context, 262f).toInt() }
     private val windowManager by lazy { context.getSystemService(Context.WINDOW_SERVICE) as WindowManager }
-    private val minMargin by lazy { DisplayUtils.a(context, 10f).toInt() }
-    private val maxMargin by lazy { DisplayUtils.a(context, 20f).toInt() }
+    private val minMargin by lazy { DisplayUtils.dp2px(context, 10f).toInt() }
+    private val maxMargin by lazy { DisplayUtils.dp2px(context, 20f).toInt() }
     private var removed = false
     private var sizeChanged = false
     private var isFullscreen = false
@@ -78,7 +78,7 @@ class FloatVideoWindow(
                 ) {
                     pausedAuto = true
                 }
-                val showing = PlayerManager.instance.showing
+                val showing = FloatVideoManager.getInstance().showing
                 if (showing) {
                     playerController?.pause()
                 }
@@ -86,7 +86,7 @@ class FloatVideoWindow(
 
             override fun onActivityResumed(activity: Activity) {
                 if (context != activity) return
-                val showing = PlayerManager.instance.showing
+                val showing = FloatVideoManager.getInstance().showing
                 if (showing && !pausedAuto) {
                     playerController?.startPlayback()
                 }
@@ -102,7 +102,7 @@ class FloatVideoWindow(
 
             override fun onActivityDestroyed(activity: Activity) {
                 if (context != activity) return
-                PlayerManager.instance.close()
+                FloatVideoManager.getInstance().close()
             }
 
             override fun onActivityCreated(activity: Activity, bundle: Bundle?) {}
@@ -152,9 +152,12 @@ class FloatVideoWindow(
     }
     var pausedAuto = false
 
-    private fun screenHeight() = DisplayUtils.c(context)
+    /** Told by the player when it resumes a paused or finished video. */
+    var resumed = false
 
-    private fun screenWidth() = DisplayUtils.d(context)
+    private fun screenHeight() = DisplayUtils.getScreenHeight(context)
+
+    private fun screenWidth() = DisplayUtils.getScreenWidth(context)
 
     private fun viewHeight() = played.height
 
@@ -188,7 +191,7 @@ class FloatVideoWindow(
 
     /**
      * centerX and centerY are kept so exitFullScreen can recentre the window after its size
-     * changes. PlayerManager.initialSize keeps this top-left position, and setSize uses it for the
+     * changes. FloatVideoManager.initialSize keeps this top-left position, and setSize uses it for the
      * first layout of a later window.
      */
     override fun setPosition(x: Int, y: Int) {
@@ -198,20 +201,20 @@ class FloatVideoWindow(
         yPosFloat = y
         centerX = xPosFloat + viewWidth() / 2
         centerY = yPosFloat + viewHeight() / 2
-        PlayerManager.initialSize = Pair(xPosFloat, yPosFloat)
+        FloatVideoManager.initialSize = Pair(xPosFloat, yPosFloat)
         updateLayout(played)
     }
 
     override fun setPlayerState(videoModel: VideoModel?) {
         // The new model is pushed to playerController only when both models are non-null and their
-        // a fields differ. Otherwise it is only stored, and a null is stored as null.
+        // videoUrl fields differ. Otherwise it is only stored, and a null is stored as null.
         currentVideoModel = if (videoModel != null &&
             currentVideoModel != null &&
-            !TextUtils.equals(currentVideoModel!!.a, videoModel.a)
+            !TextUtils.equals(currentVideoModel!!.videoUrl, videoModel.videoUrl)
         ) {
             videoModel
                 .also { currentVideoModel = it }
-                .also { playerController?.videoModel = it }
+                .also { playerController?.setVideoModel(it) }
         } else {
             videoModel
         }
@@ -241,16 +244,16 @@ class FloatVideoWindow(
             orientation = Orientation.EQUILATERAL
         }
         // The first layout places the window at the first of these that exists:
-        // PlayerManager.initialSize, then session.videoSize, then the saved docking edges. It also
+        // FloatVideoManager.initialSize, then session.videoSize, then the saved docking edges. It also
         // makes the container visible, since showContent leaves it GONE.
         if (firstLayout) {
-            val showSize = PlayerManager.initialSize
+            val showSize = FloatVideoManager.initialSize
             if (showSize != null) {
                 moveTo(showSize.first, showSize.second)
             } else if (session.videoSize != null) {
                 moveTo(session.videoSize!!.first, session.videoSize!!.second)
             } else {
-                applyLayout(PlayerManager.autoPlaying, PlayerManager.enabled)
+                applyLayout(FloatVideoManager.autoPlaying, FloatVideoManager.enabled)
             }
             container?.visibility = View.VISIBLE
             firstLayout = false
@@ -284,17 +287,17 @@ class FloatVideoWindow(
         } else {
             exitFullScreen()
         }
-        playerController?.videoModel = session.itemState
+        playerController?.setVideoModel(session.itemState)
         playerController?.startPlayback()
         container?.visibility = View.VISIBLE
         context.application.registerActivityLifecycleCallbacks(attach)
         try {
-            // When addView throws, PlayerManager.showing is cleared so the lifecycle callbacks
+            // When addView throws, FloatVideoManager.showing is cleared so the lifecycle callbacks
             // stop pausing and resuming this player.
             windowManager.addView(container, played)
         } catch (e: Exception) {
             Log.e(tag, "addView fail ${e.message}")
-            PlayerManager.instance.showing = false
+            FloatVideoManager.getInstance().showing = false
         }
         removed = false
     }
@@ -309,18 +312,18 @@ class FloatVideoWindow(
         if (viewCreated) return
         viewCreated = true
         container = FloatVideoLayout(context).apply {
-            radius = DisplayUtils.a(context, 4f).toInt()
+            radius = DisplayUtils.dp2px(context, 4f).toInt()
             setBackgroundColor(Color.BLACK)
             moveListener = this@FloatVideoWindow
         }
         playerController = ProfileVideoView(context).apply {
             sizeListener = this@FloatVideoWindow
             videoStateListener = session.listener
-            d()
-            b(ProgressPlugin())
-            b(ToolbarPlugin())
-            b(VideoLoadingPlugin())
-            b(ErrorPlugin(context))
+            clearPlugins()
+            addPlugin(ProgressPlugin())
+            addPlugin(ToolbarPlugin())
+            addPlugin(VideoLoadingPlugin())
+            addPlugin(ErrorPlugin(context))
             attachToContainer(context, container)
         }
         bindPlayerListener()
@@ -387,7 +390,7 @@ class FloatVideoWindow(
         // Value 0 follows the current rotation: ROTATION_270 maps to reverse landscape and any
         // other rotation to landscape. Value 1 maps to landscape, 3 to reverse landscape, and
         // anything else to landscape.
-        context.requestedOrientation = when (session.videoPositionValue) {
+        context.requestedOrientation = when (session.videoPosition) {
             0 -> {
                 val rotation = context.windowManager.defaultDisplay.rotation
                 when (rotation) {
@@ -402,28 +405,28 @@ class FloatVideoWindow(
                 ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
             else -> ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE
         }
-        session.itemState.x =
+        session.itemState.isFloatWindow =
                 session.playMode == PlayMode.FLOAT_WINDOW
         // If the video has ended and another follows, state 7 is sent through stateListener.
         // isFullscreen is already true, so it reaches SwitchVideoTask and advances the index.
         if (playerController == null ||
             playerController!!.isEnded
         ) {
-            if (session.videoIndex + 1 < session.videos.size) {
+            if (session.videoIndex + 1 < session.videoList.size) {
                 playerController
                     ?.stateListener
-                    ?.b(7)
+                    ?.onStateChanged(7)
             } else {
-                session.itemState.w =
+                session.itemState.hasNext =
                         session.videoIndex != session.videoCount - 1
-                session.itemState.v = session.videoIndex > 0
+                session.itemState.hasPrevious = session.videoIndex > 0
             }
         } else {
-            session.itemState.w =
+            session.itemState.hasNext =
                     session.videoIndex != session.videoCount - 1
-            session.itemState.v = session.videoIndex > 0
+            session.itemState.hasPrevious = session.videoIndex > 0
         }
-        playerController?.a(
+        playerController?.dispatchEvent(
             PlayerEvent(
                 202,
                 Bundle().apply { putBoolean("fullscreen", true) })
@@ -443,14 +446,14 @@ class FloatVideoWindow(
             height = WindowManager.LayoutParams.WRAP_CONTENT
         }
         restoreActivityState(context)
-        playerController?.a(
+        playerController?.dispatchEvent(
             PlayerEvent(
                 202,
                 Bundle().apply { putBoolean("fullscreen", false) })
         )
         // Reattaches the view captured in showContent.
         playerController?.videoView = videoView
-        playerController?.videoModel = session.itemState
+        playerController?.setVideoModel(session.itemState)
         session.currentVideo?.let {
             setSize(it.videoWidth, it.videoHeight)
         }
@@ -467,8 +470,8 @@ class FloatVideoWindow(
                 )
             } else {
                 applyLayout(
-                    PlayerManager.autoPlaying,
-                    PlayerManager.enabled
+                    FloatVideoManager.autoPlaying,
+                    FloatVideoManager.enabled
                 )
             }
         } else {
@@ -483,64 +486,62 @@ class FloatVideoWindow(
             )
         val fullScreenListener = FullScreenControllerListener()
 
-        // session.listener sees every state first. While fullscreen, the callbacks go to
-        // ProfileControllerListener, which switches videos; otherwise they go to
+        // session.listener hears the states from the player itself. While fullscreen, the callbacks
+        // go to ProfileControllerListener, which switches videos; otherwise they go to
         // FullScreenControllerListener.
         playerController?.stateListener = object : ControllerListener {
-            override fun b(state: Int) {
-                val videoListener = session.listener
-                videoListener?.onVideoState(state)
+            override fun onStateChanged(state: Int) {
                 if (isFullscreen) {
-                    profileListener.b(state)
+                    profileListener.onStateChanged(state)
                 } else {
-                    fullScreenListener.b(state)
+                    fullScreenListener.onStateChanged(state)
                 }
             }
 
-            override fun b() {
-                session.itemState.y = true
+            override fun onJumpToFullscreen() {
+                session.itemState.fromFloatWindow = true
                 enterFullScreen()
             }
 
-            override fun c() {
-                session.itemState.z = true
+            override fun onClose() {
+                session.itemState.closing = true
                 exitFullScreen()
             }
 
-            override fun d() = restoreActivityState(context).also {
-                PlayerManager.instance.close()
-                PlayerManager.reset()
+            override fun onExit() = restoreActivityState(context).also {
+                FloatVideoManager.getInstance().close()
+                FloatVideoManager.reset()
             }
 
-            override fun a() {
+            override fun onNext() {
                 if (isFullscreen) {
-                    profileListener.a()
+                    profileListener.onNext()
                 } else {
-                    fullScreenListener.a()
+                    fullScreenListener.onNext()
                 }
             }
 
-            override fun e() {
+            override fun onPrevious() {
                 if (isFullscreen) {
-                    profileListener.e()
+                    profileListener.onPrevious()
                 } else {
-                    fullScreenListener.e()
+                    fullScreenListener.onPrevious()
                 }
             }
 
-            override fun a(cmd: Int) {
+            override fun onCommand(cmd: Int) {
                 if (isFullscreen) {
-                    profileListener.a(cmd)
+                    profileListener.onCommand(cmd)
                 } else {
-                    fullScreenListener.a(cmd)
+                    fullScreenListener.onCommand(cmd)
                 }
             }
         }
     }
 
     private fun saveShowState() {
-        PlayerManager.autoPlaying = autoPlaying
-        PlayerManager.enabled = enabledAutoPlay
+        FloatVideoManager.autoPlaying = enabledAutoPlay
+        FloatVideoManager.enabled = autoPlaying
     }
 
     fun startPlayback() {
@@ -654,25 +655,25 @@ class FloatVideoWindow(
         private val errorMessage: String
     ) : ControllerListener {
 
-        override fun b(state: Int) {
+        override fun onStateChanged(state: Int) {
             ThreadUtils.postInMain(SwitchVideoTask(state))
         }
 
-        override fun b() {}
+        override fun onJumpToFullscreen() {}
 
-        override fun c() {}
+        override fun onClose() {}
 
-        override fun d() {}
+        override fun onExit() {}
 
-        override fun a() {
+        override fun onNext() {
             ThreadUtils.postInMain(NextVideoTask())
         }
 
-        override fun e() {
+        override fun onPrevious() {
             ThreadUtils.postInMain(PrevVideoTask())
         }
 
-        override fun a(cmd: Int) {
+        override fun onCommand(cmd: Int) {
             when (cmd) {
                 // Command 2007 clears pausedAuto, so the next onActivityResumed starts playback
                 // again.
@@ -696,28 +697,28 @@ class FloatVideoWindow(
                     // firstVideoUrl is read after the index has moved.
                     val url = session.firstVideoUrl ?: ""
                     val tempModel = VideoModel().apply {
-                        this.a = url
-                        this.w =
+                        this.videoUrl = url
+                        this.hasNext =
                             session.videoIndex != session.videoCount - 1
-                        this.v =
+                        this.hasPrevious =
                             session.videoIndex > 0
-                        this.x = url.isNotEmpty() &&
+                        this.isFloatWindow = url.isNotEmpty() &&
                             session.playMode == PlayMode.FLOAT_WINDOW
                     }
                     val info = session.currentVideo
                     info?.let {
-                        // For an invalid entry the model gets an empty a, K set and the error
+                        // For an invalid entry the model gets an empty videoUrl, hasError and the error
                         // text, and onError is reported. onNextPlay is still reported afterwards.
                         if (!it.isValid) {
-                            tempModel.x = false
-                            tempModel.K = true
-                            tempModel.L = errorMessage
-                            tempModel.a = ""
+                            tempModel.isFloatWindow = false
+                            tempModel.hasError = true
+                            tempModel.errorMessage = errorMessage
+                            tempModel.videoUrl = ""
                             session.listener?.onError(it.videoIndex, it.errCode, it.errMsg)
                         }
                     }
                     session.itemState = tempModel
-                    playerController?.videoModel = tempModel
+                    playerController?.setVideoModel(tempModel)
                     info?.let {
                         session.listener?.onNextPlay(it.videoIndex)
                     }
@@ -736,26 +737,26 @@ class FloatVideoWindow(
                     session.videoIndex = session.videoIndex - 1
                     val url = session.firstVideoUrl ?: ""
                     val tempModel = VideoModel().apply {
-                        this.a = url
-                        this.w =
+                        this.videoUrl = url
+                        this.hasNext =
                             session.videoIndex != session.videoCount - 1
-                        this.v =
+                        this.hasPrevious =
                             session.videoIndex > 0
-                        this.x = url.isNotEmpty() &&
+                        this.isFloatWindow = url.isNotEmpty() &&
                             session.playMode == PlayMode.FLOAT_WINDOW
                     }
                     val info = session.currentVideo
                     info?.let {
                         if (!it.isValid) {
-                            tempModel.x = false
-                            tempModel.K = true
-                            tempModel.L = errorMessage
-                            tempModel.a = ""
+                            tempModel.isFloatWindow = false
+                            tempModel.hasError = true
+                            tempModel.errorMessage = errorMessage
+                            tempModel.videoUrl = ""
                             session.listener?.onError(it.videoIndex, it.errCode, it.errMsg)
                         }
                     }
                     session.itemState = tempModel
-                    playerController?.videoModel = tempModel
+                    playerController?.setVideoModel(tempModel)
                     info?.let {
                         session.listener?.onPrePlay(it.videoIndex)
                     }
@@ -771,7 +772,8 @@ class FloatVideoWindow(
         ) : Runnable {
             /**
              * Only state 7 is handled. Unlike Next and Prev, this edits the existing
-             * session.itemState in place and sets A.
+             * session.itemState in place and sets isAutoPlay, and forceReload: the player holds this same
+             * model, so it would not see the new URL as a change.
              */
             override fun run() {
                 when (state) {
@@ -782,27 +784,28 @@ class FloatVideoWindow(
                         ) {
                             session.videoIndex = session.videoIndex + 1
                             val url = session.firstVideoUrl ?: ""
-                            session.itemState.a = url
-                            session.itemState.A = true
-                            session.itemState.w =
+                            session.itemState.videoUrl = url
+                            session.itemState.isAutoPlay = true
+                            session.itemState.forceReload = true
+                            session.itemState.hasNext =
                                 session.videoIndex != session.videoCount - 1
-                            session.itemState.v =
+                            session.itemState.hasPrevious =
                                 session.videoIndex > 0
-                            session.itemState.x = url.isNotEmpty() &&
+                            session.itemState.isFloatWindow = url.isNotEmpty() &&
                                 session.playMode == PlayMode.FLOAT_WINDOW
                             val info = session.currentVideo
                             info?.let {
                                 if (!it.isValid) {
-                                    session.itemState.K = true
-                                    session.itemState.L = errorMessage
-                                    session.itemState.x = false
-                                    session.itemState.a = ""
+                                    session.itemState.hasError = true
+                                    session.itemState.errorMessage = errorMessage
+                                    session.itemState.isFloatWindow = false
+                                    session.itemState.videoUrl = ""
                                     session.listener?.onError(
                                         it.videoIndex, it.errCode, it.errMsg
                                     )
                                 }
                             }
-                            playerController?.videoModel = session.itemState
+                            playerController?.setVideoModel(session.itemState)
                             info?.let {
                                 session.listener?.onNextPlay(it.videoIndex)
                             }

@@ -74,7 +74,7 @@ public class PosterPlugin extends BasePlugin {
                         // A missing showState leaves the layout unchanged.
                         playerState = (PlayerState) u.getSerializable("showState");
                         if (playerState != null) {
-                            this.posterLayout.setUrl(playerState.url);
+                            this.posterLayout.setUrl(playerState.videoUrl);
                             this.posterLayout.setPosterPlayEnable(playerState.posterPlayEnable);
                             // Without showBackground the image keeps its previous state.
                             if (playerState.showBackground) {

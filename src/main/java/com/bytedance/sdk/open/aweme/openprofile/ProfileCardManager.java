@@ -161,7 +161,7 @@ public class ProfileCardManager {
         weakReference.clear();
       } 
     } 
-    return false;
+    return true;
   }
   
   public RequestModel getRequestModel(String showCardOpenId, String hostOpenId) {
@@ -197,20 +197,23 @@ public class ProfileCardManager {
     if (PatchProxy.proxy(new Object[] { showOpenId, videoCmd }, this, changeQuickRedirect, false, "5606986ac5d6f7c531e83ad4385488f0") != null)
       return; 
     // Any other command, including null, is ignored.
+    FloatVideoWindow window = FloatVideoManager.Companion.getInstance().getWindow();
     if (videoCmd == OpenProfileApi.VideoCmd.ENTER_FULL_SCREEN) {
-      FloatVideoManager.Companion.getInstance().pause();
+      if (window != null)
+        window.enterFullScreen();
       return;
     } 
     if (videoCmd == OpenProfileApi.VideoCmd.EXIT_FULL_SCREEN) {
-      FloatVideoManager.Companion.getInstance().resume();
+      if (window != null)
+        window.exitFullScreen();
       return;
     } 
     if (videoCmd == OpenProfileApi.VideoCmd.PLAY) {
-      FloatVideoManager.Companion.getInstance().stop();
+      FloatVideoManager.Companion.getInstance().start();
       return;
     } 
     if (videoCmd == OpenProfileApi.VideoCmd.PAUSE)
-      FloatVideoManager.Companion.getInstance().start(); 
+      FloatVideoManager.Companion.getInstance().stop(); 
   }
   
   /**

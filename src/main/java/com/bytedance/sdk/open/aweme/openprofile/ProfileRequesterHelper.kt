@@ -226,13 +226,13 @@ class ProfileRequesterHelper {
         val errNo = jsonBody.optInt("err_no", -1000)
         val errMsg = jsonBody.optString("err_msg")
         val profileModel = CardResponse().apply {
-            _errno = errNo
-            _errMsg = errMsg
+            errCode = errNo
+            this.errMsg = errMsg
             _cardType = 0
             _openTraceId = ""
         }
-        // A non-zero err_no is reported through onSuccess, not onFail, with _errno and _errMsg set
-        // and no profile fields filled, so callers must check _errno. A missing err_no reads as
+        // A non-zero err_no is reported through onSuccess, not onFail, with errCode and errMsg set
+        // and no profile fields filled, so callers must check errCode. A missing err_no reads as
         // -1000.
         if (errNo != 0) {
             LogUtils.e(LOG_TAG, "requestProfile errCode=$errNo description=$errMsg")
@@ -354,8 +354,8 @@ class ProfileRequesterHelper {
             callback.onFail(errCode, description)
             return
         }
-        cardResponse._errno = errCode
-        cardResponse._errMsg = description
+        cardResponse.errCode = errCode
+        cardResponse.errMsg = description
         val headers1 = response.headers
         val seed = headers1.firstHeaderString("seed") ?: ""
         val openTraceId = headers1.firstHeaderString("open_trace_id") ?: ""
@@ -389,7 +389,7 @@ class ProfileRequesterHelper {
      * falls back to -1.
      */
     private fun fillProfileModel(data: JSONObject, profileModel: CardResponse, requestModel: RequestModel) {
-        profileModel.nickname = data.optString("nickname")
+        profileModel.nickName = data.optString("nickname")
         profileModel.clientName = data.optString("client_name")
         data.optJSONObject("avatar_168x168")?.apply {
             this@ProfileRequesterHelper.run {
@@ -399,9 +399,9 @@ class ProfileRequesterHelper {
                     for (i in 0 until length()) {
                         val avatarUrl = getString(i)
                         if (!TextUtils.isEmpty(avatarUrl)) {
-                            // Keeps the first non-empty URL as avatarUrl unless one was already
+                            // Keeps the first non-empty URL as avatar unless one was already
                             // set. avatarUrlList holds only non-empty entries.
-                            profileModel.avatarUrl = profileModel.avatarUrl ?: avatarUrl
+                            profileModel.avatar = profileModel.avatar ?: avatarUrl
                             results.add(avatarUrl)
                         }
                     }
@@ -415,7 +415,7 @@ class ProfileRequesterHelper {
             // Must run after birthday is assigned above.
             age = parseAge(birthday)
             signature = data.optString("signature")
-            schoolName = data.optString("school_name")
+            school = data.optString("school_name")
             location = data.optString("location")
             district = data.optString("district")
             city = data.optString("city")

@@ -33,10 +33,10 @@ class ProfileVideoSession private constructor() {
     var playMode: OpenProfileApi.PlayMode? = null
     var videoPosition: Int = 0
         private set
-    private var itemState: VideoModel = VideoModel()
+    internal var itemState: VideoModel = VideoModel()
 
     // Id taken from the shared counter on first access
-    private val lazyValue: Int by lazy { nextId() }
+    internal val lazyValue: Int by lazy { nextId() }
 
 
     fun setItemState(state: VideoModel) {
@@ -51,7 +51,7 @@ class ProfileVideoSession private constructor() {
      * Returns the first non-empty URL of the video at videoIndex. Returns null when the index is
      * out of range, the video has no URL list, or every URL is null or empty.
      */
-    fun getFirstVideoUrl(): String? {
+    val firstVideoUrl: String? get() {
         videoList.getOrNull(videoIndex)?.let { position ->
             position.videoUrlList?.forEach { ur ->
                 if (!TextUtils.isEmpty(ur)) {
@@ -67,7 +67,7 @@ class ProfileVideoSession private constructor() {
      * Null when videoIndex is negative or past the end, which includes every index on an empty
      * list.
      */
-    fun getCurrentVideo(): VideoInfo? = videoList.getOrNull(videoIndex)
+    val currentVideo: VideoInfo? get() = videoList.getOrNull(videoIndex)
 
     /**
      * The id is drawn on the first call, so sessions are numbered in the order they are first
@@ -75,7 +75,7 @@ class ProfileVideoSession private constructor() {
      */
     fun getLazyValue(): Int = lazyValue
 
-    fun getVideoCount(): Int = videoList.size
+    val videoCount: Int get() = videoList.size
 
     class Builder {
         private var videoList = arrayListOf<VideoInfo>()

@@ -51,7 +51,7 @@ public class ProfileVideoView extends VideoController {
                 break;
             case 1009:
                 if (stateListener != null) {
-                    stateListener.onJumpToFloatWindow();
+                    stateListener.onClose();
                     eventHandled = true;
                 }
                 if (videoStateListener != null) {
@@ -60,34 +60,34 @@ public class ProfileVideoView extends VideoController {
                 break;
             case 1008:
                 if (stateListener != null) {
-                    stateListener.onBufferingEnd();
+                    stateListener.onExit();
                     eventHandled = true;
                 }
                 break;
             case 1010:
                 if (stateListener != null) {
-                    stateListener.onPrepared();
+                    stateListener.onPrevious();
                     eventHandled = true;
                 }
                 break;
             case 1011:
                 if (stateListener != null) {
-                    stateListener.onRenderingStart();
+                    stateListener.onNext();
                     eventHandled = true;
                 }
                 break;
             // These codes act on the player itself and leave eventHandled false, so stateListener
-            // still receives them through onPlayerEvent below.
+            // still receives them through onCommand below.
             case 2010:
                 reload();
                 eventHandled = false;
                 break;
             case 2007:
-                pause();
+                startPlayback();
                 eventHandled = false;
                 break;
             case 2008:
-                startPlayback();
+                pause();
                 eventHandled = false;
                 break;
             case 2013:
@@ -106,7 +106,7 @@ public class ProfileVideoView extends VideoController {
                 break;
         }
         if (stateListener != null && !eventHandled) {
-            stateListener.onPlayerEvent(player_event);
+            stateListener.onCommand(player_event);
         }
         // Every event reaches super, whether or not a listener handled it.
         super.onPlayerEvent(player_event);

@@ -16,7 +16,7 @@ import com.meituan.robust.PatchProxyResult;
  * 视频工具栏插件：顶部bar，底部bar，进度条bar，倍速面板以及中间播放按钮
  */
 public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportViewGroup.GestureListener,
-        MessageHandler.HandlerCallback {
+        MessageHandler.MessageCallback {
     public static ChangeQuickRedirect changeQuickRedirect;
 
     private static final String LOG_TAG = "video_ToolbarPlugin";
@@ -109,8 +109,8 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
             return (Boolean) result.result;
         }
         if (videoEvent != null) {
-            Log.d(LOG_TAG, "handleVideoEvent " + videoEvent.getEventId() + "");
-            int what = videoEvent.getEventId();
+            Log.d(LOG_TAG, "handleVideoEvent " + videoEvent.getType() + "");
+            int what = videoEvent.getType();
             Bundle bundle = videoEvent.getExtras();
             int duration;
             // 按事件id更新各bar状态
@@ -146,7 +146,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                     }
                     if (bottomBar != null) {
                         // The position equals the duration, so both bars show full progress.
-                        bottomBar.setProgress(duration, duration);
+                        bottomBar.postUpdateProgress(duration, duration);
                     }
                     if (progressBar != null) {
                         progressBar.setProgress(duration, duration);
@@ -246,7 +246,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                         duration = 0;
                     }
                     if (bottomBar != null) {
-                        bottomBar.setProgress(duration, duration);
+                        bottomBar.postUpdateProgress(duration, duration);
                     }
                     if (progressBar != null) {
                         progressBar.setProgress(duration, duration);
@@ -258,7 +258,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                     duration = bundle.getInt("position");
                     int dur = bundle.getInt("duration");
                     if (bottomBar != null) {
-                        bottomBar.setProgress(duration, dur);
+                        bottomBar.postUpdateProgress(duration, dur);
                     }
                     if (progressBar != null) {
                         progressBar.setProgress(duration, dur);
@@ -267,7 +267,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                 // 缓冲百分比
                 case 106:
                     if (bottomBar != null) {
-                        bottomBar.setCachePercent(bundle.getInt("percent"));
+                        bottomBar.setSecondaryProgress(bundle.getInt("percent"));
                     }
                     if (progressBar != null) {
                         progressBar.setCachePercent(bundle.getInt("percent"));
@@ -500,13 +500,13 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                                 + "showSpeedControlBtn= " + showSpeedControlBtn);
 
                         centerPlayBar.setPlayButtonShown(showCenterPlayBtn);
-                        bottomBar.setPlayButtonShown(showBottomPlayBtn);
-                        bottomBar.setFullScreenButtonShown(showFullScreenBtn);
-                        bottomBar.setMuteButtonShown(showMuteBtn, showState.muted);
-                        bottomBar.setSpeedButtonShown(showSpeedControlBtn);
-                        bottomBar.setPreviousButtonShown(showState.showPreviousBtn());
-                        bottomBar.setNextButtonShown(showState.showNextBtn());
-                        bottomBar.setZoomOutButtonShown(showState.showZoomOutBtn());
+                        bottomBar.setBottomPlayVisibility(showBottomPlayBtn);
+                        bottomBar.setFullScreenVisibility(showFullScreenBtn);
+                        bottomBar.setMuteState(showMuteBtn, showState.muted);
+                        bottomBar.setSpeedControlVisibility(showSpeedControlBtn);
+                        bottomBar.setPreVisibility(showState.showPreviousBtn());
+                        bottomBar.setNextVisibility(showState.showNextBtn());
+                        bottomBar.setZoomOutVisibility(showState.showZoomOutBtn());
 
                     }
 
@@ -540,7 +540,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
             centerPlayBar.updatePlayState(isPlaying, pendingLoad);
         }
         if (bottomBar != null) {
-            bottomBar.updatePlayState(isPlaying, pendingLoad);
+            bottomBar.setPlayState(isPlaying, pendingLoad);
         }
     }
 
@@ -608,7 +608,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
         if (bottomBar == null) {
             bottomBar = new BottomToolbarLayout();
             bottomBar.attach(getContext(), getContainer());
-            bottomBar.setListener(new BottomToolbarLayout.PlayerControlListener() {
+            bottomBar.setControlListener(new BottomToolbarLayout.PlayerControlListener() {
 
                 @Override
                 public void onSeekStart() {

@@ -117,11 +117,11 @@ public abstract class VideoController extends BaseVideoController implements Vid
     public void onSurfaceAvailable(Surface surface) {
         surfaceAvailable = true;
         this.surface = surface;
-        // After a first successful bind, while the PlayerManager instance exists and is not
+        // After a first successful bind, while the FloatVideoManager instance exists and is not
         // showing, the surface is stored but not bound, and queued runnables stay pending.
         if (surfaceAttached) {
-            PlayerManager.Companion companion = PlayerManager.Companion;
-            if (companion.getInstance() != null && !companion.getInstance().isShowing()) {
+            FloatVideoManager.Companion companion = FloatVideoManager.Companion;
+            if (companion.getInstance() != null && !companion.getInstance().getShowing()) {
                 return;
             }
         }
@@ -216,7 +216,7 @@ public abstract class VideoController extends BaseVideoController implements Vid
                     if (playState == 4) {
                         sendProgressMessage();
                     } else if (playState == 3) {
-                        if (videoModel.autoPlay) {
+                        if (videoModel.isAutoPlay) {
                             sendProgressMessage();
                         }
                     } else if (playState == 7) {
@@ -258,14 +258,14 @@ public abstract class VideoController extends BaseVideoController implements Vid
     }
 
     private void loadVideo(final PlayerState showState, boolean force) {
-        if (showState == null || showState.videoPath == null) {
+        if (showState == null || showState.videoUrl == null) {
             LogUtils.w(TAG, "video path is null");
             return;
         }
         //视频切换
         boolean videoChanged = isVideoChanged(showState);
         videoModel = showState;
-        if (showState.showCustomErrMsg) {
+        if (showState.hasError) {
             //展示自定义错误信息
             resetPlayer();
             sendEvent(new PlayerEvent(101));
@@ -273,7 +273,7 @@ public abstract class VideoController extends BaseVideoController implements Vid
             sendEvent(new PlayerEvent(205));
             Bundle bundle = new Bundle();
             bundle.putBoolean("showCustomErrMsg", true);
-            bundle.putString(" customErrMsg", showState.customErrMsg);
+            bundle.putString(" customErrMsg", showState.errorMessage);
             sendEvent(new PlayerEvent(110, bundle));
             return;
         }
@@ -291,7 +291,7 @@ public abstract class VideoController extends BaseVideoController implements Vid
                         // State 3 must be set before startPlayback, because doPlay ignores state
                         // 2.
                         setPlayState(3);
-                        if (videoModel.autoPlay) {
+                        if (videoModel.isAutoPlay) {
                             startPlayback();
                         }
                         duration = mediaPlayer.getDuration();
@@ -333,11 +333,11 @@ public abstract class VideoController extends BaseVideoController implements Vid
                 });
                 mediaPlayer.setOnInfoListener((mp, what, extra) -> handleInfo(mp, what, extra));
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
-                if (TextUtils.isEmpty(videoModel.videoPath)) {
+                if (TextUtils.isEmpty(videoModel.videoUrl)) {
                     setPlayState(-1);
                     return;
                 }
-                mediaPlayer.setDataSource(context, Uri.parse(videoModel.videoPath));
+                mediaPlayer.setDataSource(context, Uri.parse(videoModel.videoUrl));
                 setPlayState(1);
                 // Attached before prepareAsync so the first frame has a target. A surface that
                 // arrives later is bound in onSurfaceAvailable.
@@ -419,7 +419,7 @@ public abstract class VideoController extends BaseVideoController implements Vid
      */
     private boolean isVideoChanged(PlayerState showState) {
         if (videoModel != null && mediaPlayer != null) {
-            if (TextUtils.equals(showState.videoPath, videoModel.videoPath) && !showState.forceReload) {
+            if (TextUtils.equals(showState.videoUrl, videoModel.videoUrl) && !showState.forceReload) {
                 return playState == -1 || playState == 8;
             }
             showState.forceReload = false;
@@ -626,7 +626,7 @@ public abstract class VideoController extends BaseVideoController implements Vid
         }
         // States 3 and 4 still count as preparing when autoPlay is on.
         return (playState == 3 || playState == 4) &&
-                videoModel != null && videoModel.autoPlay;
+                videoModel != null && videoModel.isAutoPlay;
     }
 
     public boolean isPrepared() {

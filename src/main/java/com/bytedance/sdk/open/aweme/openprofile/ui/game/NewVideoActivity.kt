@@ -10,8 +10,8 @@ import android.text.TextUtils
 import android.view.Display
 import android.view.Surface
 import com.bytedance.sdk.open.aweme.openprofile.ControllerListener
+import com.bytedance.sdk.open.aweme.openprofile.FloatVideoManager
 import com.bytedance.sdk.open.aweme.openprofile.FloatVideoWindow
-import com.bytedance.sdk.open.aweme.openprofile.PlayerManager
 import com.bytedance.sdk.open.aweme.openprofile.ProfileCardManager
 import com.bytedance.sdk.open.aweme.openprofile.ProfileVideoSession
 import com.bytedance.sdk.open.aweme.openprofile.R
@@ -48,15 +48,15 @@ internal open class NewVideoActivity : Activity() {
         }
 
         private fun removeModel(model: ProfileVideoSession) {
-            models.remove(model)
+            models.remove(model.lazyValue)
         }
 
         @JvmStatic
         fun launch(context: Context, model: ProfileVideoSession) {
-            // Picks the activity subclass from videoPositionValue: 1 gives landscape and 3 gives
+            // Picks the activity subclass from videoPosition: 1 gives landscape and 3 gives
             // reverse landscape. With 0 the caller's display rotation decides, and any other value
             // falls back to landscape.
-            val targetClass: Class<*> = when (model.videoPositionValue) {
+            val targetClass: Class<*> = when (model.videoPosition) {
                 1 -> // 逆时针横屏
                     LandscapeVideoActivity::class.java
                 3 -> // 顺时针横屏
@@ -122,7 +122,7 @@ internal open class NewVideoActivity : Activity() {
 
     private val phoneStateListener: PhoneStateListener = object : PhoneStateListener() {
         // Only an incoming ring pauses playback; other call states are passed through untouched.
-        override fun onCallStateChanged(state: Int, phoneNumber: String) {
+        override fun onCallStateChanged(state: Int, phoneNumber: String?) {
             if (state == TelephonyManager.CALL_STATE_RINGING) {
                 videoView!!.pause()
             }
@@ -132,7 +132,7 @@ internal open class NewVideoActivity : Activity() {
 
     override fun finish() {
         super.finish()
-        ProfileCardManager.instance().unregisterActivity(currentSession().showOpenIdValue)
+        ProfileCardManager.getInstance().unregisterActivity(currentSession().showOpenId)
         // Passing 0, 0 turns off the exit animation.
         overridePendingTransition(0, 0)
     }
@@ -141,26 +141,26 @@ internal open class NewVideoActivity : Activity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_new_video_activity)
         //视频列表为空时，视频错误消息回调，关闭页面
-        if(currentSession().videos.size == 0) {
+        if(currentSession().videoList.size == 0) {
             val listener = currentSession().listener
             listener?.onError(currentSession().currentVideo?.videoId ?: "",21002,"can't find video")
             finish()
             return;
         }
         invalidMessage = getString(R.string.open_profile_video_invalid_msg)
-        ProfileCardManager.instance().registerActivity(this, currentSession().showOpenIdValue)
+        ProfileCardManager.getInstance().registerActivity(this, currentSession().showOpenId)
         videoView = findViewById(R.id.video_view)
         //如果浮窗存在
-        val win: FloatVideoWindow? = PlayerManager.Companion.instance().window
+        val win: FloatVideoWindow? = FloatVideoManager.getInstance().window
         // When a float window already exists, its URL is continued here and the item is marked
         // fromFloatWindow, instead of preparing the session's first URL.
         if (win != null) {
             val item: VideoModel = currentSession().getItemState()
             item.fromFloatWindow = true
-            videoView?.play(PlayerManager.Companion.instance().window?.getVideoUrl(),true)
+            videoView?.play(FloatVideoManager.getInstance().window?.currentVideoModel?.videoUrl,true)
         } else {
             val item: VideoModel = currentSession().getItemState()
-            item.videoUrl = currentSession().getFirstVideoUrl() ?: ""
+            item.videoUrl = currentSession().firstVideoUrl ?: ""
             //error video
             val currentVideo = currentSession().currentVideo
             // An invalid video keeps its slot, but the item shows the error text and its URL is
@@ -175,9 +175,9 @@ internal open class NewVideoActivity : Activity() {
             videoView?.prepare()
         }
         val controller  = videoView?.controller
-        controller?.videoStateListener = currentSession().listener
+        controller?.setVideoStateListener(currentSession().listener)
         controller?.setStateListener(object : ControllerListener {
-            override fun onReplay() {}
+            override fun onJumpToFullscreen() {}
 
             override fun onStateChanged(state: Int) {
                 runOnUiThread {
@@ -187,20 +187,22 @@ internal open class NewVideoActivity : Activity() {
                     if (state == 7) {
                         // The next index must be below the count. For example, at index 2 of 3, 3
                         // < 3 fails, so only the log runs.
-                        if (currentSession().getVideoIndex() + 1 < currentSession().getVideoCount() && currentSession().getVideoIndex() + 1 >= 0) {
-                            currentSession().setVideoIndex(currentSession().getVideoIndex() + 1)
-                            val videoUrl: String = currentSession().getFirstVideoUrl() ?: ""
+                        if (currentSession().videoIndex + 1 < currentSession().videoCount && currentSession().videoIndex + 1 >= 0) {
+                            currentSession().videoIndex = currentSession().videoIndex + 1
+                            val videoUrl: String = currentSession().firstVideoUrl ?: ""
                             val item = currentSession().getItemState()
                             item.videoUrl = videoUrl
                             item.isAutoPlay = true
+                            // The player holds this same item, so only forceReload makes it load the new URL.
+                            item.forceReload = true
                             // At index 1 of 3, hasNext and hasPrevious are both true. At index 2,
                             // hasNext is false.
-                            item.hasNext = currentSession().getVideoIndex() != currentSession().getVideoCount() - 1
-                            item.hasPrevious = currentSession().getVideoIndex() > 0
+                            item.hasNext = currentSession().videoIndex != currentSession().videoCount - 1
+                            item.hasPrevious = currentSession().videoIndex > 0
                             // Float-window mode applies only when there is a URL to play. An
                             // invalid video forces it off below.
                             item.isFloatWindow =
-                                !TextUtils.isEmpty(videoUrl) && currentSession().getPlayMode() == PlayMode.FLOAT_WINDOW
+                                !TextUtils.isEmpty(videoUrl) && currentSession().playMode == PlayMode.FLOAT_WINDOW
 
                             //error video
                             val currentVideo = currentSession().currentVideo
@@ -292,14 +294,14 @@ internal open class NewVideoActivity : Activity() {
                 // activity if none exists, given the current item state, and attached. finishing
                 // is set before finish() so onPause and onDestroy leave the player running.
                 currentSession().getItemState().closing = true
-                if (PlayerManager.Companion.instance().window == null
-                    && PlayerManager.Companion.instance().activityRef?.get() != null
+                if (FloatVideoManager.getInstance().window == null
+                    && FloatVideoManager.getInstance().activityRef?.get() != null
                 ) {
-                    PlayerManager.Companion.instance().show(PlayerManager.Companion.instance().activityRef?.get()!!,currentSession())
+                    FloatVideoManager.getInstance().show(FloatVideoManager.getInstance().activityRef?.get()!!,currentSession())
                 }
-                val window: FloatVideoWindow? = PlayerManager.Companion.instance().window
-                window?.setVideoModel(currentSession().getItemState())
-                PlayerManager.Companion.instance().attach()
+                val window: FloatVideoWindow? = FloatVideoManager.getInstance().window
+                window?.setPlayerState(currentSession().getItemState())
+                FloatVideoManager.getInstance().attach()
                 finishing.set(true)
                 finish()
             }
@@ -308,7 +310,7 @@ internal open class NewVideoActivity : Activity() {
                 // Exit closes the player. finishing stays false, so onDestroy also releases and
                 // resets it.
                 finish()
-                PlayerManager.Companion.instance().close()
+                FloatVideoManager.getInstance().close()
             }
 
             override fun onCommand(command: Int) {
@@ -316,19 +318,19 @@ internal open class NewVideoActivity : Activity() {
         })
 
         val model: VideoModel = currentSession().getItemState()
-        model.isFloatWindow = currentSession().getPlayMode() == PlayMode.FLOAT_WINDOW
+        model.isFloatWindow = currentSession().playMode == PlayMode.FLOAT_WINDOW
         //播放已结束时切到下一条
         if (controller == null || controller.isEnded) {
-            if (currentSession().getVideoIndex() + 1 < currentSession().getVideos().size) {
+            if (currentSession().videoIndex + 1 < currentSession().videoList.size) {
                 controller?.stateListener?.onStateChanged(7)
             } else {
-                currentSession().getItemState().hasNext = currentSession().getVideoIndex() != currentSession().getVideoCount() - 1
-                currentSession().getItemState().hasPrevious = currentSession().getVideoIndex() > 0
+                currentSession().getItemState().hasNext = currentSession().videoIndex != currentSession().videoCount - 1
+                currentSession().getItemState().hasPrevious = currentSession().videoIndex > 0
                 videoView?.bindVideoModel(currentSession().getItemState())
             }
         } else {
-            currentSession().getItemState().hasNext = currentSession().getVideoIndex() != currentSession().getVideoCount() - 1
-            currentSession().getItemState().hasPrevious = currentSession().getVideoIndex() > 0
+            currentSession().getItemState().hasNext = currentSession().videoIndex != currentSession().videoCount - 1
+            currentSession().getItemState().hasPrevious = currentSession().videoIndex > 0
             videoView?.bindVideoModel(currentSession().getItemState())
         }
         registerPhoneStateListener()
@@ -347,8 +349,8 @@ internal open class NewVideoActivity : Activity() {
                         ?.onVideoAction(VideoActionType.CLOSE)
                 }
                 videoView?.release()
-                PlayerManager.Companion.instance().close()
-                PlayerManager.Companion.reset()
+                FloatVideoManager.getInstance().close()
+                FloatVideoManager.reset()
             }
         }
         // The session leaves the cache on every destroy, including a hand-off to the float window.
