@@ -1,10 +1,10 @@
 // Stand-in for the vendor game SDK's React engine (the RN module's base service under
 // RNEngineService). The JS engine and renderer are not rebuilt: a page or window opened is recorded
 // with its bundle, module and params, logged, and reported through its page listener; windows are
-// shown, hidden and closed in that record; events sent to RN are recorded on their window. Bundles
+// shown, hidden and closed in that record; events sent to RN are logged with their window. Bundles
 // stand for the Gecko server's: the run's rn_bundles.json ({"bundle": "version"}) is what the
 // server offers, and an update check or a page of a bundle keeps the bundle's version as local
-// (SharedPreferences "gsdk_rn_bundles"). Prefetches are real HTTP GETs whose answers are kept.
+// (SharedPreferences "gsdk_rn_bundles"). Prefetches are real HTTP GETs whose answers are logged.
 package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
@@ -38,10 +38,10 @@ import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
-import java.util.concurrent.ConcurrentHashMap;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -60,55 +60,50 @@ public class ReactEngineBaseService {
     private int bundleMode;
     private boolean freshMode;
     private boolean resizeMode;
-    private boolean syncing;
     private String deviceLevel = "default";
     private String commonPackage;
     private final List<String> preloadPackages = new ArrayList<>();
-    /** Prefetched answers by id: the data's text, and the images' bytes (the image memory cache). */
-    public final Map<Integer, String> prefetchedData = new ConcurrentHashMap<>();
-    public final Map<Integer, byte[]> prefetchedImages = new ConcurrentHashMap<>();
 
     /** One open window or page. */
     public static final class Window implements IBRNWindow {
         public final String token;
         public final String inGameId;
         public final String url;
-        public final String bundle;
         public final String module;
         public final String type;
-        public final Map<String, ?> params;
-        public final List<String> events = new ArrayList<>();
         final GumihoPageListener listener;
         boolean showing = true;
 
-        Window(String token, String inGameId, String url, String bundle, String module, String type,
-               Map<String, ?> params, GumihoPageListener listener) {
+        Window(String token, String inGameId, String url, String module, String type, GumihoPageListener listener) {
             this.token = token;
             this.inGameId = inGameId;
             this.url = url;
-            this.bundle = bundle;
             this.module = module;
             this.type = type;
-            this.params = params;
             this.listener = listener;
         }
 
+        @Override
         public String getInGameId() {
             return inGameId;
         }
 
+        @Override
         public boolean isShow() {
             return showing;
         }
 
+        @Override
         public String getType() {
             return type;
         }
 
+        @Override
         public String getWindowToken() {
             return token;
         }
 
+        @Override
         public String getRNUrl() {
             return url;
         }
@@ -174,7 +169,7 @@ public class ReactEngineBaseService {
         JSONObject offered = offered();
         List<String> names = new ArrayList<>();
         if (bundleName == null) {
-            for (java.util.Iterator<String> keys = offered.keys(); keys.hasNext(); ) {
+            for (Iterator<String> keys = offered.keys(); keys.hasNext(); ) {
                 names.add(keys.next());
             }
         } else {
@@ -231,7 +226,6 @@ public class ReactEngineBaseService {
     }
 
     public void startByteSync() {
-        syncing = true;
         Log.i(TAG, "byte sync started");
     }
 
@@ -289,19 +283,13 @@ public class ReactEngineBaseService {
             @Override
             public void onResponse(Call call, Response response) throws IOException {
                 byte[] body = response.body().bytes();
-                if (image) {
-                    prefetchedImages.put(id, body);
-                } else {
-                    prefetchedData.put(id, new String(body, java.nio.charset.StandardCharsets.UTF_8));
-                }
                 Log.i(TAG, "prefetched " + what + ": " + response.code() + ", " + body.length + " bytes");
             }
         });
     }
 
-    /** The image memory cache's clearing. */
+    /** The image memory cache's clearing; no prefetched image is kept. */
     public void clearImageCache() {
-        prefetchedImages.clear();
         Log.i(TAG, "image memory cache cleared");
     }
 
@@ -344,8 +332,8 @@ public class ReactEngineBaseService {
         String module = Uri.parse(url).getQueryParameter("module_name");
         Window window;
         synchronized (this) {
-            window = new Window("rn_window_" + nextWindow++, inGameId == null ? "" : inGameId, url, bundle,
-                    module == null ? bundle : module, type, params, listener);
+            window = new Window("rn_window_" + nextWindow++, inGameId == null ? "" : inGameId, url,
+                    module == null ? bundle : module, type, listener);
             windows.add(window);
         }
         if (params != null && params.containsKey("friend_role_id")) {
@@ -438,7 +426,6 @@ public class ReactEngineBaseService {
             }
         }
         for (Window window : to) {
-            window.events.add(eventName + " " + eventValue);
             Log.i(TAG, "event " + eventName + " to " + window.token + ": " + eventValue);
         }
         if (to.isEmpty()) {
