@@ -6,13 +6,11 @@
 // of React pages go to the SDK log.
 package com.bytedance.ttgame.module.rn;
 
+import android.app.Activity;
+
 import com.bytedance.sdk.open.aweme.openprofile.api.OpenProfileApi;
 import com.bytedance.sdk.open.aweme.openprofile.model.CardType;
 import com.bytedance.sdk.open.aweme.openprofile.openmodel.RequestModel;
-import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
-import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
-import android.app.Activity;
-
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.module.log.api.ILogService;
 import com.bytedance.ttgame.module.account.link.ILinkService;
@@ -21,10 +19,13 @@ import com.bytedance.ttgame.module.account.link.ScopeInfo;
 import com.bytedance.ttgame.module.rn.api.LinkDouYinAuthCallback;
 import com.bytedance.ttgame.module.rn.api.ShareDouYinCallback;
 import com.bytedance.ttgame.module.rn.api.ShowDouyinCardCallback;
+import com.bytedance.ttgame.module.rn.modules.RNSafeMapUtils;
 import com.bytedance.ttgame.module.rn.utils.ShareContent;
 import com.bytedance.ttgame.module.share.api.IShareService;
+import com.bytedance.ttgame.module.share.api.callback.TTShareEventCallback;
 import com.bytedance.ttgame.module.share.api.entity.TTShareContentModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareData;
+import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 
 import java.util.Arrays;
@@ -118,10 +119,10 @@ public final class BRNEnginePlatformDiff {
      */
     public static void showDouYinCard(Activity activity, HashMap map, ShowDouyinCardCallback callback) {
         RequestModel model = new RequestModel();
-        model.showCardOpenId = text(map.get("showCardOpenId"));
-        model.hostOpenId = text(map.get("hostOpenId"));
-        model.hostAccessToken = text(map.get("hostAccessToken"));
-        model.clientToken = text(map.get("clientToken"));
+        model.showCardOpenId = RNSafeMapUtils.getString(map, "showCardOpenId");
+        model.hostOpenId = RNSafeMapUtils.getString(map, "hostOpenId");
+        model.hostAccessToken = RNSafeMapUtils.getString(map, "hostAccessToken");
+        model.clientToken = RNSafeMapUtils.getString(map, "clientToken");
         model.isHost = Boolean.parseBoolean(String.valueOf(map.get("isHost")));
         Object type = map.get("cardType");
         for (CardType cardType : CardType.values()) {
@@ -135,10 +136,6 @@ public final class BRNEnginePlatformDiff {
             result.put("showCardOpenId", model.showCardOpenId);
             callback.onSucc(result);
         }
-    }
-
-    private static String text(Object value) {
-        return value == null ? null : value.toString();
     }
 
     public static int getServerRegion() {

@@ -1,6 +1,8 @@
 // Stand-in for the vendor game SDK's share content of an RN page, read from the page's map.
 package com.bytedance.ttgame.module.rn.utils;
 
+import com.bytedance.ttgame.module.rn.modules.RNSafeMapUtils;
+
 import java.util.HashMap;
 import java.util.Map;
 
@@ -8,48 +10,42 @@ public class ShareContent {
     private final Map map;
 
     public ShareContent(HashMap map) {
-        this.map = map == null ? new HashMap() : map;
-    }
-
-    private String get(String key) {
-        Object value = map.get(key);
-        return value == null ? null : value.toString();
+        this.map = map;
     }
 
     public String getShareType() {
-        return get("shareType");
+        return RNSafeMapUtils.getString(map, "shareType");
     }
 
     public String getShareContentType() {
-        return get("shareContentType");
+        return RNSafeMapUtils.getString(map, "shareContentType");
     }
 
     public String getImageUrl() {
-        return get("imageUrl");
+        return RNSafeMapUtils.getString(map, "imageUrl");
     }
 
     public String getVideoUrl() {
-        return get("videoUrl");
+        return RNSafeMapUtils.getString(map, "videoUrl");
     }
 
     public String getVideoPath() {
-        return get("videoPath");
+        return RNSafeMapUtils.getString(map, "videoPath");
     }
 
     public String getTitle() {
-        return get("title");
+        return RNSafeMapUtils.getString(map, "title");
     }
 
     public String getWebUrl() {
-        return get("webUrl");
+        return RNSafeMapUtils.getString(map, "webUrl");
     }
 
     public String getDesc() {
-        return get("desc");
+        return RNSafeMapUtils.getString(map, "desc");
     }
 
     public HashMap getDouyinModel() {
-        Object model = map.get("douyinModel");
-        return model instanceof HashMap ? (HashMap) model : null;
+        return RNSafeMapUtils.getMap(map, "douyinModel");
     }
 }
