@@ -8,9 +8,6 @@ import android.os.RemoteException;
 import com.bytedance.ttgame.module.thanos.api.IProgressListenerWrapper;
 
 public class InteractiveControllerWrapper {
-    public InteractiveControllerWrapper() {
-    }
-
     /** The step may run in another process, hence the RemoteException. */
     public void continueExecution(IProgressListenerWrapper progressListener) throws RemoteException {
     }

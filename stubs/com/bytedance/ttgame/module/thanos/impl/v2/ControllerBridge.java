@@ -5,6 +5,7 @@ package com.bytedance.ttgame.module.thanos.impl.v2;
 
 import android.os.Bundle;
 import android.os.RemoteException;
+import android.util.Log;
 
 import com.bytedance.thanos.v2.callback.ProgressListener;
 import com.bytedance.thanos.v2.controller.InteractiveController;
@@ -43,7 +44,7 @@ final class ControllerBridge extends InteractiveControllerWrapper {
         try {
             controller.cancelExecution();
         } catch (RemoteException e) {
-            android.util.Log.w("gsdk_thanos", e);
+            Log.w("gsdk_thanos", e);
         }
     }
 }

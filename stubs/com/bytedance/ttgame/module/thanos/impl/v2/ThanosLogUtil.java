@@ -2,6 +2,8 @@
 // "thanos_update_check_end" (the core service's event log), with the record's fields.
 package com.bytedance.ttgame.module.thanos.impl.v2;
 
+import android.util.Log;
+
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.ICoreInternalService;
 import com.bytedance.ttgame.module.thanos.impl.v2.model.ThanosLogInfo;
@@ -19,7 +21,7 @@ public final class ThanosLogUtil {
             ModuleManager.INSTANCE.getService(ICoreInternalService.class)
                     .sendLog("thanos_update_check_end", new JSONObject(new Gson().toJson(info)));
         } catch (JSONException e) {
-            android.util.Log.w("gsdk_thanos", e);
+            Log.w("gsdk_thanos", e);
         }
     }
 }

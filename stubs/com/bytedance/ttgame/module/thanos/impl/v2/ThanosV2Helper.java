@@ -3,6 +3,8 @@
 // stop codes as SDK errors (-310000 - the code's last three digits, with the engine's detail).
 package com.bytedance.ttgame.module.thanos.impl.v2;
 
+import android.util.Log;
+
 import com.bytedance.thanos.v2.info.UpgradeInfo;
 import com.bytedance.thanos.v2.task.HandleSingleUpgradeInfoTask;
 import com.bytedance.thanos.v2.task.Task;
@@ -130,7 +132,7 @@ public final class ThanosV2Helper {
         if (info == null || info.getDownloadFileInfo() == null) {
             return list;
         }
-        android.util.Log.i("gsdk_thanos", "package " + info.generateDownloadFileName() + " downloaded " + downloadedLength);
+        Log.i("gsdk_thanos", "package " + info.generateDownloadFileName() + " downloaded " + downloadedLength);
         UpgradeInfo.FileInfo file = info.getDownloadFileInfo();
         ThanosPackageInfo p = new ThanosPackageInfo();
         p.updateType = info.upgradeType;

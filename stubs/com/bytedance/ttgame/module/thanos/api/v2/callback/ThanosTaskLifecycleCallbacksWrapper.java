@@ -6,10 +6,7 @@ package com.bytedance.ttgame.module.thanos.api.v2.callback;
 import com.bytedance.ttgame.module.thanos.api.v2.InteractiveControllerWrapper;
 
 public class ThanosTaskLifecycleCallbacksWrapper {
-    private final InteractiveControllerWrapper controller;
-
     public ThanosTaskLifecycleCallbacksWrapper(InteractiveControllerWrapper controller) {
-        this.controller = controller;
     }
 
     public void onTaskStart() {
