@@ -6,6 +6,7 @@ import android.content.Intent;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.module.share.api.entity.TTShareData;
+import com.bytedance.ttgame.module.share.api.panel.TTPanelContent;
 
 public interface IShareService extends IModuleApi {
     void shareContent(TTShareData shareData, boolean showPanel);
@@ -16,7 +17,7 @@ public interface IShareService extends IModuleApi {
 
     void onRequestPermissionsResult(Activity activity, int requestCode, String[] permissions, int[] grantResults);
 
-    void showPanel(Activity activity, com.bytedance.ttgame.module.share.api.panel.TTPanelContent content);
+    void showPanel(Activity activity, TTPanelContent content);
 
     boolean shareBehindEnable();
 }

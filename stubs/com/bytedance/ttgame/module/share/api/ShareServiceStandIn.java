@@ -20,7 +20,9 @@ import androidx.core.content.FileProvider;
 import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.module.share.api.entity.TTShareContentModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareData;
+import com.bytedance.ttgame.module.share.api.entity.TTShareModel;
 import com.bytedance.ttgame.module.share.api.entity.TTShareResult;
+import com.bytedance.ttgame.module.share.api.panel.TTPanelContent;
 import com.bytedance.ttgame.module.share.api.panel.TTShareItemType;
 
 import java.io.File;
@@ -55,8 +57,8 @@ public class ShareServiceStandIn implements IShareService {
      * The panel is the system's chooser, with the panel content's link share.
      */
     @Override
-    public void showPanel(Activity activity, com.bytedance.ttgame.module.share.api.panel.TTPanelContent content) {
-        com.bytedance.ttgame.module.share.api.entity.TTShareModel model = content.shareModel;
+    public void showPanel(Activity activity, TTPanelContent content) {
+        TTShareModel model = content.shareModel;
         TTShareContentModel contentModel = new TTShareContentModel.Builder().setTitle(model.title).setDesc(model.text)
                 .setWebPageUrl(model.linkUrl).setImageUrl(model.thumbnailUrl).build();
         share(new TTShareData.Builder().setActivity(activity).setShareContentModel(contentModel)
