@@ -1,10 +1,11 @@
 // Stand-in for the vendor game SDK's React engine (the RN module's base service under
 // RNEngineService). The JS engine and renderer are not rebuilt: a page or window opened is recorded
-// with its bundle, module and params, logged, and reported through its page listener; windows are
-// shown, hidden and closed in that record; events sent to RN are logged with their window. Bundles
-// stand for the Gecko server's: the run's rn_bundles.json ({"bundle": "version"}) is what the
-// server offers, and an update check or a page of a bundle keeps the bundle's version as local
-// (SharedPreferences "gsdk_rn_bundles"). Prefetches are real HTTP GETs whose answers are logged.
+// with its module, logged with its bundle and params, and reported through its page listener;
+// windows are shown, hidden and closed in that record; events sent to RN are logged with their
+// window. Bundles stand for the Gecko server's: the run's rn_bundles.json ({"bundle": "version"})
+// is what the server offers, and an update check or a page of a bundle keeps the bundle's version
+// as local (SharedPreferences "gsdk_rn_bundles"). Prefetches are real HTTP GETs whose answers are
+// logged.
 package com.bytedance.ttgame.module.rn;
 
 import android.app.Activity;
