@@ -1,18 +1,15 @@
-// Stand-in for the vendor game SDK's options of one broadcast. Options left unset stay null, 0 or
-// false.
+// Stand-in for the vendor game SDK's options of one broadcast. Options left unset stay null. The
+// introduction tip and the expanded height belong to the SDK's live panel, which is not rebuilt,
+// so the builder takes them without keeping them.
 package com.bytedance.ttgame.module.gamelivesdk.api;
 
 public class GameLiveBroadcastConfig {
-    public final boolean showIntroduceTip;
-    public final int maxExpandedHeightDp;
     public final ScreenOrientation orientation;
     public final GameEngine gameEngine;
     public final VideoCapture videoCaptureType;
     public final AudioCapture audioCaptureType;
 
     private GameLiveBroadcastConfig(Builder builder) {
-        this.showIntroduceTip = builder.showIntroduceTip;
-        this.maxExpandedHeightDp = builder.maxExpandedHeightDp;
         this.orientation = builder.orientation;
         this.gameEngine = builder.gameEngine;
         this.videoCaptureType = builder.videoCaptureType;
@@ -20,20 +17,16 @@ public class GameLiveBroadcastConfig {
     }
 
     public static class Builder {
-        private boolean showIntroduceTip;
-        private int maxExpandedHeightDp;
         private ScreenOrientation orientation;
         private GameEngine gameEngine;
         private VideoCapture videoCaptureType;
         private AudioCapture audioCaptureType;
 
         public Builder showIntroduceTip(boolean showIntroduceTip) {
-            this.showIntroduceTip = showIntroduceTip;
             return this;
         }
 
         public Builder setMaxExpandedHeightDp(int maxExpandedHeightDp) {
-            this.maxExpandedHeightDp = maxExpandedHeightDp;
             return this;
         }
 

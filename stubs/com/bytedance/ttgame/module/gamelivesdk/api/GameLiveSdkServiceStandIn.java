@@ -89,8 +89,8 @@ public class GameLiveSdkServiceStandIn implements IGameLiveSdkService {
 
     @Override
     public void startLive(Activity activity) {
-        startLiveWithConfig(activity, new GameLiveBroadcastConfig.Builder().setOrientation(config == null ? null : config.orientation)
-                .showIntroduceTip(config != null && config.showIntroduceTip).build());
+        startLiveWithConfig(activity, new GameLiveBroadcastConfig.Builder()
+                .setOrientation(config == null ? null : config.orientation).build());
     }
 
     @Override

@@ -1,25 +1,15 @@
 // Stand-in for the vendor game SDK's push configuration, built by the push module from the SDK
-// config; the push SDK stand-in reads its notification channel and red-badge switch.
+// config. The push SDK stand-in reads only its notification channel and red-badge switch, so the
+// builder keeps those and takes the other settings (app and channel ids, hosts, wake-up black list,
+// badge times and strategy, permission, foreground and subprocess switches) without keeping them.
 package com.bytedance.ttgame.module.push.api;
 
 import java.util.List;
 
 public class PushConfig {
-    String appName;
-    int pushAid;
-    int fakeAppId;
-    String applogChannel;
     String channelId;
     String channelName;
-    List<String> awakenBlackList;
-    String appOverseaHost;
-    String appDomesticHost;
     boolean showRedBadge;
-    int showRedTime;
-    String redBadgeStrategy;
-    boolean autoRequestPermission;
-    boolean enableForegroundPush;
-    boolean disablePushSubprocess;
 
     public String getChannelId() {
         return channelId;
@@ -37,21 +27,17 @@ public class PushConfig {
         private final PushConfig config = new PushConfig();
 
         public Builder(String appName) {
-            config.appName = appName;
         }
 
         public Builder pushAid(int value) {
-            config.pushAid = value;
             return this;
         }
 
         public Builder fakeAppId(int value) {
-            config.fakeAppId = value;
             return this;
         }
 
         public Builder applogChannel(String value) {
-            config.applogChannel = value;
             return this;
         }
 
@@ -66,17 +52,14 @@ public class PushConfig {
         }
 
         public Builder awakenBlackList(List<String> value) {
-            config.awakenBlackList = value;
             return this;
         }
 
         public Builder setAppOverseaHost(String value) {
-            config.appOverseaHost = value;
             return this;
         }
 
         public Builder setAppDomesticHost(String value) {
-            config.appDomesticHost = value;
             return this;
         }
 
@@ -86,27 +69,22 @@ public class PushConfig {
         }
 
         public Builder showRedTime(int value) {
-            config.showRedTime = value;
             return this;
         }
 
         public Builder setRedBadgeStrategy(String value) {
-            config.redBadgeStrategy = value;
             return this;
         }
 
         public Builder autoRequestPermission(boolean value) {
-            config.autoRequestPermission = value;
             return this;
         }
 
         public Builder enableForegroundPush(boolean value) {
-            config.enableForegroundPush = value;
             return this;
         }
 
         public Builder disablePushSubprocess(boolean value) {
-            config.disablePushSubprocess = value;
             return this;
         }
 
