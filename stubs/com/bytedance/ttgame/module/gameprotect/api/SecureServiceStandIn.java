@@ -1,8 +1,13 @@
 // Stand-in implementation of the vendor game SDK's game protection, an anti-cheat service that is
-// not rebuilt: it keeps and logs the player it protects.
+// not rebuilt: it logs the player it protects.
 package com.bytedance.ttgame.module.gameprotect.api;
 
+import android.os.Build;
 import android.util.Log;
+
+import com.bytedance.ttgame.base.GSDKError;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback;
 
 public class SecureServiceStandIn implements ISecureService {
     @Override
@@ -16,14 +21,14 @@ public class SecureServiceStandIn implements ISecureService {
      */
     @Override
     public void isEmulatorBackUp(ISecureEmulatorCallback callback) {
-        com.bytedance.ttgame.rocketapi.RocketCn.getInstance().isEmulator(new com.bytedance.ttgame.rocketapi.callback.IEmulatorCallback<Boolean>() {
+        RocketCn.getInstance().isEmulator(new IEmulatorCallback<Boolean>() {
             @Override
             public void onSuccess(Boolean emulator, String type) {
-                callback.OnSuccess(emulator, emulator ? android.os.Build.BRAND : "");
+                callback.OnSuccess(emulator, emulator ? Build.BRAND : "");
             }
 
             @Override
-            public void onFailed(com.bytedance.ttgame.base.GSDKError error) {
+            public void onFailed(GSDKError error) {
                 callback.OnFailed(error);
             }
         });

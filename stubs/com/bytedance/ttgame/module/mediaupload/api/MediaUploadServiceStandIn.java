@@ -25,6 +25,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.security.MessageDigest;
@@ -65,7 +66,7 @@ public class MediaUploadServiceStandIn implements IMediaUploadService {
         } catch (IOException e) {
             return false;
         }
-        String ascii = new String(head, java.nio.charset.StandardCharsets.ISO_8859_1);
+        String ascii = new String(head, StandardCharsets.ISO_8859_1);
         return ascii.startsWith("\u0089PNG") || ascii.startsWith("\u00ff\u00d8\u00ff") || ascii.startsWith("GIF8")
                 || (ascii.startsWith("RIFF") && ascii.startsWith("WEBP", 8));
     }

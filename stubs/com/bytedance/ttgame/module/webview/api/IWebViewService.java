@@ -2,6 +2,7 @@
 package com.bytedance.ttgame.module.webview.api;
 
 import android.app.Activity;
+import android.content.Context;
 import android.os.Bundle;
 
 import com.bytedance.ttgame.framework.module.spi.IModuleApi;
@@ -15,8 +16,9 @@ public interface IWebViewService extends IModuleApi {
                                  IExitWebViewCallback exitCallback, IWebViewErrorCodeCallback errorCallback,
                                  IExecuteCustomCallback customCallback);
 
-    void showWebViewWithCallback(android.content.Context context, String title, String url, Bundle extras,
+    void showWebViewWithCallback(Context context, String title, String url, Bundle extras,
                                  IExitWebViewCallback exitCallback, IWebViewErrorCodeCallback errorCallback);
+
     /**
      * An action of the web container for the service (e.g. "shareActivityFinish"), with its code and data.
      */
