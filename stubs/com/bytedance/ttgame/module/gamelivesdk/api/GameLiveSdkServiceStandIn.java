@@ -24,8 +24,12 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 public class GameLiveSdkServiceStandIn implements IGameLiveSdkService {
-    public static final int STATE_STOPPED = 0, STATE_LIVE = 1, STATE_PAUSED = 2;
-    public static final int RECORD_STARTED = 1, RECORD_STOPPED = 2, RECORD_FAILED = 3;
+    public static final int STATE_STOPPED = 0;
+    public static final int STATE_LIVE = 1;
+    public static final int STATE_PAUSED = 2;
+    public static final int RECORD_STARTED = 1;
+    public static final int RECORD_STOPPED = 2;
+    public static final int RECORD_FAILED = 3;
     public static final int ERROR_BAD_CONFIG = -110;
     public static final int ERROR_NOT_INITIALIZED = -111;
     public static final int ERROR_NOT_AUTHORIZED = -112;
