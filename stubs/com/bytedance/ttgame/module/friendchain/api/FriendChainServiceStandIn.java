@@ -37,11 +37,13 @@ public class FriendChainServiceStandIn implements IFriendChainService {
         FriendChainInfoResult result = new FriendChainInfoResult();
         result.type = type;
         result.gsdkError = loggedIn();
+        if (!result.gsdkError.isSuccess()) {
+            callback.onFailed(result);
+            return;
+        }
         String text = RunData.read("friendchain.json");
         JsonObject lists = text == null ? null : JsonParser.parseString(text).getAsJsonObject();
-        if (!result.gsdkError.isSuccess()) {
-            // not logged in
-        } else if (!linked()) {
+        if (!linked()) {
             result.gsdkError = new GSDKError(ERROR_NOT_LINKED, "the account is not linked to Douyin");
         } else if (lists == null) {
             result.gsdkError = new GSDKError(ERROR_NO_FRIENDS, "no friend lists: the run gives no friendchain.json");
