@@ -1,5 +1,6 @@
 package com.lannorio.rocketcn;
 
+import static com.lannorio.rocketcn.GSdkStart.sdkLog;
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +34,6 @@ public class MultiChannelTest {
             + "\"chapter\":\"3\"";
 
     private final MultiChannelAgent agent = MultiChannelAgent.getInstance();
-
-    private static List<String> sdkLog() {
-        List<String> lines = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("gsdk.Log")) {
-            lines.add(item.msg);
-        }
-        return lines;
-    }
 
     @Test
     public void accountEventsAndTheExitReachTheGamesListener() throws Exception {

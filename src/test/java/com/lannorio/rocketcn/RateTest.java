@@ -22,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLog;
 
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -60,11 +59,7 @@ public class RateTest {
         Intent store = started();
         assertEquals("market://details?id=" + player.getPackageName(), store.getDataString());
         assertNull(started());
-        List<String> log = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("gsdk.Log")) {
-            log.add(item.msg);
-        }
-        assertEquals(asList("custom rating dialog shown", "custom rating dialog dismissed"), log);
+        assertEquals(asList("custom rating dialog shown", "custom rating dialog dismissed"), GSdkStart.sdkLog());
     }
 
     @Test
