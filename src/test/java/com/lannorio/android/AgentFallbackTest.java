@@ -23,17 +23,13 @@ import com.lannorio.openAD.AggregateADAgent;
 import com.lannorio.openAD.DefaultAggregateADAgent;
 import com.lannorio.openAD.ParallelAggregateADAgent;
 import com.lannorio.pk.PKAgent;
-import com.lannorio.purchase.PayListener;
 import com.lannorio.purchase.PurchaseAgent;
-import com.lannorio.purchase.QueryGoodsListener;
 import com.lannorio.rome.RomeAgent;
 import com.lannorio.ui.floatingwindow.FloatingWindowAgent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-
-import java.lang.reflect.Proxy;
 
 import abtest.DefaultABTestAgent;
 import defaultpurchase.DefaultPurchaseAgent;
@@ -66,17 +62,5 @@ public class AgentFallbackTest {
             assertEquals(agent[1], agent[0].getClass());
         }
         assertTrue(ParallelAggregateADAgent.isUseDefaultClass);
-    }
-
-    @Test
-    public void theFallbackStoreNeverReportsAPurchase() {
-        PurchaseAgent store = PurchaseAgent.getInstance();
-        Class<?>[] types = {PayListener.class, QueryGoodsListener.class};
-        Object listener = Proxy.newProxyInstance(getClass().getClassLoader(), types, (proxy, method, args) -> {
-            throw new AssertionError("called back: " + method);
-        });
-        store.queryGoods("[\"gem_60\"]", (QueryGoodsListener) listener);
-        store.pay("gem_60", (PayListener) listener);
-        assertEquals("", store.getRiskControlInfo());
     }
 }

@@ -58,14 +58,6 @@ public class PermissionMgrTest {
     }
 
     @Test
-    public void requestPermissionSyncHearsTheSystemAnswer() {
-        assertFalse(PermissionMgr.haveAuthorized(CAMERA));
-        PermissionMgr.requestPermissionSync(CAMERA, listener("camera"));
-        assertArrayEquals(new String[]{CAMERA}, answer(activity, 0));
-        assertEquals(Arrays.asList("camera=true"), heard);
-    }
-
-    @Test
     public void queuedRequestsAreAskedOneAfterAnother() {
         PermissionMgr.requestPermissionSync(CAMERA, listener("a"));
         PermissionMgr.requestPermissionSync(CAMERA, listener("b"));

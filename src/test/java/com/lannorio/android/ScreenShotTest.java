@@ -103,22 +103,12 @@ public class ScreenShotTest {
     }
 
     @Test
-    public void aNewScreenshotRowIsReported() throws Exception {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
-        ScreenShotHelper.addScreenShotListener(listener);
-        assertEquals(List.of(true), added);
-
-        shoot("/storage/emulated/0/Pictures/Screenshots/Screenshot_20250101.png", 0);
-        assertEquals("/storage/emulated/0/Pictures/Screenshots/Screenshot_20250101.png", next());
-        ScreenShotHelper.removeScreenShotListener();
-    }
-
-    @Test
     public void onlyNewScreenshotPathsAreReportedAndRemoveStopsWatching() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         ScreenShotHelper.addScreenShotListener(listener);
         // Adding again replaces the observers and their thread.
         ScreenShotHelper.addScreenShotListener(listener);
+        assertEquals(List.of(true, true), added);
 
         // Changes are handled in order on one thread: a later report shows the earlier ones were skipped.
         shoot("/sdcard/DCIM/Camera/IMG_1.jpg", 0);

@@ -37,16 +37,6 @@ public class PayTest {
     }
 
     @Test
-    public void anOrderEndsUnpaidWithTheSdksErrorAndTheGamesExtraInfo() throws Exception {
-        channel.pay(ORDER, record(PayListener.class, calls));
-        assertTrue(calls.get(0).startsWith("onPayFail"));
-        JSONObject result = json(calls.get(0));
-        assertEquals(PayStandIn.ERROR_UNPAID, result.getJSONObject("gsdkError").getInt("code"));
-        assertEquals("order-7", result.getString("extraInfo"));
-        assertEquals("gem_60", result.getString("productId"));
-    }
-
-    @Test
     public void onlyTheOrderAfterTheMarkIsPaidAndOnlyWhenLoggedIn() throws Exception {
         PayStandIn.markNextOrderPaid();
         channel.pay(ORDER, record(PayListener.class, calls));
@@ -58,6 +48,9 @@ public class PayTest {
         assertEquals("order-7", json(calls.get(0)).getString("extraInfo"));
         assertFalse(json(calls.get(0)).getString("orderId").isEmpty());
         assertTrue(calls.get(1).startsWith("onPayFail"));
+        JSONObject unpaid = json(calls.get(1));
+        assertEquals(PayStandIn.ERROR_UNPAID, unpaid.getJSONObject("gsdkError").getInt("code"));
+        assertEquals("order-7 gem_60", unpaid.getString("extraInfo") + " " + unpaid.getString("productId"));
         assertEquals(PayStandIn.ERROR_NOT_LOGGED_IN, json(calls.get(2)).getJSONObject("gsdkError").getInt("code"));
     }
 

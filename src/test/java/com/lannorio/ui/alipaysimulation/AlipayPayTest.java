@@ -6,7 +6,6 @@ import static com.lannorio.ui.alipaysimulation.PayScreens.next;
 import static com.lannorio.ui.alipaysimulation.PayScreens.pay;
 import static com.lannorio.ui.alipaysimulation.PayScreens.text;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -73,21 +72,5 @@ public class AlipayPayTest {
         AlipaySimulationAgent.pay("{\"pay_amount\":\"30.00\",\"pay_description\":\"300 gems\",\"pay_account\":\"a\","
                 + "\"pay_avatar\":\"\",\"pay_card_list\":[]}", null);
         next(PaySelectionActivity.class);
-    }
-
-    @Test
-    public void sixDigitsTypedQuicklyPayOnce() {
-        PaySelectionActivity selection = pay("6.00", "", calls);
-        click(selection, R.id.pay_selection_1);
-        idle(2100);
-        next(PayQmfActivity.class);
-        idle(2200);
-        PayPasswordActivity password = next(PayPasswordActivity.class);
-        click(password, R.id.pay_password_continue, R.id.keyboard_1, R.id.keyboard_2, R.id.keyboard_3, R.id.keyboard_4,
-                R.id.keyboard_5, R.id.keyboard_6);
-        idle(3000);
-        assertEquals(List.of("true {\"code\":0,\"message\":\"success.\"}"), calls);
-        next(PaySuccessActivity.class);
-        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 }

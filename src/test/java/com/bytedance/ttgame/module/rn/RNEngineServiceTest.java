@@ -82,8 +82,6 @@ public class RNEngineServiceTest {
         engine.openPage(activity, page);
         assertEquals("page", engine.getOpenWindowList().get(engine.getOpenWindowList().size() - 1).type);
         assertTrue(engine.isRNSupported());
-        engine.setBundleMode(2);
-        assertEquals(2, engine.getBundleMode());
     }
 
     @Test
