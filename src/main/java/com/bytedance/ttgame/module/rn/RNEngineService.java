@@ -1137,43 +1137,6 @@ public class RNEngineService implements IRNEngineService {
         return null;
     }
 
-    /**
-     * The Douyin share result in RNShare's shape, for the DyShareListener form of the platform
-     * share (the leftover RNEngineService$9): code, channel "douyin", and shareResult with the
-     * renamed message, subErrorCode and state. Failures pass through.
-     */
-    final BRNEnginePlatformDiff.DyShareListener dyShareListener(final ShareDouYinCallback callback) {
-        return new BRNEnginePlatformDiff.DyShareListener() {
-            @Override
-            public void onSuccess(HashMap<String, Object> result) {
-                HashMap<String, Object> resultMap = new HashMap<>();
-                resultMap.put("code", String.valueOf(result.get("errorCode")));
-                resultMap.put("channel", "douyin");
-                HashMap<String, Object> shareResult = new HashMap<>();
-                Object object = parseVal(result, "errorMsg");
-                if (object != null) {
-                    shareResult.put("message", object);
-                    shareResult.put("extraErrorMessage", object);
-                }
-                object = parseVal(result, "subErrorCode");
-                if (object != null) {
-                    shareResult.put("extraErrorCode", object);
-                }
-                object = parseVal(result, "state");
-                if (object != null) {
-                    shareResult.put("additionalInfo", object);
-                }
-                resultMap.put("shareResult", shareResult);
-                callback.onSucc(resultMap);
-            }
-
-            @Override
-            public void onFail(String code, String msg) {
-                callback.onFail(code, msg);
-            }
-        };
-    }
-
     @Override
     public ArrayList<Object> getReactPackages() {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "getReactPackages", new String[]{}, "java.util.ArrayList");
