@@ -1,6 +1,6 @@
 // Stand-in for the vendor's React Native fork's instance manager: one React instance over a JS
-// bundle. The JS engine is not rebuilt: the instance keeps its bundle, its React context, the root
-// views started on it and its host state, and logs them.
+// bundle. The JS engine is not rebuilt: the instance keeps its bundle and its React context, and
+// logs the root views started on it and its host state.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -10,18 +10,11 @@ import android.util.Log;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
-import java.util.ArrayList;
-import java.util.List;
-
 public class ReactInstanceManager {
     private static final String TAG = "ReactNative";
 
     public final String bundle;
     private ReactApplicationContext context;
-    private final List<ReactInstanceEventListener> listeners = new ArrayList<>();
-    public final List<ReactRootView> rootViews = new ArrayList<>();
-    public boolean releaseRegistry;
-    public boolean destroyed;
 
     public interface ReactInstanceEventListener {
         void onReactContextInitialized(ReactContext context);
@@ -41,16 +34,16 @@ public class ReactInstanceManager {
         return context != null;
     }
 
+    /** The context is made with the instance, so no later start of it is told. */
     public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
-        listeners.add(listener);
     }
 
     public void attachRootView(ReactRootView rootView) {
-        rootViews.add(rootView);
+        Log.i(TAG, "root view attached to " + bundle);
     }
 
     public void detachRootView(ReactRootView rootView) {
-        rootViews.remove(rootView);
+        Log.i(TAG, "root view detached from " + bundle);
     }
 
     public void onHostResume(Activity activity) {
@@ -66,7 +59,7 @@ public class ReactInstanceManager {
     }
 
     public void setReleaseRegistry(boolean release) {
-        releaseRegistry = release;
+        Log.i(TAG, "registry of " + bundle + (release ? "" : " not") + " to be released");
     }
 
     public void tearDownReactContext(ReactContext reactContext) {
@@ -77,12 +70,10 @@ public class ReactInstanceManager {
     }
 
     public void destroy() {
-        destroyed = true;
         Log.i(TAG, "instance of " + bundle + " destroyed");
     }
 
     public void releaseResource() {
-        listeners.clear();
         Log.i(TAG, "resources of " + bundle + " released");
     }
 }

@@ -2,5 +2,4 @@
 package com.facebook.react.bridge;
 
 public interface NativeModuleCallExceptionHandler {
-    void handleException(Exception e);
 }
