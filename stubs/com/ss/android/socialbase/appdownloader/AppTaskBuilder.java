@@ -12,7 +12,6 @@ import java.util.List;
 public class AppTaskBuilder {
     final Context context;
     final Downloader.Request request = new Downloader.Request();
-    String mimeType;
 
     public AppTaskBuilder(Context context, String url) {
         this.context = context;
@@ -46,8 +45,8 @@ public class AppTaskBuilder {
         return this;
     }
 
+    /** The installer is asked with the apk type (DownloadConstants.MIME_APK) whatever the type given. */
     public AppTaskBuilder mimeType(String type) {
-        mimeType = type;
         return this;
     }
 
@@ -63,11 +62,6 @@ public class AppTaskBuilder {
 
     public AppTaskBuilder mainThreadListener(IDownloadListener listener) {
         request.mainThreadListener = listener;
-        return this;
-    }
-
-    public AppTaskBuilder subThreadListener(IDownloadListener listener) {
-        request.subThreadListener = listener;
         return this;
     }
 }
