@@ -1,13 +1,12 @@
 // Stand-in for the vendor game SDK's dynamic page module part that the app lacks: the loading of a page's bundle. It has
-// failed when the bundle is not local in the RN engine.
+// failed when the bundle is not local in the RN engine. The load is over when the task is made, so there is nothing
+// to cancel and no later error to tell the callback of.
 package gsdk.impl.dynamic.DEFAULT;
 
 import android.util.Log;
 
 public class BundleLoadTask {
     public boolean failed;
-    public boolean cancelled;
-    private LoadCallback callback;
 
     public interface LoadCallback {
         void onError(Exception e);
@@ -22,10 +21,8 @@ public class BundleLoadTask {
     }
 
     public void setCallback(LoadCallback callback) {
-        this.callback = callback;
     }
 
     public void cancel() {
-        cancelled = true;
     }
 }

@@ -1,24 +1,14 @@
 // Stand-in for the vendor game SDK's dynamic page module part that the app lacks: the windows of open dynamic pages.
+// The app has no window module that registers its windows here, so there is none to remove.
 package gsdk.impl.dynamic.DEFAULT;
-
-import com.bytedance.ttgame.module.dynamic.api.IDynamicWindow;
-
-import java.util.HashMap;
-import java.util.Map;
 
 public final class WindowRegistry {
     private static final WindowRegistry INSTANCE = new WindowRegistry();
-    private final Map<String, IDynamicWindow> windows = new HashMap<>();
 
     public static WindowRegistry get() {
         return INSTANCE;
     }
 
-    public synchronized void put(String windowId, IDynamicWindow window) {
-        windows.put(windowId, window);
-    }
-
-    public synchronized IDynamicWindow remove(String windowId) {
-        return windows.remove(windowId);
+    public void remove(String windowId) {
     }
 }
