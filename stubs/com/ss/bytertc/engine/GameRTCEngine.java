@@ -1,11 +1,12 @@
 // Stand-in for the ByteRTC game engine, whose RTC servers are not rebuilt here: rooms, tokens and
 // the other users come from the run's rtc_rooms.json (RtcRoomData). It keeps the rooms joined and
-// in each the microphone, audio send, speaker, audio receive, volumes, receive range, position and
-// orientation that the calls give, and calls back from them on the main thread: join results, the
-// room's users, the switches, the connection state and, in a room whose volume indication
-// interval is set, the volumes heard after each change (the other users' volumes under the
-// playback volumes, the speaker, the receive switches and, with range audio, the receive range;
-// the local user's from the microphone stand-in while the microphone is on and its audio sent).
+// in each the microphone, audio send, speaker, audio receive, volumes, receive range and position
+// that the calls give (an orientation is checked but not kept), and calls back from them on the
+// main thread: join results, the room's users, the switches, the connection state and, in a room
+// whose volume indication interval is set, the volumes heard after each change (the other users'
+// volumes under the playback volumes, the speaker, the receive switches and, with range audio, the
+// receive range; the local user's from the microphone stand-in while the microphone is on and its
+// audio sent).
 // A call that cannot run returns a negative code of its own.
 package com.ss.bytertc.engine;
 
@@ -62,7 +63,6 @@ public class GameRTCEngine {
         final Map<String, Integer> userVolumes = new HashMap<>();
         GameRTCReceiveRange range;
         GameRTCPositionInfo position;
-        GameRTCOrientationInfo orientation;
 
         Room(String uid, GameRTCRoomConfig config, JSONObject users) {
             this.uid = uid;
@@ -289,11 +289,7 @@ public class GameRTCEngine {
     }
 
     public int updateOrientation(String roomId, GameRTCOrientationInfo orientation) {
-        int code = check(roomId);
-        if (code == 0) {
-            rooms.get(roomId).orientation = orientation;
-        }
-        return code;
+        return check(roomId);
     }
 
     private void indicate(String roomId) {

@@ -1,5 +1,6 @@
 // Stand-in for the ByteRTC game engine's event handler, with the types of its events (the app
-// uses them unqualified in its handler). The codes are the stand-in's own.
+// uses them unqualified in its handler). The codes are the stand-in's own. The stand-in engine
+// tells no user's leaving and no network quality, so those types have no values here.
 package com.ss.bytertc.engine.handler;
 
 import com.ss.bytertc.engine.utils.LogUtil;
@@ -22,7 +23,7 @@ public interface IGameRTCEventHandler {
     }
 
     enum UserLeaveReasonType {
-        QUIT(0);
+        ;
 
         private final int value;
 
@@ -50,7 +51,7 @@ public interface IGameRTCEventHandler {
     }
 
     enum NetworkQuality {
-        UNKNOWN(0);
+        ;
 
         private final int value;
 

@@ -2,9 +2,7 @@
 package com.ss.bytertc.engine.utils;
 
 public final class LogUtil {
-    public enum LogLevel {
-        DEBUG, INFO, WARN, ERROR
-    }
+    public enum LogLevel {}
 
     private LogUtil() {
     }
