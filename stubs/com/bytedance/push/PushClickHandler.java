@@ -1,7 +1,8 @@
-// Stand-in for the vendor push SDK's handler. There is no push server: the device ids (SSIDs) and
-// settings that the module hands it are kept; a click on a push is reported to the analytics log
-// (AppLog); the notification permission is asked of Android through the activity in front, and
-// the answer is read when that activity comes back to the front after the system's prompt.
+// Stand-in for the vendor push SDK's handler. There is no push server, so the device ids (SSIDs)
+// and settings that the module hands it are not kept; a click on a push is reported to the
+// analytics log (AppLog); the notification permission is asked of Android through the activity in
+// front, and the answer is read when that activity comes back to the front after the system's
+// prompt.
 package com.bytedance.push;
 
 import android.Manifest;
@@ -19,29 +20,21 @@ import com.ss.android.common.applog.AppLog;
 import org.json.JSONObject;
 
 import java.lang.ref.WeakReference;
-import java.util.HashMap;
 import java.util.Map;
 
 public final class PushClickHandler {
     public static final int REQUEST_NOTIFICATION_PERMISSION = 0x7055;
     private static final PushClickHandler INSTANCE = new PushClickHandler();
 
-    private final Map<String, String> ssids = new HashMap<>();
-    private JSONObject settings = new JSONObject();
 
     public static PushClickHandler getInstance() {
         return INSTANCE;
     }
 
     public void updateSsids(Map<String, String> ssids, boolean force) {
-        if (force) {
-            this.ssids.clear();
-        }
-        this.ssids.putAll(ssids);
     }
 
     public void updateSettings(Context context, JSONObject settings) {
-        this.settings = settings;
     }
 
     public void handlePushClick(Activity activity, PushBody body, boolean fromNotification, JSONObject extra) {

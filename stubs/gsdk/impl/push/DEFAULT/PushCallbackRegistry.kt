@@ -22,7 +22,6 @@ class PushCallbackRegistry private constructor() {
     companion object {
         private val instance = PushCallbackRegistry()
 
-        @JvmStatic
         fun getInstance() = instance
     }
 
