@@ -3,11 +3,11 @@
 // channel (if it names one) is the app's and the app's version code lies in [minVersion,
 // maxVersion]; the first that applies is the answer, none is "no upgrade". Relative urls in a rule
 // are taken from the update file server that the setting gsdk.update.server (a system property)
-// names. The answer comes on the main thread; unreadable rules fail the request.
+// names, as for the upgrade check (UpgradeCheckServer.resolve). The answer comes on the main
+// thread; unreadable rules fail the request.
 package gsdk.impl.thanos.DEFAULT;
 
 import android.content.Context;
-import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -21,6 +21,8 @@ import com.google.gson.JsonParseException;
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
+
+import gsdk.impl.upgrade.DEFAULT.UpgradeCheckServer;
 
 public final class UpdateCheckManager {
     public static final int ERROR_BAD_RULES = -2;
@@ -73,13 +75,13 @@ public final class UpdateCheckManager {
         for (UpdateCheckResult.Rule rule : rules == null ? new UpdateCheckResult.Rule[0] : rules) {
             boolean channelMatches = rule.channel == null || channel == null || rule.channel.equals(channel);
             if (channelMatches && versionCode >= rule.minVersion && versionCode <= rule.maxVersion) {
-                rule.url = resolve(rule.url);
+                rule.url = UpgradeCheckServer.resolve(rule.url);
                 UpgradeInfo.FileInfo file = rule.upgradeInfo == null ? null : rule.upgradeInfo.getDownloadFileInfo();
                 if (file != null) {
-                    file.url = resolve(file.url);
+                    file.url = UpgradeCheckServer.resolve(file.url);
                     List<String> backups = new ArrayList<>();
                     for (String backup : file.backupUrls == null ? new ArrayList<String>() : file.backupUrls) {
-                        backups.add(resolve(backup));
+                        backups.add(UpgradeCheckServer.resolve(backup));
                     }
                     file.backupUrls = backups;
                 }
@@ -87,13 +89,5 @@ public final class UpdateCheckManager {
             }
         }
         return null;
-    }
-
-    private static String resolve(String url) {
-        String server = System.getProperty("gsdk.update.server");
-        if (url == null || Uri.parse(url).getScheme() != null || server == null) {
-            return url;
-        }
-        return server.replaceAll("/+$", "") + "/" + url.replaceAll("^/+", "");
     }
 }

@@ -37,7 +37,8 @@ public final class UpgradeCheckServer {
         return response;
     }
 
-    private static String resolve(String url) {
+    /** The url, or a relative one taken from the update file server of gsdk.update.server. */
+    public static String resolve(String url) {
         String server = System.getProperty("gsdk.update.server");
         if (url == null || Uri.parse(url).getScheme() != null || server == null) {
             return url;
