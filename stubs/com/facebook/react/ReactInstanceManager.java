@@ -1,6 +1,6 @@
 // Stand-in for the vendor's React Native fork's instance manager: one React instance over a JS
-// bundle. The JS engine is not rebuilt: the instance keeps its bundle and its React context, and
-// logs the root views started on it and its host state.
+// bundle. The JS engine is not rebuilt: the instance keeps its bundle, its React context, the root
+// views started on it and its host state, and logs them.
 package com.facebook.react;
 
 import android.app.Activity;
@@ -10,11 +10,18 @@ import android.util.Log;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.facebook.react.bridge.ReactContext;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class ReactInstanceManager {
     private static final String TAG = "ReactNative";
 
     public final String bundle;
     private ReactApplicationContext context;
+    private final List<ReactInstanceEventListener> listeners = new ArrayList<>();
+    public final List<ReactRootView> rootViews = new ArrayList<>();
+    public boolean releaseRegistry;
+    public boolean destroyed;
 
     public interface ReactInstanceEventListener {
         void onReactContextInitialized(ReactContext context);
@@ -34,16 +41,16 @@ public class ReactInstanceManager {
         return context != null;
     }
 
-    /** The context is made with the instance, so no later start of it is told. */
     public void addReactInstanceEventListener(ReactInstanceEventListener listener) {
+        listeners.add(listener);
     }
 
     public void attachRootView(ReactRootView rootView) {
-        Log.i(TAG, "root view attached to " + bundle);
+        rootViews.add(rootView);
     }
 
     public void detachRootView(ReactRootView rootView) {
-        Log.i(TAG, "root view detached from " + bundle);
+        rootViews.remove(rootView);
     }
 
     public void onHostResume(Activity activity) {
@@ -59,7 +66,7 @@ public class ReactInstanceManager {
     }
 
     public void setReleaseRegistry(boolean release) {
-        Log.i(TAG, "registry of " + bundle + (release ? "" : " not") + " to be released");
+        releaseRegistry = release;
     }
 
     public void tearDownReactContext(ReactContext reactContext) {
@@ -70,10 +77,12 @@ public class ReactInstanceManager {
     }
 
     public void destroy() {
+        destroyed = true;
         Log.i(TAG, "instance of " + bundle + " destroyed");
     }
 
     public void releaseResource() {
+        listeners.clear();
         Log.i(TAG, "resources of " + bundle + " released");
     }
 }

@@ -2,4 +2,5 @@
 package com.facebook.react.bridge;
 
 public interface NativeModuleCallExceptionHandler {
+    void handleException(Exception e);
 }

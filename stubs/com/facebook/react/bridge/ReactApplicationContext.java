@@ -1,5 +1,5 @@
 // Stand-in for React Native's application-wide React context: it tells its lifecycle listeners of
-// the host activity's resume and destroy.
+// the host activity's resume, pause and destroy.
 package com.facebook.react.bridge;
 
 import android.app.Activity;
@@ -28,6 +28,12 @@ public class ReactApplicationContext extends ReactContext {
         setCurrentActivity(activity);
         for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
             listener.onHostResume();
+        }
+    }
+
+    public void onHostPause() {
+        for (LifecycleEventListener listener : new ArrayList<>(listeners)) {
+            listener.onHostPause();
         }
     }
 

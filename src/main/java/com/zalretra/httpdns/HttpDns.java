@@ -7,6 +7,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 
 import com.zalretra.httpdns.util.HttpsURLConnClient;
+import com.zalretra.httpdns.util.Ipv6ConnectionManager;
 import com.zalretra.httpdns.util.Logger;
 
 import org.json.JSONArray;
@@ -65,6 +66,19 @@ public class HttpDns implements Handler.Callback {
      */
     public int getHttpDnsRequestTimeout() {
         return Integer.getInteger("httpdns.timeout", 5);
+    }
+
+    /**
+     * Detects the device's IPv4 and IPv6 routes; whether it reaches IPv6 only.
+     */
+    public static boolean detectIpv6() {
+        try {
+            new Ipv6DetectCall().call();
+        } catch (Exception e) {
+            Logger.d(TAG, "ipv6 detection failed: " + e);
+        }
+        Logger.d(TAG, "ipv6 reachable " + Ipv6ConnectionManager.getIpv6GloballyReachable().get());
+        return Ipv6ConnectionManager.ipv6Only();
     }
 
     /**

@@ -29,6 +29,18 @@ public class NotchTest {
     }
 
     @Test
+    public void aXiaomiDeviceGetsTheXiaomiCheckerWhichReadsTheNotchProperty() {
+        ShadowBuild.setManufacturer("Xiaomi");
+        ShadowSystemProperties.override("ro.miui.notch", "1");
+        NotchChecker checker = NotchChecker.forDevice();
+        assertTrue(checker instanceof XiaomiNotchChecker);
+        assertTrue(checker.hasNotch(player));
+
+        ShadowBuild.setManufacturer("Google");
+        assertNull(NotchChecker.forDevice());
+    }
+
+    @Test
     public void onlyNotch1AndFoldType2Count() {
         NotchChecker checker = new XiaomiNotchChecker();
         assertFalse(checker.hasNotch(player));

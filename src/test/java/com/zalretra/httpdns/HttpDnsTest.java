@@ -1,6 +1,7 @@
 package com.zalretra.httpdns;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -118,5 +119,16 @@ public class HttpDnsTest {
         assertEquals(-104, HttpDns.getResolveResult("other.test"));
         assertEquals(-104, result.taskInfoList.get(0).getNetError());
         System.setProperty("httpdns.server", "https://127.0.0.1:" + server.getAddress().getPort());
+    }
+
+    @Test
+    public void ipv6OnlyWhenOnlyTheIpv6ProbeFindsARoute() {
+        // ff02::1 (link-local multicast without an interface) has no route; 127.0.0.1 always has one.
+        System.setProperty("httpdns.probe.ipv6", "127.0.0.1");
+        System.setProperty("httpdns.probe.ipv4", "ff02::1");
+        assertTrue(HttpDns.detectIpv6());
+        System.setProperty("httpdns.probe.ipv6", "ff02::1");
+        System.setProperty("httpdns.probe.ipv4", "127.0.0.1");
+        assertFalse(HttpDns.detectIpv6());
     }
 }

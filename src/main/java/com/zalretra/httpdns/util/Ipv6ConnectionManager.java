@@ -29,8 +29,9 @@ public class Ipv6ConnectionManager {
         }
         // The two flags are set separately. A reader between the two sets can see a new IPv6 value
         // beside an old IPv4 value.
-        mIsIpv6GloballyReachable.set(isGloballyReachable(IPV6_PROBE_ADDRESS));
-        mIsIpv4GloballyReachable.set(isGloballyReachable(IPV4_PROBE_ADDRESS));
+        // The probe addresses are settings ("httpdns.probe.ipv6", "httpdns.probe.ipv4"), these by default.
+        mIsIpv6GloballyReachable.set(isGloballyReachable(System.getProperty("httpdns.probe.ipv6", IPV6_PROBE_ADDRESS)));
+        mIsIpv4GloballyReachable.set(isGloballyReachable(System.getProperty("httpdns.probe.ipv4", IPV4_PROBE_ADDRESS)));
     }
 
     private static boolean isGloballyReachable(String testIp) {

@@ -13,6 +13,8 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 
 import com.bytedance.ttgame.module.dynamic.api.IDynamicWindow;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,10 +41,18 @@ public class DynamicPageTest {
 
         DynamicPage page = new DynamicPage(true, record(IDynamicWindow.class, heard));
         page.openPage("b1", "event", "key", 1, activity, args, "Rank");
+        ReactInstanceManager instance = page.getReactInstanceManager();
+        ReactRootView root = instance.rootViews.get(0);
+        assertEquals("Rank", root.getJSModuleName());
+        assertEquals("event", root.getAppProperties().getString("moduleName"));
+        assertEquals("false", root.getAppProperties().getString("isSimulator"));
         page.onConfigurationChanged(new Configuration());
+        List<String> events = instance.getCurrentReactContext().deviceEvents;
         page.destroy(activity);
         new DynamicPage(true, record(IDynamicWindow.class, heard)).openPage("b2", "nope", "key", 1, activity, null, "X");
 
+        assertTrue(events.get(0).startsWith("didUpdateDimensions"));
+        assertTrue(instance.destroyed && instance.releaseRegistry);
         assertNull(page.getReactInstanceManager());
         assertTrue(sdkLog().stream().anyMatch(line -> line.startsWith("event dynamic_open {\"version\":\"2.0.1\",\"page\":\"event\"")));
         assertEquals(asList("close"), heard);

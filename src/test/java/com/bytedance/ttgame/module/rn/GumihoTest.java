@@ -17,6 +17,7 @@ import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.rn.api.IGumihoEngineService;
 import com.bytedance.ttgame.module.rn.api.fragment.IFragmentLifecycleCallback;
 import com.bytedance.ttgame.module.rn.api.fragment.IGumihoFragmentCallback;
+import com.facebook.react.ReactRootView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -47,6 +48,9 @@ public class GumihoTest {
         assertFalse(gumiho.tryHandleGumihoBackPressed(new Fragment()));
         assertNull(gumiho.createGumihoFragment(host, "nope", "X", null, record(IGumihoFragmentCallback.class, heard), null));
 
+        ReactRootView root = (ReactRootView) page.getView();
+        assertEquals("Rank", root.getJSModuleName());
+        assertEquals("rank", root.getAppProperties().getString("tab"));
         assertEquals(asList("onSuccess", "onHostBackPressed", "onError -1 bundle nope is not available", "getErrorFragment"),
                 asList(heard.get(0).split(" ")[0], heard.get(1).split(" ")[0], heard.get(2), heard.get(3)));
         assertEquals(asList("onAttach", "onCreate", "onCreateView", "onViewCreated", "onActivityCreated", "onStart", "onResume"),
