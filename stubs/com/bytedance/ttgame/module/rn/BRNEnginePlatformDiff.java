@@ -38,13 +38,6 @@ public final class BRNEnginePlatformDiff {
     private BRNEnginePlatformDiff() {
     }
 
-    /** The Douyin share result in the share module's shape. */
-    public interface DyShareListener {
-        void onSuccess(HashMap<String, Object> result);
-
-        void onFail(String code, String msg);
-    }
-
     public interface DouYinAuthListener {
         void onSuccess(Map result);
 
