@@ -64,13 +64,10 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.Proxy__RNEngineService"},
             {"com.bytedance.ttgame.module.rn.api.IRNService", "com.bytedance.ttgame.module.rn.Proxy__RNEngineService"},
             {"com.bytedance.ttgame.module.rn.api.IGumihoEngineService", "com.bytedance.ttgame.module.rn.Proxy__GumihoEngineService"},
-            {"com.bytedance.ttgame.main.internal.ICoreInternalService", "com.bytedance.ttgame.main.internal.CoreInternalServiceStandIn"},
             {"com.bytedance.ttgame.main.internal.applog.IAppLogService", "com.bytedance.ttgame.main.internal.applog.AppLogServiceStandIn"},
-            {"com.bytedance.ttgame.main.internal.sdkmonitor.ISdkMonitorLogService", "com.bytedance.ttgame.main.internal.sdkmonitor.SdkMonitorLogServiceStandIn"},
             {"com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.RetrofitServiceStandIn"},
             {"com.bytedance.ttgame.module.webview.api.IWebViewService", "com.bytedance.ttgame.module.webview.WebViewService"},
             {"com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService", "com.bytedance.ttgame.sdk.module.account.utils.Proxy__TTAccountErrorHandleService"},
-            {"com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService#toutiao", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.Proxy__ToutiaoAuthorizeService"},
             {"com.bytedance.ttgame.module.thanos.api.IThanosService", "com.bytedance.ttgame.module.thanos.impl.Proxy__ThanosService"},
             {"com.bytedance.ttgame.module.upgrade.api.IUpgradeService", "com.bytedance.ttgame.module.upgrade.impl.UpgradeService"},
     };
@@ -123,21 +120,10 @@ public final class ModuleManager {
         return INSTANCE.service(api);
     }
 
-    /**
-     * The service of a variant (the implementation's @ServiceVariant), its table key "interface#variant".
-     */
-    public static <T> T getService(Class<T> api, String variant) {
-        return INSTANCE.service(api, api.getName() + "#" + variant);
-    }
-
     private <T> T service(Class<T> api) {
-        return service(api, api.getName());
-    }
-
-    private <T> T service(Class<T> api, String key) {
-        String implementation = implementations.get(key);
+        String implementation = implementations.get(api.getName());
         if (implementation == null) {
-            Log.w(TAG, "no module for " + key);
+            Log.w(TAG, "no module for " + api.getName());
             return null;
         }
         Object service = instances.get(implementation);

@@ -63,7 +63,7 @@ public class ToutiaoAuthorizeTest {
     @Test
     public void theSignedInPlayerAuthorizesAndWithoutOneItIsCancelled() throws Exception {
         OasisPlayerActivity game = start(true);
-        IThirdAuthorizeService toutiao = ModuleManager.getService(IThirdAuthorizeService.class, "toutiao");
+        IThirdAuthorizeService toutiao = new Proxy__ToutiaoAuthorizeService();
         toutiao.init(game);
         assertTrue(toutiao.isParamsConfigured());
         assertFalse(toutiao.isAppInstalledAndSupportAuthorization(game));
