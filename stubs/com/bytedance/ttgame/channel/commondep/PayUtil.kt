@@ -6,7 +6,7 @@ package com.bytedance.ttgame.channel.commondep
 import android.content.Context
 import com.bytedance.ttgame.channelapi.ChannelPayResult
 import com.bytedance.ttgame.channelapi.IChannelCallback
-import com.bytedance.ttgame.main.internal.net.RetrofitStandIn
+import com.bytedance.ttgame.engine.api.NetworkApi
 import com.google.gson.Gson
 import okhttp3.Request
 import okhttp3.Response
@@ -15,7 +15,7 @@ import java.io.IOException
 fun queryOrderStatus(context: Context, params: Map<String, String>): Response {
     val url = payServer()?.resolve("/gsdk/v3/payment/order_status")?.newBuilder() ?: throw IOException("no pay server")
     params.forEach { (name, value) -> url.addQueryParameter(name, value) }
-    return RetrofitStandIn.CLIENT.newCall(Request.Builder().url(url.build()).build()).execute()
+    return NetworkApi.CLIENT.newCall(Request.Builder().url(url.build()).build()).execute()
 }
 
 /**
@@ -38,11 +38,8 @@ fun IDataLogger.setPayData() {
 }
 
 /**
- * The current pay's callback, kept as the channel adapter hands it over.
+ * The channel adapter answers the pay through the callback that it keeps itself; nothing here
+ * reads the one handed over.
  */
-var payCallback: IChannelCallback<ChannelPayResult>? = null
-    private set
-
 fun setPayCallback(callback: IChannelCallback<ChannelPayResult>) {
-    payCallback = callback
 }

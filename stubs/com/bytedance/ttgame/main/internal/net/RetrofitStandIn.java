@@ -15,6 +15,7 @@ import com.bytedance.retrofit2.http.FieldMap;
 import com.bytedance.retrofit2.http.GET;
 import com.bytedance.retrofit2.http.POST;
 import com.bytedance.retrofit2.http.Query;
+import com.bytedance.ttgame.engine.api.NetworkApi;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.google.gson.Gson;
@@ -29,13 +30,10 @@ import java.util.Map;
 
 import okhttp3.FormBody;
 import okhttp3.HttpUrl;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
 
 public class RetrofitStandIn implements IRetrofit {
-    public static final OkHttpClient CLIENT = new OkHttpClient();
-
     private final HttpUrl base;
     private final Handler main = new Handler(Looper.getMainLooper());
 
@@ -84,7 +82,7 @@ public class RetrofitStandIn implements IRetrofit {
 
         @Override
         public void enqueue(Callback<T> callback) {
-            call = CLIENT.newCall(request);
+            call = NetworkApi.CLIENT.newCall(request);
             call.enqueue(new okhttp3.Callback() {
                 @Override
                 public void onFailure(okhttp3.Call call, IOException e) {
