@@ -1,6 +1,6 @@
-// Stand-in for the BRN framework's manager: it holds what the host installs (its extend callback,
-// bundle source, executor and logger) and asks the host's extend callback for identity, common
-// parameters, reports and network requests. The role and server are the host's common
+// Stand-in for the BRN framework's manager: it holds the host's extend callback and asks it for
+// identity, common parameters, reports and network requests; the bundle source, executor and
+// logger that the host installs are not used here. The role and server are the host's common
 // parameters; the host (friend) role and user are those of the page opened last.
 package com.bytedance.react.framework.core;
 
@@ -24,9 +24,6 @@ public final class BRNManager {
     private static final BRNManager INSTANCE = new BRNManager();
 
     private BRNExtendCallBack callBack;
-    private BRNActiveManager activeManager;
-    private Object executor;
-    private Object logger;
     private String hostRoleID = "";
     private String hostOpenID = "";
 
@@ -167,27 +164,16 @@ public final class BRNManager {
     }
 
     public void setActiveActivtManager(BRNActiveManager manager) {
-        activeManager = manager;
-    }
-
-    public BRNActiveManager getActiveActivtManager() {
-        return activeManager;
     }
 
     public void setExecutorServiceInterface(Object executor) {
-        this.executor = executor;
     }
 
     public void setExtendCallBack(BRNExtendCallBack callBack) {
         this.callBack = callBack;
     }
 
-    public BRNExtendCallBack getExtendCallBack() {
-        return callBack;
-    }
-
     public void setLogger(Object logger) {
-        this.logger = logger;
     }
 
     /**
