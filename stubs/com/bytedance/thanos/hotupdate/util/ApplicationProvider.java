@@ -1,5 +1,5 @@
-// Stand-in for the hot-update engine's host application accessor: the application with the info of
-// the installed package (where its native libraries are).
+// Stand-in for the hot-update engine's host application accessor: the info of the installed
+// package (where its native libraries are).
 package com.bytedance.thanos.hotupdate.util;
 
 import android.app.Application;
@@ -12,11 +12,9 @@ public final class ApplicationProvider {
     }
 
     public static final class HostApplication {
-        public final Application application;
         public final ApplicationInfo applicationInfo;
 
         HostApplication(Application application) {
-            this.application = application;
             this.applicationInfo = application.getApplicationInfo();
         }
     }

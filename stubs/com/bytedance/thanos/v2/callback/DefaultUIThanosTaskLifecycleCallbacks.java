@@ -66,18 +66,13 @@ public class DefaultUIThanosTaskLifecycleCallbacks extends ThanosTaskLifecycleCa
     }
 
     @Override
-    public void onPrepareToHotUpdateInstall(int newVersionCode, InteractiveController controller) {
-        go(controller);
-    }
-
-    @Override
     public void onReadyToOverwriteInstall(String apkPath) {
         InstallHelper.install(duringPreload, activity, new File(apkPath), "default_ui", null);
     }
 
     @Override
     public void onTaskStop(int errorType, String errorMsg, int subErrorType, String subErrorMsg) {
-        if (errorType == ThanosTaskExecuteUtils.STOP_READY_TO_INSTALL || errorType == ThanosTaskExecuteUtils.STOP_HOT_UPDATE_INSTALLED) {
+        if (errorType == ThanosTaskExecuteUtils.STOP_READY_TO_INSTALL) {
             listener.onUpgradeSuccess(subErrorType);
         } else {
             listener.onUpgradeFailed(errorType, errorMsg, subErrorType, subErrorMsg);

@@ -53,7 +53,6 @@ public final class ThanosTaskExecuteUtils {
     public static final int STOP_FILE_BROKEN = 8196;
     public static final int STOP_SYNTHESIZE_FAILED = 8197;
     public static final int STOP_CANCELLED = 8198;
-    public static final int STOP_HOT_UPDATE_INSTALLED = 8199;
     public static final int STOP_BAD_UPGRADE_INFO = 8201;
     public static final int STOP_READY_TO_INSTALL = 8202;
     public static final int STOP_NO_UPGRADE = 8203;
