@@ -6,5 +6,4 @@ import com.bytedance.ttgame.base.GSDKError;
 public class IndependentAccountResult {
     public GSDKError gsdkError;
     public String userId;
-    public String mobile;
 }
