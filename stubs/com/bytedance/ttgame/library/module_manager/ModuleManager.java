@@ -68,6 +68,7 @@ public final class ModuleManager {
             {"com.bytedance.ttgame.main.internal.net.IRetrofitService", "com.bytedance.ttgame.main.internal.net.RetrofitServiceStandIn"},
             {"com.bytedance.ttgame.module.webview.api.IWebViewService", "com.bytedance.ttgame.module.webview.WebViewService"},
             {"com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService", "com.bytedance.ttgame.sdk.module.account.utils.Proxy__TTAccountErrorHandleService"},
+            {"com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService#toutiao", "com.bytedance.ttgame.sdk.module.account.platform.toutiao.Proxy__ToutiaoAuthorizeService"},
             {"com.bytedance.ttgame.module.thanos.api.IThanosService", "com.bytedance.ttgame.module.thanos.impl.Proxy__ThanosService"},
             {"com.bytedance.ttgame.module.upgrade.api.IUpgradeService", "com.bytedance.ttgame.module.upgrade.impl.UpgradeService"},
     };
@@ -120,10 +121,21 @@ public final class ModuleManager {
         return INSTANCE.service(api);
     }
 
+    /**
+     * The service of a variant (the implementation's @ServiceVariant), its table key "interface#variant".
+     */
+    public static <T> T getService(Class<T> api, String variant) {
+        return INSTANCE.service(api, api.getName() + "#" + variant);
+    }
+
     private <T> T service(Class<T> api) {
-        String implementation = implementations.get(api.getName());
+        return service(api, api.getName());
+    }
+
+    private <T> T service(Class<T> api, String key) {
+        String implementation = implementations.get(key);
         if (implementation == null) {
-            Log.w(TAG, "no module for " + api.getName());
+            Log.w(TAG, "no module for " + key);
             return null;
         }
         Object service = instances.get(implementation);

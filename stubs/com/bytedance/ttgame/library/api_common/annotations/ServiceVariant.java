@@ -1,5 +1,5 @@
-// Stand-in for the vendor game SDK's mark of a service implementation's variant (the platform
-// that it serves, e.g. "toutiao").
+// Stand-in for the vendor game SDK's mark of a service implementation's variant: the registry
+// hands it out for its interface and that variant (ModuleManager.getService(api, variant)).
 package com.bytedance.ttgame.library.api_common.annotations;
 
 import java.lang.annotation.ElementType;

@@ -63,7 +63,7 @@ public class ToutiaoAuthorizeTest {
     @Test
     public void theSignedInPlayerAuthorizesAndWithoutOneItIsCancelled() throws Exception {
         OasisPlayerActivity game = start(true);
-        IThirdAuthorizeService toutiao = new Proxy__ToutiaoAuthorizeService();
+        IThirdAuthorizeService toutiao = ModuleManager.getService(IThirdAuthorizeService.class, "toutiao");
         toutiao.init(game);
         assertTrue(toutiao.isParamsConfigured());
         assertFalse(toutiao.isAppInstalledAndSupportAuthorization(game));
