@@ -29,6 +29,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Method;
@@ -39,6 +40,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
@@ -63,7 +65,10 @@ import java.util.Set;
  * skipped. A line click "Agree" clicks the view that shows that text (or has it as content
  * description) on the front screen, or the nearest view around it that takes clicks; back presses
  * Back there; show prints the texts that it shows; wait 3000 lets the app run 3 s more; install
- * "com.tencent.mm" puts that app's package on the device. Each
+ * "com.tencent.mm" puts that app's package on the device. A permission request shows Android's
+ * prompt; grant or deny answers the prompt in front for every permission that it asks (after a
+ * second denial, or when all are granted, Android answers at once), and grant
+ * "android.permission.CAMERA" grants one ahead of time, as in the settings. Each
  * activity that the app starts is shown over the one before, as Android would: a finished one
  * gives its result to the one that started it for a result, and a start with
  * FLAG_ACTIVITY_CLEAR_TOP of one already shown closes those above it. A start of the front screen's
@@ -90,6 +95,15 @@ public class OasisStart {
      */
     private final Map<Class<? extends Service>, Service> services = new HashMap<>();
     private int serviceStarts;
+    /**
+     * The permission requests seen (Android's prompt shown), and those answered.
+     */
+    private final Set<PermissionsRequest> prompted = Collections.newSetFromMap(new IdentityHashMap<>());
+    private final Set<PermissionsRequest> answered = Collections.newSetFromMap(new IdentityHashMap<>());
+    /**
+     * How often the user denied each permission: after two denials Android asks no more.
+     */
+    private final Map<String, Integer> denials = new HashMap<>();
 
     @Test
     public void start() throws Exception {
@@ -125,6 +139,11 @@ public class OasisStart {
                     app.applicationInfo = new ApplicationInfo();
                     app.applicationInfo.packageName = app.packageName;
                     shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+                } else if (line.startsWith("grant ")) {
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                            new JSONArray("[" + line.substring("grant ".length()) + "]").getString(0));
+                } else if (line.equals("grant") || line.equals("deny")) {
+                    answerPrompt(line.equals("grant"));
                 } else if (line.equals("back")) {
                     screens.peek().get().onBackPressed();
                 } else if (line.startsWith("wait ")) {
@@ -154,6 +173,7 @@ public class OasisStart {
             shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(steps));
             Thread.sleep(50);
             popFinished();
+            prompts();
             Map<Intent, IntentForResult> starts = new IdentityHashMap<>();
             IntentForResult start;
             while (!screens.isEmpty() && (start = shadowOf(screens.peek().get()).getNextStartedActivityForResult()) != null) {
@@ -171,7 +191,9 @@ public class OasisStart {
                 try {
                     activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 } catch (Exception e) {
-                    System.out.println("== started " + intent);
+                    if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                        System.out.println("== started " + intent);
+                    }
                     continue;
                 }
                 if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && shown(activity)) {
@@ -261,6 +283,66 @@ public class OasisStart {
             hidden |= !window.getBoolean(0, false) && !window.getBoolean(1, false);
             window.recycle();
         }
+    }
+
+    /**
+     * Shows Android's prompt for each new permission request (== line). A request whose
+     * permissions are each granted, or denied twice already, is answered at once, as Android does.
+     */
+    private void prompts() {
+        for (ActivityController<? extends Activity> screen : screens) {
+            PermissionsRequest request = shadowOf(screen.get()).getLastRequestedPermission();
+            if (request != null && prompted.add(request)) {
+                if (Arrays.stream(request.requestedPermissions).allMatch(p -> granted(p) || denials.getOrDefault(p, 0) >= 2)) {
+                    answer(screen.get(), request, false);
+                } else {
+                    System.out.println("== permission prompt: " + String.join(", ", request.requestedPermissions));
+                }
+            }
+        }
+    }
+
+    /**
+     * Answers the permission prompt in front (Android's permission screen, which the activity
+     * started for a result), as the user would: every permission that it asks is granted, or
+     * denied.
+     */
+    private void answerPrompt(boolean grant) {
+        for (ActivityController<? extends Activity> screen : screens) {
+            PermissionsRequest request = shadowOf(screen.get()).getLastRequestedPermission();
+            if (request != null && !answered.contains(request)) {
+                answer(screen.get(), request, grant);
+                return;
+            }
+        }
+        throw new IllegalStateException("no permission prompt is shown");
+    }
+
+    /**
+     * Android's state changes (a first denial makes the app show its rationale, a second one is
+     * final), then the activity that asked gets the result.
+     */
+    private void answer(Activity activity, PermissionsRequest request, boolean grant) {
+        answered.add(request);
+        int[] results = new int[request.requestedPermissions.length];
+        for (int i = 0; i < results.length; i++) {
+            String permission = request.requestedPermissions[i];
+            if (grant) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permission);
+            } else if (!granted(permission)) {
+                shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
+                shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setShouldShowRequestPermissionRationale(
+                        permission, denials.merge(permission, 1, Integer::sum) == 1);
+            }
+            results[i] = granted(permission) ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED;
+        }
+        shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
+                new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
+                        .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    private static boolean granted(String permission) {
+        return RuntimeEnvironment.getApplication().checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     private static boolean singleTop(Intent intent) {
