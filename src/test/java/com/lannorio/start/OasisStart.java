@@ -3,6 +3,7 @@ package com.lannorio.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.app.Service;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.lannorio.android.SplashActivity;
 
@@ -28,9 +30,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -63,8 +67,9 @@ import java.util.Set;
  * parameter goes as its text), and the word listener, which passes a proxy that prints every
  * callback with its arguments, as the game's AndroidJavaProxy does. Lines starting with # are
  * skipped. A line click "Agree" clicks the view that shows that text (or has it as content
- * description) on the front screen, or the nearest view around it that takes clicks; back presses
- * Back there; show prints the texts that it shows; wait 3000 lets the app run 3 s more; install
+ * description) on the front screen, or on the dialog shown in front of it, or the nearest view
+ * around it that takes clicks; back presses Back there; show prints the texts that it shows, and
+ * each toast shown is printed; wait 3000 lets the app run 3 s more; install
  * "com.tencent.mm" puts that app's package on the device. A permission request shows Android's
  * prompt; grant or deny answers the prompt in front for every permission that it asks (after a
  * second denial, or when all are granted, Android answers at once), and grant
@@ -104,6 +109,7 @@ public class OasisStart {
      * How often the user denied each permission: after two denials Android asks no more.
      */
     private final Map<String, Integer> denials = new HashMap<>();
+    private int toastsShown;
 
     @Test
     public void start() throws Exception {
@@ -131,8 +137,10 @@ public class OasisStart {
                     click(new JSONArray("[" + line.substring("click ".length()) + "]").getString(0));
                 } else if (line.equals("show")) {
                     List<String> texts = new ArrayList<>();
-                    texts(screens.peek().get().getWindow().getDecorView(), texts);
-                    System.out.println("== " + screens.peek().get().getClass().getSimpleName() + ": " + String.join(" | ", texts));
+                    Dialog dialog = dialog();
+                    texts((dialog != null ? dialog.getWindow() : screens.peek().get().getWindow()).getDecorView(), texts);
+                    System.out.println("== " + (dialog != null ? "dialog" : screens.peek().get().getClass().getSimpleName())
+                            + ": " + String.join(" | ", texts).replace('\n', ' '));
                 } else if (line.startsWith("install ")) {
                     PackageInfo app = new PackageInfo();
                     app.packageName = new JSONArray("[" + line.substring("install ".length()) + "]").getString(0);
@@ -145,7 +153,11 @@ public class OasisStart {
                 } else if (line.equals("grant") || line.equals("deny")) {
                     answerPrompt(line.equals("grant"));
                 } else if (line.equals("back")) {
-                    screens.peek().get().onBackPressed();
+                    if (dialog() != null) {
+                        dialog().onBackPressed();
+                    } else {
+                        screens.peek().get().onBackPressed();
+                    }
                 } else if (line.startsWith("wait ")) {
                     settle(Duration.ofMillis(Long.parseLong(line.substring("wait ".length()).trim())));
                 } else {
@@ -174,6 +186,10 @@ public class OasisStart {
             Thread.sleep(50);
             popFinished();
             prompts();
+            List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
+            for (; toastsShown < toasts.size(); toastsShown++) {
+                System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
+            }
             Map<Intent, IntentForResult> starts = new IdentityHashMap<>();
             IntentForResult start;
             while (!screens.isEmpty() && (start = shadowOf(screens.peek().get()).getNextStartedActivityForResult()) != null) {
@@ -363,11 +379,25 @@ public class OasisStart {
      * it that takes clicks.
      */
     private void click(String text) {
-        View view = find(screens.peek().get().getWindow().getDecorView(), text);
+        Dialog dialog = dialog();
+        View view = find((dialog != null ? dialog.getWindow() : screens.peek().get().getWindow()).getDecorView(), text);
         if (view == null) {
             throw new IllegalArgumentException("no view shows \"" + text + "\"");
         }
         view.performClick();
+    }
+
+    /**
+     * The dialog in front: the last one shown that shows still.
+     */
+    private static Dialog dialog() {
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            if (dialogs.get(i).isShowing()) {
+                return dialogs.get(i);
+            }
+        }
+        return null;
     }
 
     private static void texts(View view, List<String> texts) {
