@@ -76,8 +76,9 @@ import java.util.Set;
  * "android.permission.CAMERA" grants one ahead of time, as in the settings. Each
  * activity that the app starts is shown over the one before, as Android would: a finished one
  * gives its result to the one that started it for a result, and a start with
- * FLAG_ACTIVITY_CLEAR_TOP of one already shown closes those above it. A start of the front screen's
- * own class, single-top, gives it the intent; a screen hidden by an opaque one is stopped, and
+ * FLAG_ACTIVITY_CLEAR_TOP, or of a singleTask or singleInstance activity, of one already shown
+ * closes those above it and gives it the intent. A start of the front screen's own class,
+ * single-top, gives it the intent; a screen hidden by an opaque one is stopped, and
  * restarted when it shows again; an implicit intent opens the app's activity that takes it.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -212,7 +213,10 @@ public class OasisStart {
                     }
                     continue;
                 }
-                if ((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0 && shown(activity)) {
+                // singleTask and singleInstance clear the top as FLAG_ACTIVITY_CLEAR_TOP does.
+                boolean clearTop = (intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TOP) != 0
+                        || launchMode(intent) >= ActivityInfo.LAUNCH_SINGLE_TASK;
+                if (clearTop && shown(activity) && screens.peek().get().getClass() != activity) {
                     for (boolean front = true; screens.peek().get().getClass() != activity; front = false) {
                         System.out.println("== " + screens.peek().get().getClass().getName() + " closed");
                         close(screens.pop(), front);
@@ -222,7 +226,7 @@ public class OasisStart {
                     System.out.println("== back to " + activity.getName());
                     continue;
                 }
-                if (!screens.isEmpty() && screens.peek().get().getClass() == activity && singleTop(intent)) {
+                if (!screens.isEmpty() && screens.peek().get().getClass() == activity && (clearTop || singleTop(intent))) {
                     screens.peek().newIntent(intent);
                     System.out.println("== new intent to " + activity.getName());
                     continue;
@@ -362,11 +366,17 @@ public class OasisStart {
     }
 
     private static boolean singleTop(Intent intent) {
+        return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || launchMode(intent) == ActivityInfo.LAUNCH_SINGLE_TOP;
+    }
+
+    /**
+     * The launch mode that the manifest gives the intent's activity.
+     */
+    private static int launchMode(Intent intent) {
         try {
-            return (intent.getFlags() & Intent.FLAG_ACTIVITY_SINGLE_TOP) != 0 || RuntimeEnvironment.getApplication()
-                    .getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode == ActivityInfo.LAUNCH_SINGLE_TOP;
+            return RuntimeEnvironment.getApplication().getPackageManager().getActivityInfo(intent.getComponent(), 0).launchMode;
         } catch (PackageManager.NameNotFoundException e) {
-            return false;
+            return ActivityInfo.LAUNCH_MULTIPLE;
         }
     }
 
