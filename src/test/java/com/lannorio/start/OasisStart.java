@@ -5,14 +5,18 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,6 +40,11 @@ import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -73,7 +82,10 @@ import java.util.Set;
  * "com.tencent.mm" puts that app's package on the device. A permission request shows Android's
  * prompt; grant or deny answers the prompt in front for every permission that it asks (after a
  * second denial, or when all are granted, Android answers at once), and grant
- * "android.permission.CAMERA" grants one ahead of time, as in the settings. Each
+ * "android.permission.CAMERA" grants one ahead of time, as in the settings. The device has a
+ * gallery and a camera: a screen of another app that the app starts for a result (a pick, crop or
+ * capture, the share chooser) waits for answer ok "/tmp/a.jpg" (a pick's result is the image's
+ * uri; a capture or crop writes it to the intent's output uri), answer ok or answer cancel. Each
  * activity that the app starts is shown over the one before, as Android would: a finished one
  * gives its result to the one that started it for a result, and a start with
  * FLAG_ACTIVITY_CLEAR_TOP, or of a singleTask or singleInstance activity, of one already shown
@@ -111,6 +123,13 @@ public class OasisStart {
      */
     private final Map<String, Integer> denials = new HashMap<>();
     private int toastsShown;
+    /**
+     * The screens of other apps that the app started for a result, the front one first.
+     */
+    private final Deque<OtherScreen> others = new ArrayDeque<>();
+
+    private record OtherScreen(Activity asker, IntentForResult start) {
+    }
 
     @Test
     public void start() throws Exception {
@@ -118,6 +137,15 @@ public class OasisStart {
         // Alarms go off as the run's clock passes them, as Android's do.
         ShadowAlarmManager.setAutoSchedule(true);
         RuntimeEnvironment.getApplication();
+        // The device's own gallery and camera, which take the app's picks, crops and captures.
+        for (String[] app : new String[][] {{"com.android.gallery3d", Intent.ACTION_PICK, "image/*"},
+                {"com.android.gallery3d", "com.android.camera.action.CROP", "image/*"}, {"com.android.camera2", MediaStore.ACTION_IMAGE_CAPTURE, null}}) {
+            ComponentName activity = new ComponentName(app[0], app[0] + ".Activity");
+            IntentFilter filter = app[2] == null ? new IntentFilter(app[1]) : new IntentFilter(app[1], app[2]);
+            filter.addCategory(Intent.CATEGORY_DEFAULT);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(activity);
+            shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
+        }
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         screens.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
@@ -153,6 +181,12 @@ public class OasisStart {
                             new JSONArray("[" + line.substring("grant ".length()) + "]").getString(0));
                 } else if (line.equals("grant") || line.equals("deny")) {
                     answerPrompt(line.equals("grant"));
+                } else if (line.startsWith("answer ")) {
+                    String[] answer = line.substring("answer ".length()).split(" ", 2);
+                    if (!answer[0].equals("ok") && !answer[0].equals("cancel")) {
+                        throw new IllegalArgumentException("answer ok or cancel, not " + answer[0]);
+                    }
+                    answerOther(answer[0].equals("ok"), answer.length > 1 ? new JSONArray("[" + answer[1] + "]").getString(0) : null);
                 } else if (line.equals("back")) {
                     if (dialog() != null) {
                         dialog().onBackPressed();
@@ -192,23 +226,37 @@ public class OasisStart {
                 System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
             }
             Map<Intent, IntentForResult> starts = new IdentityHashMap<>();
+            Map<Intent, Activity> askers = new IdentityHashMap<>();
             IntentForResult start;
-            while (!screens.isEmpty() && (start = shadowOf(screens.peek().get()).getNextStartedActivityForResult()) != null) {
-                starts.put(start.intent, start);
+            for (ActivityController<? extends Activity> screen : screens) {
+                while ((start = shadowOf(screen.get()).getNextStartedActivityForResult()) != null) {
+                    starts.put(start.intent, start);
+                    askers.put(start.intent, screen.get());
+                }
             }
             Intent intent;
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null) {
                 Class<? extends Activity> activity = null;
                 popFinished();
+                start = starts.get(intent);
+                Activity asker = askers.get(intent);
                 ResolveInfo resolved = intent.getComponent() != null ? null
                         : RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(intent, 0);
                 if (resolved != null) {
-                    intent.setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
+                    // A copy: the asker's result is matched to the intent that it started.
+                    intent = new Intent(intent).setClassName(resolved.activityInfo.packageName, resolved.activityInfo.name);
                 }
                 try {
                     activity = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
                 } catch (Exception e) {
-                    if (!PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                    if (PackageManager.ACTION_REQUEST_PERMISSIONS.equals(intent.getAction())) {
+                        continue;
+                    } else if (start != null && start.requestCode >= 0) {
+                        // Another app's screen, over the app's, until an answer line answers it.
+                        others.push(new OtherScreen(asker, start));
+                        screens.peek().pause();
+                        System.out.println("== showing another app for a result: " + intent);
+                    } else {
                         System.out.println("== started " + intent);
                     }
                     continue;
@@ -236,7 +284,6 @@ public class OasisStart {
                 }
                 screens.push(Robolectric.buildActivity(activity, intent).setup());
                 visibility();
-                start = starts.get(intent);
                 if (start != null && start.requestCode >= 0) {
                     forResult.put(screens.peek().get(), start);
                 }
@@ -359,6 +406,35 @@ public class OasisStart {
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+    }
+
+    /**
+     * Answers the other app's screen in front as that app does: ok with the image file given (a
+     * pick's result is its uri; a capture or crop writes it to the intent's output uri), or cancel.
+     */
+    private void answerOther(boolean ok, String file) throws IOException {
+        OtherScreen other = others.peek();
+        if (other == null) {
+            throw new IllegalStateException("no other app's screen is shown");
+        }
+        Intent data = null;
+        if (ok && file != null) {
+            if (!new File(file).isFile()) {
+                throw new FileNotFoundException(file);
+            }
+            Uri output = other.start().intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            if (output == null) {
+                data = new Intent().setData(Uri.fromFile(new File(file)));
+            } else {
+                try (OutputStream out = "file".equals(output.getScheme()) ? new FileOutputStream(output.getPath())
+                        : RuntimeEnvironment.getApplication().getContentResolver().openOutputStream(output)) {
+                    Files.copy(Paths.get(file), out);
+                }
+            }
+        }
+        others.pop();
+        shadowOf(other.asker()).receiveResult(other.start().intent, ok ? Activity.RESULT_OK : Activity.RESULT_CANCELED, data);
+        screens.peek().resume();
     }
 
     private static boolean granted(String permission) {
