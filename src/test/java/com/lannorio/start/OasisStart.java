@@ -32,6 +32,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowDialog;
@@ -85,7 +86,8 @@ import java.util.Set;
  * "android.permission.CAMERA" grants one ahead of time, as in the settings. The device has a
  * gallery and a camera: a screen of another app that the app starts for a result (a pick, crop or
  * capture, the share chooser) waits for answer ok "/tmp/a.jpg" (a pick's result is the image's
- * uri; a capture or crop writes it to the intent's output uri), answer ok or answer cancel. Each
+ * uri; a capture or crop writes it to the intent's output uri), answer ok or answer cancel. A bind
+ * to a service of a package that is not on the device fails (ShadowServiceBind). Each
  * activity that the app starts is shown over the one before, as Android would: a finished one
  * gives its result to the one that started it for a result, and a start with
  * FLAG_ACTIVITY_CLEAR_TOP, or of a singleTask or singleInstance activity, of one already shown
@@ -95,6 +97,7 @@ import java.util.Set;
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
+@Config(shadows = ShadowServiceBind.class)
 public class OasisStart {
     /**
      * The app's screens, the front one first, as Android's back stack holds them.
