@@ -46,6 +46,7 @@ import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Array;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
@@ -62,6 +63,8 @@ import java.util.IdentityHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * Starts the app as Android would, under Robolectric: the application from the manifest, then the
@@ -74,10 +77,13 @@ import java.util.Set;
  * </pre>
  * The class is a class name, with or without "com.lannorio."; an instance method is called on the
  * class's getInstance(). Arguments are JSON values (an object or array passed to a String
- * parameter goes as its text), and the word listener, which passes a proxy that prints every
- * callback with its arguments, as the game's AndroidJavaProxy does. Lines starting with # are
- * skipped. A line click "Agree" clicks the view that shows that text (or has it as content
- * description) on the front screen, or on the dialog shown in front of it, or the nearest view
+ * parameter goes as its text, an array to an array parameter: String[], long[], int[]...), the
+ * word listener, which passes a proxy that prints every callback with its arguments, as the game's
+ * AndroidJavaProxy does, and the word activity, the activity in front. $result stands for the last
+ * result and $1, $2, ... for the arguments of the latest callback, as an argument or as the target
+ * of a call: $result.init("{}", listener). Lines starting with # are skipped. A line click
+ * "Agree" clicks the view that shows that text (or has it as content description) on the front
+ * screen, or on the dialog shown in front of it, or the nearest view
  * around it that takes clicks; back presses Back there; show prints the texts that it shows, and
  * each toast shown is printed; wait 3000 lets the app run 3 s more; install
  * "com.tencent.mm" puts that app's package on the device. A permission request shows Android's
@@ -102,7 +108,7 @@ public class OasisStart {
     /**
      * The app's screens, the front one first, as Android's back stack holds them.
      */
-    private final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
+    private static final Deque<ActivityController<? extends Activity>> screens = new ArrayDeque<>();
     /**
      * The start of each screen that was started for a result.
      */
@@ -202,6 +208,7 @@ public class OasisStart {
                     Object result = call(line);
                     if (result != NO_RESULT) {
                         System.out.println("=> " + result);
+                        lastResult = result;
                     }
                 }
             } catch (Throwable e) {
@@ -535,9 +542,14 @@ public class OasisStart {
         String methodName = line.substring(dot + 1, open);
         List<Object> args = parseArguments(line.substring(open + 1, line.length() - 1));
 
+        // $result.method(...) calls the method on that value.
+        Object instance = className.startsWith("$") ? value(className) : null;
+        if (className.startsWith("$") && instance == null) {
+            throw new NullPointerException(className + " is null");
+        }
         Class<?> clazz;
         try {
-            clazz = Class.forName(className);
+            clazz = instance != null ? instance.getClass() : Class.forName(className);
         } catch (ClassNotFoundException e) {
             clazz = Class.forName("com.lannorio." + className);
         }
@@ -549,8 +561,8 @@ public class OasisStart {
             if (values == null) {
                 continue;
             }
-            Object target = Modifier.isStatic(method.getModifiers())
-                    ? null : clazz.getMethod("getInstance").invoke(null);
+            Object target = Modifier.isStatic(method.getModifiers()) ? null
+                    : instance != null ? instance : clazz.getMethod("getInstance").invoke(null);
             Object result = method.invoke(target, values);
             return method.getReturnType() == void.class ? NO_RESULT : result;
         }
@@ -558,32 +570,67 @@ public class OasisStart {
     }
 
     /**
-     * JSON values separated by commas; each word listener outside quotes becomes LISTENER.
+     * JSON values separated by commas. Outside quotes, the word listener becomes LISTENER, activity
+     * ACTIVITY, and $result (the last => value) and $1, $2, ... (the arguments of the latest <-
+     * callback) their values, also within an object or array.
      */
     private static List<Object> parseArguments(String text) throws Exception {
         StringBuilder json = new StringBuilder("[");
+        List<Object> objects = new ArrayList<>();
         boolean quoted = false;
         for (int i = 0; i < text.length(); i++) {
             char c = text.charAt(i);
             if (c == '"' && (i == 0 || text.charAt(i - 1) != '\\')) {
                 quoted = !quoted;
             }
-            if (!quoted && text.startsWith("listener", i)) {
-                json.append(JSONObject.quote(LISTENER));
-                i += "listener".length() - 1;
-            } else {
+            Matcher word = WORD.matcher(text).region(i, text.length());
+            if (quoted || !word.lookingAt()) {
                 json.append(c);
+                continue;
             }
+            Object value = word.group().startsWith("$") ? value(word.group()) : "\u0000" + word.group();
+            if (value instanceof Number || value instanceof Boolean) {
+                json.append(value);
+            } else if (value == null || value instanceof String) {
+                json.append(value == null ? "null" : JSONObject.quote((String) value));
+            } else {
+                json.append(JSONObject.quote("\u0000" + objects.size()));
+                objects.add(value);
+            }
+            i = word.end() - 1;
         }
         JSONArray array = new JSONArray(json.append(']').toString());
         List<Object> args = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            args.add(LISTENER.equals(array.get(i)) ? LISTENER : array.get(i));
+            Object arg = array.get(i);
+            args.add(LISTENER.equals(arg) ? LISTENER : ACTIVITY.equals(arg) ? ACTIVITY
+                    : arg instanceof String && ((String) arg).matches("\u0000\\d+") ? objects.get(Integer.parseInt(((String) arg).substring(1))) : arg);
         }
         return args;
     }
 
+    private static final Pattern WORD = Pattern.compile("listener|activity|\\$(result|[1-9][0-9]*)");
+
+    /**
+     * The last => value ($result), or an argument of the latest callback ($1, $2, ...).
+     */
+    private static Object value(String name) {
+        if (name.equals("$result")) {
+            return lastResult;
+        }
+        int n = Integer.parseInt(name.substring(1));
+        if (callbackArgs == null || n > callbackArgs.length) {
+            throw new IllegalArgumentException("no " + name + ": the latest callback gave "
+                    + (callbackArgs == null ? "none" : callbackArgs.length + " argument(s)"));
+        }
+        return callbackArgs[n - 1];
+    }
+
+    private static volatile Object lastResult;
+    private static volatile Object[] callbackArgs;
+
     private static final String LISTENER = "\u0000listener";
+    private static final String ACTIVITY = "\u0000activity";
 
     private static Object[] convert(Class<?>[] types, List<Object> args) {
         Object[] values = new Object[types.length];
@@ -595,6 +642,12 @@ public class OasisStart {
                     return null;
                 }
                 values[i] = listener(type);
+            } else if (arg == ACTIVITY) {
+                // The activity in front, as Unity passes its current activity.
+                if (!type.isInstance(screens.peek().get())) {
+                    return null;
+                }
+                values[i] = screens.peek().get();
             } else if (arg == JSONObject.NULL) {
                 if (type.isPrimitive()) {
                     return null;
@@ -614,13 +667,18 @@ public class OasisStart {
                 values[i] = arg;
             } else if (type.isInstance(arg)) {
                 values[i] = arg;
-            } else if (type == String[].class && arg instanceof JSONArray) {
+            } else if (type.isArray() && arg instanceof JSONArray) {
+                // String[], long[], int[], float[], double[]...: each item converted as an argument.
                 JSONArray array = (JSONArray) arg;
-                String[] strings = new String[array.length()];
-                for (int j = 0; j < strings.length; j++) {
-                    strings[j] = array.optString(j);
+                Object items = Array.newInstance(type.getComponentType(), array.length());
+                for (int j = 0; j < array.length(); j++) {
+                    Object[] item = convert(new Class<?>[] {type.getComponentType()}, Collections.singletonList(array.opt(j)));
+                    if (item == null) {
+                        return null;
+                    }
+                    Array.set(items, j, item[0]);
                 }
-                values[i] = strings;
+                values[i] = items;
             } else {
                 return null;
             }
@@ -649,8 +707,9 @@ public class OasisStart {
                 default:
                     break;
             }
+            callbackArgs = margs == null ? new Object[0] : margs;
             List<String> shown = new ArrayList<>();
-            for (Object arg : margs == null ? new Object[0] : margs) {
+            for (Object arg : callbackArgs) {
                 shown.add(arg instanceof String ? JSONObject.quote((String) arg) : String.valueOf(arg));
             }
             System.out.println("<- " + type.getSimpleName() + "." + method.getName() + "(" + String.join(", ", shown) + ")");
