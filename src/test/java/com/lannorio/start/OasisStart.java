@@ -3,6 +3,7 @@ package com.lannorio.start;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlarmManager;
 import android.app.Dialog;
 import android.app.Service;
 import android.content.ComponentName;
@@ -35,6 +36,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
@@ -57,6 +59,7 @@ import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.Comparator;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
@@ -92,7 +95,9 @@ import java.util.regex.Pattern;
  * "android.permission.CAMERA" grants one ahead of time, as in the settings. The device has a
  * gallery and a camera: a screen of another app that the app starts for a result (a pick, crop or
  * capture, the share chooser) waits for answer ok "/tmp/a.jpg" (a pick's result is the image's
- * uri; a capture or crop writes it to the intent's output uri), answer ok or answer cancel. A bind
+ * uri; a capture or crop writes it to the intent's output uri), answer ok or answer cancel. Alarms
+ * go off as a wait passes them; one at a wall-clock time when the machine's clock (the app's wall
+ * clock) passes it, so a wait past one lasts until then. A bind
  * to a service of a package that is not on the device fails (ShadowServiceBind). Each
  * activity that the app starts is shown over the one before, as Android would: a finished one
  * gives its result to the one that started it for a result, and a start with
@@ -226,9 +231,11 @@ public class OasisStart {
     private void settle(Duration time) throws InterruptedException {
         // Steps of a second at most, so that the app's background threads see the time pass too.
         long steps = Math.max(3, (time.toMillis() + 999) / 1000);
+        long wallClock = System.currentTimeMillis();
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(steps));
             Thread.sleep(50);
+            wallClockAlarms(wallClock + time.toMillis() * (i + 1) / steps);
             popFinished();
             prompts();
             List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
@@ -311,6 +318,21 @@ public class OasisStart {
                     System.out.println("== service not started: " + intent + " " + e);
                 }
             }
+        }
+    }
+
+    /**
+     * Alarms at a wall-clock time (RTC, RTC_WAKEUP) go off as the machine's clock passes them: it is
+     * the app's wall clock, which a run cannot move, so a wait past one lasts until its time.
+     */
+    private static void wallClockAlarms(long until) throws InterruptedException {
+        ShadowAlarmManager alarms = shadowOf(RuntimeEnvironment.getApplication().getSystemService(AlarmManager.class));
+        for (ScheduledAlarm alarm; (alarm = alarms.getScheduledAlarms().stream()
+                .filter(a -> a.type == AlarmManager.RTC || a.type == AlarmManager.RTC_WAKEUP)
+                .min(Comparator.comparingLong(a -> a.triggerAtTime)).orElse(null)) != null && alarm.triggerAtTime <= until; ) {
+            Thread.sleep(Math.max(0, alarm.triggerAtTime - System.currentTimeMillis()));
+            alarms.fireAlarm(alarm);
+            shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
