@@ -79,32 +79,31 @@ import java.util.regex.Pattern;
  *   channel.ChannelAgent.login(listener)
  * </pre>
  * The class is a class name, with or without "com.lannorio."; an instance method is called on the
- * class's getInstance(). Arguments are JSON values (an object or array passed to a String
- * parameter goes as its text, an array to an array parameter: String[], long[], int[]...), the
- * word listener, which passes a proxy that prints every callback with its arguments, as the game's
+ * class's getInstance(). Arguments are JSON values (an object or array passed to a String parameter
+ * goes as its text, an array to an array parameter: String[], long[], int[]...), the word listener,
+ * which passes a proxy that prints every callback with its arguments, as the game's
  * AndroidJavaProxy does, and the word activity, the activity in front. $result stands for the last
  * result and $1, $2, ... for the arguments of the latest callback, as an argument or as the target
- * of a call: $result.init("{}", listener). Lines starting with # are skipped. A line click
- * "Agree" clicks the view that shows that text (or has it as content description) on the front
- * screen, or on the dialog shown in front of it, or the nearest view
- * around it that takes clicks; back presses Back there; show prints the texts that it shows, and
- * each toast shown is printed; wait 3000 lets the app run 3 s more; install
- * "com.tencent.mm" puts that app's package on the device. A permission request shows Android's
- * prompt; grant or deny answers the prompt in front for every permission that it asks (after a
- * second denial, or when all are granted, Android answers at once), and grant
- * "android.permission.CAMERA" grants one ahead of time, as in the settings. The device has a
- * gallery and a camera: a screen of another app that the app starts for a result (a pick, crop or
- * capture, the share chooser) waits for answer ok "/tmp/a.jpg" (a pick's result is the image's
- * uri; a capture or crop writes it to the intent's output uri), answer ok or answer cancel. Alarms
- * go off as a wait passes them; one at a wall-clock time when the machine's clock (the app's wall
- * clock) passes it, so a wait past one lasts until then. A bind
- * to a service of a package that is not on the device fails (ShadowServiceBind). Each
- * activity that the app starts is shown over the one before, as Android would: a finished one
- * gives its result to the one that started it for a result, and a start with
- * FLAG_ACTIVITY_CLEAR_TOP, or of a singleTask or singleInstance activity, of one already shown
- * closes those above it and gives it the intent. A start of the front screen's own class,
- * single-top, gives it the intent; a screen hidden by an opaque one is stopped, and
- * restarted when it shows again; an implicit intent opens the app's activity that takes it.
+ * of a call: $result.init("{}", listener). Lines starting with # are skipped. A line click "Agree"
+ * clicks the view that shows that text (or has it as content description) on the front screen, or
+ * on the dialog shown in front of it, or the nearest view around it that takes clicks; back presses
+ * Back there; show prints the texts that it shows, and each toast shown is printed; wait 3000 lets
+ * the app run 3 s more; install "com.tencent.mm" puts that app's package on the device. A
+ * permission request shows Android's prompt; grant or deny answers the prompt in front for every
+ * permission that it asks (after a second denial, or when all are granted, Android answers at
+ * once), and grant "android.permission.CAMERA" grants one ahead of time, as in the settings. The
+ * device has a gallery and a camera: a screen of another app that the app starts for a result (a
+ * pick, crop or capture, the share chooser) waits for answer ok "/tmp/a.jpg" (a pick's result is
+ * the image's uri; a capture or crop writes it to the intent's output uri), answer ok or answer
+ * cancel. Alarms go off as a wait passes them; one at a wall-clock time when the machine's clock
+ * (the app's wall clock) passes it, so a wait past one lasts until then. A bind to a service of a
+ * package that is not on the device fails (ShadowServiceBind). Each activity that the app starts is
+ * shown over the one before, as Android would: a finished one gives its result to the one that
+ * started it for a result, and a start with FLAG_ACTIVITY_CLEAR_TOP, or of a singleTask or
+ * singleInstance activity, of one already shown closes those above it and gives it the intent. A
+ * start of the front screen's own class, single-top, gives it the intent; a screen hidden by an
+ * opaque one is stopped, and restarted when it shows again; an implicit intent opens the app's
+ * activity that takes it.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -153,7 +152,8 @@ public class OasisStart {
         RuntimeEnvironment.getApplication();
         // The device's own gallery and camera, which take the app's picks, crops and captures.
         for (String[] app : new String[][] {{"com.android.gallery3d", Intent.ACTION_PICK, "image/*"},
-                {"com.android.gallery3d", "com.android.camera.action.CROP", "image/*"}, {"com.android.camera2", MediaStore.ACTION_IMAGE_CAPTURE, null}}) {
+                {"com.android.gallery3d", "com.android.camera.action.CROP", "image/*"},
+                {"com.android.camera2", MediaStore.ACTION_IMAGE_CAPTURE, null}}) {
             ComponentName activity = new ComponentName(app[0], app[0] + ".Activity");
             IntentFilter filter = app[2] == null ? new IntentFilter(app[1]) : new IntentFilter(app[1], app[2]);
             filter.addCategory(Intent.CATEGORY_DEFAULT);
@@ -625,8 +625,10 @@ public class OasisStart {
         List<Object> args = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
             Object arg = array.get(i);
-            args.add(LISTENER.equals(arg) ? LISTENER : ACTIVITY.equals(arg) ? ACTIVITY
-                    : arg instanceof String && ((String) arg).matches("\u0000\\d+") ? objects.get(Integer.parseInt(((String) arg).substring(1))) : arg);
+            if (arg instanceof String && ((String) arg).matches("\u0000\\d+")) {
+                arg = objects.get(Integer.parseInt(((String) arg).substring(1)));
+            }
+            args.add(LISTENER.equals(arg) ? LISTENER : ACTIVITY.equals(arg) ? ACTIVITY : arg);
         }
         return args;
     }
