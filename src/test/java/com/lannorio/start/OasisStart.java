@@ -11,14 +11,30 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
+import android.graphics.SurfaceTexture;
+import android.os.Bundle;
 import android.os.Looper;
+import android.view.TextureView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManagerGlobal;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.RunData;
+import com.bytedance.ttgame.module.rn.api.IRNEngineService;
+import com.bytedance.ttgame.module.rn.modules.IRNCallback;
+import com.bytedance.ttgame.rocketapi.RocketCn;
+import com.facebook.react.ReactPackage;
+import com.facebook.react.bridge.Callback;
+import com.facebook.react.bridge.ReactApplicationContext;
 import com.lannorio.android.SplashActivity;
 
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,19 +46,26 @@ import org.robolectric.annotation.experimental.LazyApplication;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Proxy;
+import java.lang.reflect.Type;
 import java.nio.file.Files;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Deque;
 import java.util.HashMap;
 import java.util.IdentityHashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -69,6 +92,13 @@ import java.util.Set;
  * FLAG_ACTIVITY_CLEAR_TOP of one already shown closes those above it. A start of the front screen's
  * own class, single-top, gives it the intent; a screen hidden by an opaque one is stopped, and
  * restarted when it shows again; an implicit intent opens the app's activity that takes it.
+ * The SDK's other callers: a line service com.bytedance....IXService.method(args) (or
+ * IXService:variant.method(args)) calls the registry's service, and a fragment that it gives back
+ * is shown in a host screen; js AndroidUtil.toast("hi") calls a method of the native module of that
+ * name that the RN engine's packages create for a page on the front screen, the page adding its
+ * activity, React context and a printing callback. A JSON object goes as a map, Bundle, model of
+ * public fields or what the class's Builder builds, an array as a list, a name as an enum constant.
+ * The display gives a TextureView shown its surface; MediaPlayer knows the media of media.json.
  */
 @RunWith(RobolectricTestRunner.class)
 @LazyApplication(LazyApplication.LazyLoad.ON)
@@ -129,6 +159,10 @@ public class OasisStart {
                     screens.peek().get().onBackPressed();
                 } else if (line.startsWith("wait ")) {
                     settle(Duration.ofMillis(Long.parseLong(line.substring("wait ".length()).trim())));
+                } else if (line.startsWith("service ")) {
+                    shown(service(line.substring("service ".length()).trim()));
+                } else if (line.startsWith("js ")) {
+                    shown(js(line.substring("js ".length()).trim()));
                 } else {
                     Object result = call(line);
                     if (result != NO_RESULT) {
@@ -153,6 +187,7 @@ public class OasisStart {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(steps));
             Thread.sleep(50);
+            display();
             popFinished();
             Map<Intent, IntentForResult> starts = new IdentityHashMap<>();
             IntentForResult start;
@@ -344,7 +379,7 @@ public class OasisStart {
             if (!method.getName().equals(methodName) || method.getParameterCount() != args.size()) {
                 continue;
             }
-            Object[] values = convert(method.getParameterTypes(), args);
+            Object[] values = convert(method.getParameterTypes(), objects(method.getGenericParameterTypes(), args));
             if (values == null) {
                 continue;
             }
@@ -462,5 +497,304 @@ public class OasisStart {
             }
             return null;
         });
+    }
+
+    // The SDK's other callers: service and js lines.
+
+    /**
+     * A line service com.bytedance....IXService.method(args), or IXService:variant.method(args):
+     * calls the registry's service as the SDK's callers do, through RocketCn's getComponent (the
+     * registry's lookup of the variant where one is given). A fragment that it gives back (an
+     * embedded page) is shown as its host shows it.
+     */
+    private Object service(String call) throws Exception {
+        int open = call.indexOf('(');
+        int dot = call.lastIndexOf('.', open);
+        if (open < 0 || dot < 0 || !call.endsWith(")")) {
+            throw new IllegalArgumentException("not a call: " + call);
+        }
+        String[] name = call.substring(0, dot).split(":", 2);
+        Class<?> api = Class.forName(name[0]);
+        Object service = name.length == 1 ? RocketCn.getInstance().getComponent(api) : ModuleManager.getService(api, name[1]);
+        if (service == null) {
+            throw new IllegalStateException("the registry has no " + call.substring(0, dot));
+        }
+        Object result = invoke(api, service, call.substring(dot + 1, open), arguments(call.substring(open + 1, call.length() - 1)),
+                Collections.emptyMap());
+        if (result instanceof Fragment) {
+            host((Fragment) result);
+        }
+        return result;
+    }
+
+    /**
+     * A line js Module.method(args): calls the method of the native module of that name that the RN
+     * engine's packages create for a page on the front screen, as the page's JavaScript does. The
+     * page gives the rest: its activity and React context, and a callback that prints what it gets.
+     */
+    private Object js(String call) throws Exception {
+        int open = call.indexOf('(');
+        int dot = call.indexOf('.');
+        if (open < 0 || dot < 0 || dot > open || !call.endsWith(")")) {
+            throw new IllegalArgumentException("not a call: " + call);
+        }
+        Activity front = screens.peek().get();
+        if (page == null) {
+            page = new ReactApplicationContext(front);
+            for (Object reactPackage : RocketCn.getInstance().getComponent(IRNEngineService.class).getReactPackages()) {
+                for (Object module : ((ReactPackage) reactPackage).createNativeModules(page)) {
+                    modules.put(moduleName(module), module);
+                }
+            }
+        }
+        if (page.getCurrentActivity() != front) {
+            page.onHostResume(front);
+        }
+        Object module = modules.get(call.substring(0, dot));
+        if (module == null) {
+            throw new IllegalArgumentException("no native module " + call.substring(0, dot) + " among " + modules.keySet());
+        }
+        Map<Class<?>, Object> given = Map.of(Activity.class, front, ReactApplicationContext.class, page,
+                Callback.class, callback(), IRNCallback.class, listener(IRNCallback.class));
+        return invoke(module.getClass(), module, call.substring(dot + 1, open), arguments(call.substring(open + 1, call.length() - 1)), given);
+    }
+
+    /** The React context of the page that js lines call from, and its native modules by name. */
+    private ReactApplicationContext page;
+    private final Map<String, Object> modules = new HashMap<>();
+
+    /** A native module's name: its getName(), else its class's (as the BRN framework names them). */
+    private static String moduleName(Object module) {
+        try {
+            return (String) module.getClass().getMethod("getName").invoke(module);
+        } catch (ReflectiveOperationException e) {
+            return module.getClass().getSimpleName();
+        }
+    }
+
+    /**
+     * Calls the target's method that takes the arguments, the given values filling the parameters
+     * of their types.
+     */
+    private static Object invoke(Class<?> type, Object target, String name, List<Object> args, Map<Class<?>, Object> given)
+            throws Exception {
+        for (Method method : type.getMethods()) {
+            Class<?>[] types = method.getParameterTypes();
+            if (!method.getName().equals(name) || types.length - Arrays.stream(types).filter(given::containsKey).count() != args.size()) {
+                continue;
+            }
+            List<Object> all = new ArrayList<>();
+            Iterator<Object> next = args.iterator();
+            for (Class<?> parameter : types) {
+                all.add(given.containsKey(parameter) ? given.get(parameter) : next.next());
+            }
+            Object[] values = convert(types, objects(method.getGenericParameterTypes(), all));
+            if (values == null) {
+                continue;
+            }
+            Object result = method.invoke(target, values);
+            return method.getReturnType() == void.class ? NO_RESULT : result;
+        }
+        throw new NoSuchMethodException(type.getName() + "." + name + " takes no such arguments: " + args);
+    }
+
+    /**
+     * The arguments of a service or js line.
+     * Until the runner's own word activity is in (issue 18 item 7): the word activity outside quotes
+     * passes the front activity. Drop this part then.
+     */
+    private List<Object> arguments(String text) throws Exception {
+        StringBuilder marked = new StringBuilder();
+        boolean quoted = false;
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if (c == '"' && (i == 0 || text.charAt(i - 1) != '\\')) {
+                quoted = !quoted;
+            }
+            if (!quoted && text.startsWith("activity", i)) {
+                marked.append(JSONObject.quote(FRONT_ACTIVITY));
+                i += "activity".length() - 1;
+            } else {
+                marked.append(c);
+            }
+        }
+        List<Object> args = parseArguments(marked.toString());
+        args.replaceAll(arg -> FRONT_ACTIVITY.equals(arg) ? screens.peek().get() : arg);
+        return args;
+    }
+
+    private static final String FRONT_ACTIVITY = "\u0000front activity";
+
+    private static void shown(Object result) {
+        if (result != NO_RESULT) {
+            System.out.println("=> " + result);
+        }
+    }
+
+    /**
+     * JSON values as the SDK's callers hand them over where the parameter takes them: an object as
+     * a map, a Bundle, a model of public fields or what its Builder builds (withKey(value) for each
+     * key), an array as a list, a name as an enum's constant, and listener in them as a listener.
+     */
+    private static List<Object> objects(Type[] types, List<Object> args) throws Exception {
+        List<Object> objects = new ArrayList<>();
+        for (int i = 0; i < types.length; i++) {
+            objects.add(object(types[i], args.get(i)));
+        }
+        return objects;
+    }
+
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    private static Object object(Type generic, Object arg) throws Exception {
+        Class<?> type = raw(generic);
+        if (LISTENER.equals(arg) && type.isInterface()) {
+            return listener(type);
+        }
+        if (arg instanceof JSONObject && type == Bundle.class) {
+            Bundle bundle = new Bundle();
+            for (Iterator<String> keys = ((JSONObject) arg).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                Object value = ((JSONObject) arg).get(key);
+                if (value instanceof Boolean) {
+                    bundle.putBoolean(key, (Boolean) value);
+                } else if (value instanceof Integer) {
+                    bundle.putInt(key, (Integer) value);
+                } else {
+                    bundle.putString(key, value == JSONObject.NULL ? null : value.toString());
+                }
+            }
+            return bundle;
+        }
+        if (arg instanceof JSONArray && type != Object.class && type.isAssignableFrom(ArrayList.class)) {
+            Type element = generic instanceof ParameterizedType ? ((ParameterizedType) generic).getActualTypeArguments()[0] : Object.class;
+            ArrayList<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) arg).length(); i++) {
+                list.add(value(element, ((JSONArray) arg).get(i)));
+            }
+            return list;
+        }
+        if (arg instanceof JSONObject && type != Object.class && type.isAssignableFrom(HashMap.class)) {
+            return plain(arg);
+        }
+        if (arg instanceof String && type.isEnum()) {
+            return Enum.valueOf((Class) type, (String) arg);
+        }
+        Class<?> builder = Arrays.stream(type.getClasses()).filter(nested -> nested.getSimpleName().equals("Builder")).findFirst().orElse(null);
+        boolean model = Arrays.stream(type.getConstructors()).anyMatch(constructor -> constructor.getParameterCount() == 0);
+        if (arg instanceof JSONObject && !type.isInstance(arg) && !type.getName().matches("(java|android)\\..*") && (model || builder != null)) {
+            Object made = (model ? type : builder).getConstructor().newInstance();
+            for (Iterator<String> keys = ((JSONObject) arg).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (model) {
+                    Field field = type.getField(key);
+                    field.set(made, value(field.getGenericType(), ((JSONObject) arg).get(key)));
+                    continue;
+                }
+                String with = "with" + Character.toUpperCase(key.charAt(0)) + key.substring(1);
+                Method method = Arrays.stream(builder.getMethods()).filter(m -> m.getName().equals(with) && m.getParameterCount() == 1)
+                        .findFirst().orElseThrow(() -> new NoSuchMethodException(builder.getName() + "." + with));
+                method.invoke(made, value(method.getGenericParameterTypes()[0], ((JSONObject) arg).get(key)));
+            }
+            return model ? made : builder.getMethod("build").invoke(made);
+        }
+        return arg;
+    }
+
+    /** A JSON value inside an object or an array, as its type takes it. */
+    private static Object value(Type type, Object json) throws Exception {
+        if (type == Object.class) {
+            return plain(json);
+        }
+        Object[] value = convert(new Class<?>[] {raw(type)}, Collections.singletonList(object(type, json)));
+        if (value == null) {
+            throw new IllegalArgumentException(type.getTypeName() + " takes no " + json);
+        }
+        return value[0];
+    }
+
+    private static Class<?> raw(Type type) {
+        return type instanceof ParameterizedType ? (Class<?>) ((ParameterizedType) type).getRawType()
+                : type instanceof Class ? (Class<?>) type : Object.class;
+    }
+
+    /** A JSON value as Java's: an object as a HashMap, an array as an ArrayList. */
+    private static Object plain(Object json) throws JSONException {
+        if (json instanceof JSONObject) {
+            HashMap<String, Object> map = new HashMap<>();
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                map.put(key, plain(((JSONObject) json).get(key)));
+            }
+            return map;
+        }
+        if (json instanceof JSONArray) {
+            ArrayList<Object> list = new ArrayList<>();
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                list.add(plain(((JSONArray) json).get(i)));
+            }
+            return list;
+        }
+        return json == JSONObject.NULL ? null : json;
+    }
+
+    /** A React callback that prints what it gets, as listener does. */
+    private static Callback callback() throws NoSuchMethodException {
+        Object printer = listener(Callback.class);
+        Method invoke = Callback.class.getMethod("invoke", Object[].class);
+        return values -> {
+            try {
+                Proxy.getInvocationHandler(printer).invoke(printer, invoke, values);
+            } catch (Throwable e) {
+                throw new IllegalStateException(e);
+            }
+        };
+    }
+
+    /** Shows an embedded page as its host does: in a screen of the host's kind over the front one. */
+    private void host(Fragment embedded) {
+        screens.peek().pause();
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        screens.push(host);
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, embedded).commitNow();
+        visibility();
+        System.out.println("== showing " + FragmentActivity.class.getName() + " with " + embedded);
+    }
+
+    /**
+     * The display and the media decoder, which Robolectric lacks: a TextureView on a window gets
+     * its surface as the display draws it, and MediaPlayer knows the media of the run's media.json
+     * ({"url": length in ms}).
+     */
+    private void display() {
+        if (media == null) {
+            String text = RunData.read("media.json");
+            try {
+                media = new JSONObject(text == null ? "{}" : text);
+            } catch (JSONException e) {
+                throw new IllegalArgumentException("media.json: " + e.getMessage());
+            }
+            for (Iterator<String> urls = media.keys(); urls.hasNext(); ) {
+                String url = urls.next();
+                ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url), new ShadowMediaPlayer.MediaInfo(media.optInt(url), 0));
+            }
+        }
+        for (View window : WindowManagerGlobal.getInstance().getWindowViews()) {
+            surfaces(window);
+        }
+    }
+
+    private JSONObject media;
+
+    private static void surfaces(View view) {
+        if (view instanceof TextureView && view.isShown() && ((TextureView) view).getSurfaceTexture() == null
+                && ((TextureView) view).getSurfaceTextureListener() != null) {
+            SurfaceTexture surface = new SurfaceTexture(false);
+            ((TextureView) view).setSurfaceTexture(surface);
+            ((TextureView) view).getSurfaceTextureListener().onSurfaceTextureAvailable(surface, view.getWidth(), view.getHeight());
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                surfaces(((ViewGroup) view).getChildAt(i));
+            }
+        }
     }
 }

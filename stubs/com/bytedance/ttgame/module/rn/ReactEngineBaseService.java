@@ -1,8 +1,9 @@
 // Stand-in for the vendor game SDK's React engine (the RN module's base service under
 // RNEngineService). The JS engine and renderer are not rebuilt: a page or window opened is recorded
 // with its module, logged with its bundle and params, and reported through its page listener;
-// windows are shown, hidden and closed in that record; events sent to RN are logged with their
-// window. Bundles stand for the Gecko server's: the run's rn_bundles.json ({"bundle": "version"})
+// windows are shown, hidden and closed in that record; a window's page is a dynamic page (the app's
+// DynamicPage, in the window's activity) until the window closes; events sent to RN are logged with
+// their window. Bundles stand for the Gecko server's: the run's rn_bundles.json ({"bundle": "version"})
 // is what the server offers, and an update check or a page of a bundle keeps the bundle's version
 // as local (SharedPreferences "gsdk_rn_bundles"). Prefetches are real HTTP GETs whose answers are
 // logged.
@@ -29,6 +30,7 @@ import com.bytedance.react.framework.fragment.IGumihoFragmentCallback;
 import com.bytedance.ttgame.engine.api.NetworkApi;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.RunData;
+import com.bytedance.ttgame.module.dynamic.api.IDynamicWindow;
 import com.bytedance.ttgame.module.rn.listener.GumihoPageListener;
 import com.bytedance.ttgame.module.rn.listener.GumihoWindowListener;
 
@@ -44,6 +46,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Map.Entry;
 
+import gsdk.impl.dynamic.DEFAULT.DynamicPage;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.Request;
@@ -66,7 +69,7 @@ public class ReactEngineBaseService {
     private final List<String> preloadPackages = new ArrayList<>();
 
     /** One open window or page. */
-    public static final class Window implements IBRNWindow {
+    public static final class Window implements IBRNWindow, IDynamicWindow {
         public final String token;
         public final String inGameId;
         public final String url;
@@ -74,6 +77,8 @@ public class ReactEngineBaseService {
         public final String type;
         final GumihoPageListener listener;
         boolean showing = true;
+        Activity activity;
+        DynamicPage page;
 
         Window(String token, String inGameId, String url, String module, String type, GumihoPageListener listener) {
             this.token = token;
@@ -107,6 +112,16 @@ public class ReactEngineBaseService {
         @Override
         public String getRNUrl() {
             return url;
+        }
+
+        @Override
+        public void close() {
+            INSTANCE.close(this);
+        }
+
+        @Override
+        public android.view.Window getAndroidWindow() {
+            return activity.getWindow();
         }
     }
 
@@ -301,18 +316,18 @@ public class ReactEngineBaseService {
         for (String key : bundle.keySet()) {
             params.put(key, bundle.get(key));
         }
-        open(bundle.getString("url"), bundle.getString("inGameID"), params, null, "page");
+        open(activity, bundle.getString("url"), bundle.getString("inGameID"), params, null, "page");
     }
 
     public boolean appOpenMarketUrl(Activity activity, String url, String windowId, Map<String, ?> params, GumihoPageListener listener) {
-        return open(url, windowId, params, listener, "window");
+        return open(activity, url, windowId, params, listener, "window");
     }
 
     public void showTestPage(Activity activity) {
-        open("gumiho://test?bundle=test", null, null, null, "test");
+        open(activity, "gumiho://test?bundle=test", null, null, null, "test");
     }
 
-    private boolean open(String url, String inGameId, Map<String, ?> params, GumihoPageListener listener, String type) {
+    private boolean open(Activity activity, String url, String inGameId, Map<String, ?> params, GumihoPageListener listener, String type) {
         String bundle = TextUtils.isEmpty(url) ? null : Uri.parse(url).getQueryParameter("bundle");
         String error = !initialized ? "the RN engine is not initialized"
                 : TextUtils.isEmpty(url) ? "url is empty"
@@ -345,6 +360,19 @@ public class ReactEngineBaseService {
         if (listener != null) {
             listener.onWindowCreated(window.token);
             listener.onPageCreated();
+        }
+        if ("window".equals(type) && activity != null) {
+            Bundle args = new Bundle();
+            args.putString("windowId", window.token);
+            args.putString("moduleVersion", bundles().getString(bundle, null));
+            if (params != null) {
+                for (Entry<String, ?> param : params.entrySet()) {
+                    args.putString(param.getKey(), String.valueOf(param.getValue()));
+                }
+            }
+            window.activity = activity;
+            window.page = new DynamicPage(true, window);
+            window.page.openPage(window.token, bundle, null, 1, activity, args, window.module);
         }
         return true;
     }
@@ -395,6 +423,9 @@ public class ReactEngineBaseService {
     private void close(Window window) {
         synchronized (this) {
             windows.remove(window);
+        }
+        if (window.page != null) {
+            window.page.destroy(window.activity);
         }
         Log.i(TAG, "closed " + window.token);
         if (window.listener != null) {
