@@ -679,9 +679,12 @@ public class OasisStart {
         if (arg instanceof String && type.isEnum()) {
             return Enum.valueOf((Class) type, (String) arg);
         }
+        if (!(arg instanceof JSONObject) || type.isInstance(arg) || type.getName().matches("(java|android)\\..*")) {
+            return arg;
+        }
         Class<?> builder = Arrays.stream(type.getClasses()).filter(nested -> nested.getSimpleName().equals("Builder")).findFirst().orElse(null);
         boolean model = Arrays.stream(type.getConstructors()).anyMatch(constructor -> constructor.getParameterCount() == 0);
-        if (arg instanceof JSONObject && !type.isInstance(arg) && !type.getName().matches("(java|android)\\..*") && (model || builder != null)) {
+        if (model || builder != null) {
             Object made = (model ? type : builder).getConstructor().newInstance();
             for (Iterator<String> keys = ((JSONObject) arg).keys(); keys.hasNext(); ) {
                 String key = keys.next();
