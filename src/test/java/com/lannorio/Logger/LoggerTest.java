@@ -58,13 +58,16 @@ public class LoggerTest {
     }
 
     @Test
-    public void openLogLetsDebugInfoAndVerboseReachLogcat() {
-        // The app started the logger with openLog true.
+    public void openLogLetsDebugInfoAndVerboseReachLogcat() throws Exception {
+        // The app started the logger with openLog and its log file on.
         assertTrue(Logger.getLoggerEnable());
         Logger.d("Game", "d");
         Logger.i("Game", "i");
         Logger.v("Game", "v");
         assertEquals("DIV", levels("Game"));
+        File[] files = RuntimeEnvironment.getApplication().getExternalFilesDir("OasisNativeLogs").listFiles();
+        assertTrue(Files.readAllLines(files[0].toPath()).get(0).endsWith(" I/OasisUtilHelp: initialize"));
+        assertTrue(Files.readAllLines(files[0].toPath()).stream().anyMatch(line -> line.endsWith(" V/Game: v")));
 
         Logger.initialize(withSwitches(false, false));
         assertFalse(Logger.getLoggerEnable());
