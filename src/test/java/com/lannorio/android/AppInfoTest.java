@@ -2,12 +2,10 @@ package com.lannorio.android;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.pm.PackageInfo;
-import android.content.pm.Signature;
 import android.widget.Toast;
 
+import com.lannorio.start.Device;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.junit.Test;
@@ -24,19 +22,16 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoTest {
     @Test
-    public void appToolReadsTheInstalledPackageAndItsSigningDigests() {
-        PackageInfo info = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
-                .getInternalMutablePackageInfo("com.lannorio.android");
-        info.versionName = "2.4.1";
-        info.versionCode = 241;
-        info.signatures = new Signature[] { new Signature("abc".getBytes()) };
+    public void appToolReadsTheInstalledPackageAndItsSigningDigests() throws Exception {
+        Device.setUp(RuntimeEnvironment.getApplication());
         AppTool tool = AppTool.getInstance();
         assertEquals("Oasis", tool.getAppName());
         assertEquals("com.lannorio.android", tool.getPackageName());
-        assertEquals(241, tool.getVersionCode());
-        assertEquals("2.4.1", tool.getVersionName());
-        assertEquals(Collections.singletonList("90:01:50:98:3C:D2:4F:B0:D6:96:3F:7D:28:E1:7F:72"), tool.getSignInfo(AppTool.MD5));
-        assertEquals("BA:78:16:BF:8F:01:CF:EA:41:41:40:DE:5D:AE:22:23:B0:03:61:A3:96:17:7A:9C:B4:10:FF:61:F2:00:15:AD",
+        assertEquals(1, tool.getVersionCode());
+        assertEquals("1.0", tool.getVersionName());
+        // The digests of the start's debug signing certificate (keytool -printcert gives the same).
+        assertEquals(Collections.singletonList("B2:C9:48:34:52:2C:3A:2B:33:83:82:90:8D:BB:91:BB"), tool.getSignInfo(AppTool.MD5));
+        assertEquals("4E:A3:A7:91:F2:A5:69:34:21:E6:C7:D4:FC:98:B3:43:C8:B0:AA:F9:10:E5:CA:4F:DB:56:E1:2B:EF:BE:BE:F1",
                 tool.getSignInfo(AppTool.SHA256).get(0));
         assertEquals(Collections.singletonList(""), tool.getSignInfo("NO-SUCH-DIGEST"));
     }

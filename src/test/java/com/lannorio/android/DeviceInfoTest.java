@@ -14,6 +14,7 @@ import android.os.Looper;
 import android.os.RemoteException;
 import android.provider.Settings;
 
+import com.lannorio.start.Device;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.junit.Test;
@@ -57,7 +58,7 @@ public class DeviceInfoTest {
     }
 
     @Test
-    public void honorOaidAndLimitStateComeFromTheCacheOrTheBoundService() {
+    public void honorOaidAndLimitStateComeFromTheCacheOrTheBoundService() throws Exception {
         DeviceInfoAgent agent = DeviceInfoAgent.getInstance();
         Settings.Global.putString(resolver, "oaid", "cached");
         Settings.Global.putString(resolver, "oaid_limit_state", "true");
@@ -65,39 +66,36 @@ public class DeviceInfoTest {
         agent.isHonorOAIDTrackingLimitedAsync(limited -> results.add("limited " + limited));
         assertEquals("[true cached, limited true]", results.toString());
 
+        // An Honor device: its ID service answers.
         Settings.Global.putString(resolver, "oaid", "");
         Settings.Global.putString(resolver, "oaid_limit_state", "");
+        Device.setUp(RuntimeEnvironment.getApplication(), "{\"honor\": {\"oaid\": \"from-service\", \"limited\": true}}");
+        agent.getHonorOAIDAsync((ok, oaid) -> results.add(ok + " " + oaid));
+        agent.isHonorOAIDTrackingLimitedAsync(limited -> results.add("limited " + limited));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[true from-service, limited true]", results.subList(2, 4).toString());
+
+        // Only the service's success (code 0) reaches the listener.
         ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
         Intent intent = new Intent("com.hihonor.id.HnOaIdService").setPackage("com.hihonor.id");
-        ComponentName service = new ComponentName("com.hihonor.id", "HnOaIdService");
-        app.setComponentNameAndServiceForBindServiceForIntent(intent, service, new honor.OaidService.Stub() {
-            @Override
-            public void requestOaid(honor.OaidCallback callback) throws RemoteException {
-                Bundle info = new Bundle();
-                info.putString("oa_id_flag", "from-service");
-                callback.handleResult(0, info);
-            }
-        });
-        agent.getHonorOAIDAsync((ok, oaid) -> results.add(ok + " " + oaid));
-        shadowOf(Looper.getMainLooper()).idle();
-        app.setComponentNameAndServiceForBindServiceForIntent(intent, service, new oaid.IOaidService.Stub() {
+        app.setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName("com.hihonor.id", "HnOaIdService"), new oaid.IOaidService.Stub() {
             @Override
             public void getOaidLimitState(oaid.IOaidCallback callback) throws RemoteException {
                 Bundle info = new Bundle();
                 info.putBoolean("oa_id_limit_state", true);
                 callback.handleResult(1, info);
-                callback.handleResult(0, info);
+                callback.handleResult(0, new Bundle());
             }
         });
         agent.isHonorOAIDTrackingLimitedAsync(limited -> results.add("limited " + limited));
         shadowOf(Looper.getMainLooper()).idle();
-        assertEquals("[true from-service, limited true]", results.subList(2, 4).toString());
+        assertEquals("[limited false]", results.subList(4, 5).toString());
 
         // No Honor ID service on the device: the bind fails.
         app.declareActionUnbindable("com.hihonor.id.HnOaIdService");
         agent.getHonorOAIDAsync((ok, oaid) -> results.add(ok + " " + oaid));
         agent.isHonorOAIDTrackingLimitedAsync(limited -> results.add("limited " + limited));
-        assertEquals("[false HonorOAIDService binding failed!, limited false]", results.subList(4, 6).toString());
+        assertEquals("[false HonorOAIDService binding failed!, limited false]", results.subList(5, 7).toString());
     }
 
     @Test

@@ -1,15 +1,16 @@
 package com.lannorio.android;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Application;
 import android.os.Environment;
 import android.os.Looper;
+import android.util.Log;
 
-import com.lannorio.channel.CrashListener;
-import com.lannorio.crash.CrashAgent;
+import com.lannorio.start.Device;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.junit.Before;
@@ -17,68 +18,66 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class LogcatTest {
+    private final Application app = RuntimeEnvironment.getApplication();
+
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         Robolectric.buildActivity(OasisPlayerActivity.class).setup();
+        Device.setUp(app);
+    }
+
+    /** The file's text once the device's logcat has written the line into it (it runs in real time). */
+    private static String captured(String path, String line) throws Exception {
+        String text = "";
+        for (int i = 0; i < 100 && !text.contains(line); i++) {
+            Thread.sleep(50);
+            text = new File(path).exists() ? new String(Files.readAllBytes(new File(path).toPath())) : "";
+        }
+        return text;
     }
 
     @Test
-    public void theCaptureGoesToExternalLogcatDirOrElseToFilesAndReportsTheMissingLogcat() {
+    public void theCaptureHoldsTheAppsLogInTheExternalLogcatDirOrElseInFiles() throws Exception {
         String internal = LogcatTool.saveLogcatToFile("game.txt", 1000);
         // The tool keeps the first activity it saw; the directories' names are what count.
         assertTrue(internal, internal.endsWith("/files/game.txt"));
-
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         String external = LogcatTool.saveLogcatToFile("game.txt", 1000);
         assertTrue(external, external.endsWith("/logcat/game.txt"));
 
-        // The host has no logcat program: each start fails and is logged as an error.
-        assertEquals(2, ShadowLog.getLogsForTag(LogcatTool.TAG).stream()
-                .filter(item -> item.msg.startsWith("java.io.IOException: Cannot run program \"logcat\"")).count());
-    }
-
-    /** Records the upload that the configured crash agent would send. */
-    private static class UploadingCrashAgent extends CrashAgent {
-        String[] upload;
-
-        @Override
-        public void uploadFileAtPath(String fileType, String scene, String params, String filePath, CrashListener listener) {
-            upload = new String[]{fileType, scene, params, filePath};
-            listener.onUploadFile("0");
-        }
+        assertTrue(captured(internal, "I/LogcatTool: filePath == " + external).contains("I/OasisUpdater: Create the OasisUpdater: "));
+        assertTrue(captured(external, "I/LogcatTool: filePath == " + external).contains("I/LogcatTool: filePath == " + internal));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(ShadowLog.getLogsForTag(LogcatTool.TAG).stream().noneMatch(item -> item.type == Log.ERROR));
     }
 
     @Test
-    public void theReportUploadsTheCaptureThroughTheCrashAgentAfterSevenSeconds() {
-        CrashAgent configured = CrashAgent.getInstance();
-        UploadingCrashAgent agent = new UploadingCrashAgent();
-        ReflectionHelpers.setStaticField(CrashAgent.class, "instance", agent);
-        try {
-            LogcatTool.reportLogcatFile();
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-            assertNull(agent.upload);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    public void theReportUploadsTheCaptureThroughTheCrashAgentAfterSevenSeconds() throws Exception {
+        LogcatTool.reportLogcatFile();
+        List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(LogcatTool.TAG);
+        String path = logs.get(0).msg.substring("filePath == ".length());
+        String name = new File(path).getName();
+        assertTrue(name, name.matches("logcat_com\\.lannorio\\.android_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.txt"));
+        String capture = captured(path, "I/LogcatTool: filePath == " + path);
 
-            assertEquals("logcat_file", agent.upload[0]);
-            assertEquals("logcat", agent.upload[1]);
-            assertEquals("{\"Upload\":\"log\"}", agent.upload[2]);
-            String name = new File(agent.upload[3]).getName();
-            assertTrue(name, name.matches("logcat_com\\.lannorio\\.android_\\d{4}-\\d\\d-\\d\\d_\\d\\d-\\d\\d-\\d\\d\\.txt"));
-            assertEquals("files", new File(agent.upload[3]).getParentFile().getName());
-            List<ShadowLog.LogItem> logs = ShadowLog.getLogsForTag(LogcatTool.TAG);
-            assertEquals("0", logs.get(logs.size() - 1).msg);
-        } finally {
-            ReflectionHelpers.setStaticField(CrashAgent.class, "instance", configured);
-        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        File upload = new File(app.getFilesDir(), "gsdk_upload/logcat/" + name);
+        assertFalse(upload.exists());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(new String(Files.readAllBytes(upload.toPath())).startsWith(capture));
+        assertEquals("{\"Upload\":\"log\",\"fileType\":\"logcat_file\"}", new String(Files.readAllBytes(new File(upload + ".json").toPath())));
+        logs = ShadowLog.getLogsForTag(LogcatTool.TAG);
+        assertEquals("0", logs.get(logs.size() - 1).msg);
     }
 }

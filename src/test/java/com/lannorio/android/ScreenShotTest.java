@@ -7,19 +7,13 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.ContentProvider;
 import android.content.ContentResolver;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.pm.PackageManager;
-import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
-import android.os.Bundle;
-import android.os.CancellationSignal;
 import android.provider.MediaStore;
 import android.provider.MediaStore.Images.Media;
 
+import com.android.providers.media.MediaProvider;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.junit.Before;
@@ -38,43 +32,6 @@ import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class ScreenShotTest {
-    /** The media store's image table: insert notifies the row's URI, as the platform's provider does. */
-    public static class MediaProvider extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, Bundle args, CancellationSignal signal) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            ContentValues newest = null;
-            for (ContentValues row : rows) {
-                if (newest == null || row.getAsLong(Media.DATE_ADDED) >= newest.getAsLong(Media.DATE_ADDED)) {
-                    newest = row;
-                }
-            }
-            if (newest != null) {
-                MatrixCursor.RowBuilder builder = cursor.newRow();
-                for (String column : projection) {
-                    builder.add(newest.get(column));
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            rows.add(values);
-            Uri row = ContentUris.withAppendedId(uri, rows.size());
-            getContext().getContentResolver().notifyChange(row, null);
-            return row;
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public Cursor query(Uri u, String[] p, String s, String[] a, String o) { return null; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int delete(Uri uri, String s, String[] a) { return 0; }
-        @Override public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
-    }
-
     private final BlockingQueue<String> reports = new LinkedBlockingQueue<>();
     private final List<Boolean> added = new ArrayList<>();
     private final ScreenShotListener listener = new ScreenShotListener() {
@@ -118,6 +75,12 @@ public class ScreenShotTest {
         resolver.notifyChange(Media.EXTERNAL_CONTENT_URI, null);
         shoot("/sdcard/Pictures/screen-shot 3.jpg", 0);
         assertEquals("/sdcard/Pictures/screen-shot 3.jpg", next());
+        // The system files a screenshot by its relative path: its file is under the shared storage.
+        ContentValues system = new ContentValues();
+        system.put(Media.DISPLAY_NAME, "Screenshot_5.png");
+        system.put(Media.RELATIVE_PATH, "Pictures/Screenshots");
+        resolver.insert(Media.EXTERNAL_CONTENT_URI, system);
+        assertTrue(next().endsWith("/Pictures/Screenshots/Screenshot_5.png"));
 
         ScreenShotHelper.removeScreenShotListener();
         assertTrue(shadowOf(resolver).getContentObservers(Media.EXTERNAL_CONTENT_URI).isEmpty());

@@ -14,7 +14,11 @@ import android.os.Environment;
 import android.os.Looper;
 import android.provider.Settings;
 
+import com.lannorio.start.Device;
 import com.lannorio.unity.OasisPlayerActivity;
+
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +30,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDownloadManager;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -87,6 +92,38 @@ public class UpdaterTest {
         updater.stopUpdate();
         assertEquals("stop " + id, events.get(2));
         assertEquals(0, downloads.getRequestCount());
+    }
+
+    /** Lets the device's download service run until the updater hears the end of a download. */
+    private void downloaded(long id) throws Exception {
+        for (int i = 0; i < 100 && !events.contains("complete " + id); i++) {
+            Thread.sleep(20);
+            Device.step();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    @Test
+    public void theDownloadServiceFetchesTheUpdateForTheInstaller() throws Exception {
+        try (MockWebServer server = new MockWebServer()) {
+            server.enqueue(new MockResponse().setBody("apk bytes"));
+            server.enqueue(new MockResponse().setResponseCode(404));
+            Device.setUp(player.getApplication(), "{\"install_unknown_apps\": true}");
+            updater.startUpdate("{\"url\":\"" + server.url("/game.apk") + "\",\"filename\":\"game.apk\",\"autoInstall\":true}");
+            long id = lastDownloadId();
+            downloaded(id);
+            File apk = new File(player.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game.apk");
+            assertEquals("apk bytes", new String(Files.readAllBytes(apk.toPath())));
+            assertEquals(9, shadowOf(downloads.getRequest(id)).getTotalSize());
+            assertEquals("content://downloads/all_downloads/" + id, shadowOf(player).getNextStartedActivity().getDataString());
+
+            // A file that the server does not have: the download fails, and there is nothing to install.
+            updater.startUpdate("{\"url\":\"" + server.url("/gone.apk") + "\",\"autoInstall\":true}");
+            downloaded(id + 1);
+            assertEquals(DownloadManager.STATUS_FAILED, shadowOf(downloads.getRequest(id + 1)).getStatus());
+            assertEquals("[start " + id + ", complete " + id + ", start " + (id + 1) + ", complete " + (id + 1)
+                    + ", {\"code\":304,\"message\":\"uri is null\"}]", events.toString());
+        }
     }
 
     @Test

@@ -6,14 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.ContentProvider;
-import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.net.Uri;
 
+import com.android.providers.calendar.CalendarProvider;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.junit.Before;
@@ -25,11 +22,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.HashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
-import java.util.Map;
-import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class CalendarMgrTest {
@@ -38,44 +31,6 @@ public class CalendarMgrTest {
     private CalendarProvider calendar;
     private final List<String> heard = new ArrayList<>();
     private final CalendarListener listener = (success, id) -> heard.add(success + " " + id);
-
-    /** The device's calendar provider: tables of rows in memory, ids counting up from 1. */
-    public static class CalendarProvider extends ContentProvider {
-        final Map<String, List<ContentValues>> tables = new HashMap<>();
-        long nextId = 1;
-
-        List<ContentValues> table(String name) {
-            return tables.computeIfAbsent(name, k -> new ArrayList<>());
-        }
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            ContentValues row = new ContentValues(values);
-            row.put("_id", nextId++);
-            table(uri.getPathSegments().get(0)).add(row);
-            return ContentUris.withAppendedId(uri.buildUpon().clearQuery().build(), row.getAsLong("_id"));
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-            List<ContentValues> rows = table(uri.getPathSegments().get(0));
-            Set<String> columns = new LinkedHashSet<>(Arrays.asList("_id"));
-            rows.forEach(row -> columns.addAll(row.keySet()));
-            MatrixCursor cursor = new MatrixCursor(columns.toArray(new String[0]));
-            rows.forEach(row -> cursor.addRow(columns.stream().map(row::get).toArray()));
-            return cursor;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            long id = ContentUris.parseId(uri);
-            return table(uri.getPathSegments().get(0)).removeIf(row -> row.getAsLong("_id") == id) ? 1 : 0;
-        }
-    }
 
     @Before
     public void start() {
@@ -120,11 +75,11 @@ public class CalendarMgrTest {
     @Test
     public void theEventGoesToTheCalendarFound() {
         shadowOf(activity.getApplication()).grantPermissions(WRITE, READ);
-        calendar.nextId = 3;
+        calendar.insert(Uri.parse("content://com.android.calendar/events"), new ContentValues());
         calendar.insert(Uri.parse("content://com.android.calendar/calendars"), new ContentValues());
         CalendarMgr.getInstance().insertCalendarEvent("Raid", "Boss", 0, 0, listener);
         assertEquals(1, calendar.table("calendars").size());
-        assertEquals(3L, (long) calendar.table("events").get(0).getAsLong("calendar_id"));
+        assertEquals(2L, (long) calendar.table("events").get(1).getAsLong("calendar_id"));
     }
 
     @Test

@@ -7,19 +7,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.ContentProvider;
 import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
-import android.database.MatrixCursor;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 import android.provider.Settings;
 
+import com.android.providers.media.MediaProvider;
 import com.lannorio.android.PermissionMgr;
 import com.lannorio.unity.OasisPlayerActivity;
 
@@ -33,7 +29,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.file.Files;
@@ -45,60 +40,17 @@ import java.util.Map;
 @RunWith(RobolectricTestRunner.class)
 public class PhotoAlbumMgrTest {
     private Activity activity;
-    private MediaProvider media;
     private final List<Boolean> heard = new ArrayList<>();
-
-    /**
-     * The device's MediaStore, in memory: as on Android 10 and later, a display name without the
-     * extension of its MIME type gets it.
-     */
-    public static class MediaProvider extends ContentProvider {
-        final List<ContentValues> rows = new ArrayList<>();
-
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            ContentValues row = new ContentValues(values);
-            String mime = row.getAsString(MediaStore.Images.Media.MIME_TYPE);
-            String name = row.getAsString(MediaStore.Images.Media.DISPLAY_NAME);
-            String extension = "." + mime.substring(mime.indexOf('/') + 1);
-            row.put(MediaStore.Images.Media.DISPLAY_NAME, name.endsWith(extension) ? name : name + extension);
-            row.put(MediaStore.Images.Media._ID, rows.size() + 1);
-            rows.add(row);
-            return ContentUris.withAppendedId(uri, rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            for (ContentValues row : rows) {
-                if (args == null || args[0].equals(row.getAsString(MediaStore.Images.Media.DISPLAY_NAME))) {
-                    cursor.addRow(Arrays.stream(projection).map(row::get).toArray());
-                }
-            }
-            return cursor;
-        }
-
-        @Override
-        public int delete(Uri uri, String where, String[] args) {
-            String id = uri.getLastPathSegment();
-            return rows.removeIf(row -> id.equals(row.getAsString(MediaStore.Images.Media._ID))) ? 1 : 0;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "media" + uri.getLastPathSegment()),
-                    ParcelFileDescriptor.parseMode(mode));
-        }
-    }
 
     @Before
     public void start() {
-        media = Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         activity = Robolectric.buildActivity(OasisPlayerActivity.class).setup().get();
+    }
+
+    private Cursor images() {
+        return activity.getContentResolver().query(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, new String[]{MediaStore.Images.Media._ID,
+                MediaStore.Images.Media.DISPLAY_NAME, MediaStore.Images.Media.RELATIVE_PATH, MediaStore.Images.Media.MIME_TYPE}, null, null, null);
     }
 
     private File file(String name, byte[] bytes) throws IOException {
@@ -115,14 +67,14 @@ public class PhotoAlbumMgrTest {
         PhotoAlbumMgr.getInstance().saveImage(path, "Pictures/Oasis", heard::add);
         assertTrue(heard.get(0));
 
-        assertEquals(1, media.rows.size());
-        ContentValues row = media.rows.get(0);
-        assertEquals("shot.png", row.getAsString(MediaStore.Images.Media.DISPLAY_NAME));
-        assertEquals("Pictures/Oasis", row.getAsString(MediaStore.Images.Media.RELATIVE_PATH));
-        assertEquals("image/png", row.getAsString(MediaStore.Images.Media.MIME_TYPE));
-        try (InputStream in = activity.getContentResolver().openInputStream(
-                ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1))) {
-            assertArrayEquals(png, in.readAllBytes());
+        try (Cursor rows = images()) {
+            assertEquals(1, rows.getCount());
+            rows.moveToFirst();
+            assertEquals("shot.png Pictures/Oasis image/png", rows.getString(1) + " " + rows.getString(2) + " " + rows.getString(3));
+            try (InputStream in = activity.getContentResolver().openInputStream(
+                    ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, rows.getLong(0)))) {
+                assertArrayEquals(png, in.readAllBytes());
+            }
         }
         assertEquals(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM).getAbsolutePath(),
                 PhotoAlbumMgr.getInstance().getDcimPath());
@@ -133,7 +85,7 @@ public class PhotoAlbumMgrTest {
         PhotoAlbumMgr.getInstance().saveImage(file("noextension", new byte[]{1}).getPath(), "Pictures/Oasis", heard::add);
         PhotoAlbumMgr.getInstance().saveImage(activity.getFilesDir() + "/gone.png", "Pictures/Oasis", heard::add);
         assertEquals(Arrays.asList(false, false), heard);
-        assertTrue(media.rows.isEmpty());
+        assertEquals(0, images().getCount());
     }
 
     @Test

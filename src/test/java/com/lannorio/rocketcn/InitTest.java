@@ -17,6 +17,7 @@ import android.os.Looper;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.compliance.api.privacy.IPrivacyService;
 import com.bytedance.ttgame.module.compliance.impl.privacy.PrivacyService;
+import com.lannorio.android.DeviceInfoAgent;
 import com.lannorio.android.ICommonCallbackWithJudge;
 import com.lannorio.channel.ChannelAgent;
 import com.lannorio.channel.DeviceIdListener;
@@ -26,6 +27,7 @@ import com.lannorio.channel.PrivacyListener;
 import com.lannorio.channel.ReceiverListener;
 import com.lannorio.listenermanager.ListenerController;
 import com.lannorio.listenermanager.listeners.BaseGSdkInitFinishEventsListener;
+import com.lannorio.start.Device;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.json.JSONObject;
@@ -105,7 +107,8 @@ public class InitTest {
     }
 
     @Test
-    public void theIdsComeWithTheInitAndItsBroadcast() {
+    public void theIdsComeWithTheInitAndItsBroadcast() throws Exception {
+        Device.setUp(RuntimeEnvironment.getApplication(), "{\"oaid\": \"oaid-7\"}");
         channel.fetchDeviceID(1000, record(DeviceIdListener.class, calls));
         channel.registerReceiver(record(ReceiverListener.class, calls));
         assertEquals("Initialize not yet", channel.getInstallID());
@@ -114,7 +117,8 @@ public class InitTest {
         assertEquals(asList("onFailed -2 the device is not registered: the SDK is not initialized", "onReceive",
                 "onSuccess " + channel.getDeviceID() + " " + channel.getInstallID()), calls);
         assertTrue(channel.getDeviceID().matches("\\d+"));
-        assertEquals("", channel.getSdkOaid());
+        // The OAID that the device's ROM publishes, read once the privacy policy is agreed to.
+        assertEquals("oaid-7 oaid-7", channel.getSdkOaid() + " " + DeviceInfoAgent.getInstance().getOAID());
     }
 
     @Test

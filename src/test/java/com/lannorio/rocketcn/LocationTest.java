@@ -17,6 +17,7 @@ import android.provider.Settings;
 
 import com.lannorio.location.LBSListener;
 import com.lannorio.location.LocationAgent;
+import com.lannorio.start.Device;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.json.JSONObject;
@@ -85,6 +86,18 @@ public class LocationTest {
         shadowOf(activity).receiveResult(prompt, Activity.RESULT_OK, new Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", asked)
                 .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", new int[] {0, 0}));
         assertEquals("true {\"longitude\":116.4,\"latitude\":39.9}", last());
+    }
+
+    @Test
+    public void theDevicesFixFromTheRunsDataIsAnsweredOnceThePermissionIsGranted() throws Exception {
+        Device.setUp(app, "{\"location\": {\"longitude\": 116.3975, \"latitude\": 39.9087}}");
+        agent.getDetailedLocation((ok, result) -> heard.add(ok + " " + result));
+        assertEquals("false null", last());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
+        agent.getDetailedLocation((ok, result) -> heard.add(ok + " " + result));
+        agent.getLocation((ok, result) -> heard.add(ok + " " + result));
+        assertEquals("true {\"longitude\":116.3975,\"latitude\":39.9087}", heard.get(1));
+        assertEquals(heard.get(1), last());
     }
 
     @Test

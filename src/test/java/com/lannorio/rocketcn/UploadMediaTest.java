@@ -4,16 +4,12 @@ import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.ContentProvider;
-import android.content.ContentValues;
-import android.database.Cursor;
-import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
-import android.os.ParcelFileDescriptor;
 import android.provider.MediaStore;
 
+import com.android.providers.media.MediaProvider;
+import com.lannorio.photoalbum.PhotoAlbumMgr;
 import com.lannorio.unity.OasisPlayerActivity;
 import com.lannorio.uploadmedia.DownloadListener;
 import com.lannorio.uploadmedia.UploadMediaAgent;
@@ -26,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.nio.file.Files;
@@ -42,29 +37,6 @@ public class UploadMediaTest {
     };
     private UploadMediaAgent agent;
     private File dir;
-
-    /** The device's MediaStore with one image, the file "gallery.png". */
-    public static class Gallery extends ContentProvider {
-        @Override public boolean onCreate() { return true; }
-        @Override public String getType(Uri uri) { return null; }
-        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
-        @Override public int update(Uri uri, ContentValues values, String where, String[] args) { return 0; }
-        @Override public int delete(Uri uri, String where, String[] args) { return 0; }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String where, String[] args, String order) {
-            MatrixCursor cursor = new MatrixCursor(projection);
-            if (new File(getContext().getCacheDir(), "gallery.png").exists()) {
-                cursor.addRow(new Object[]{7, "gallery.png"});
-            }
-            return cursor;
-        }
-
-        @Override
-        public ParcelFileDescriptor openFile(Uri uri, String mode) throws FileNotFoundException {
-            return ParcelFileDescriptor.open(new File(getContext().getCacheDir(), "gallery.png"), ParcelFileDescriptor.MODE_READ_ONLY);
-        }
-    }
 
     @Before
     public void start() {
@@ -125,11 +97,11 @@ public class UploadMediaTest {
 
     @Test
     public void localImagesComeFromTheMediaStore() throws Exception {
-        Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
+        Robolectric.setupContentProvider(MediaProvider.class, MediaStore.AUTHORITY);
         agent.accessLocalImage(1, true, "{}", heard::add);
         assertEquals(-60, new JSONObject(heard.remove(0)).getInt("code"));
 
-        png("gallery.png", 64, 48);
+        PhotoAlbumMgr.getInstance().saveImage(png("gallery.png", 64, 48).getPath(), "Pictures/Oasis", saved -> { });
         agent.accessLocalImage(1, true, "{}", heard::add);
         JSONObject local = new JSONObject(heard.get(0));
         assertEquals(64, local.getInt("width"));

@@ -97,6 +97,7 @@ public class OasisStart {
         // Alarms go off as the run's clock passes them, as Android's do.
         ShadowAlarmManager.setAutoSchedule(true);
         RuntimeEnvironment.getApplication();
+        Device.setUp(RuntimeEnvironment.getApplication());
 
         Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
         screens.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
@@ -153,6 +154,7 @@ public class OasisStart {
         for (int i = 0; i < steps; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(time.dividedBy(steps));
             Thread.sleep(50);
+            Device.step();
             popFinished();
             Map<Intent, IntentForResult> starts = new IdentityHashMap<>();
             IntentForResult start;

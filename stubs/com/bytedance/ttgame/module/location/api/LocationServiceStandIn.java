@@ -128,9 +128,13 @@ public class LocationServiceStandIn implements ILocationService {
         return ipLocation();
     }
 
+    /**
+     * The device's newest known location; null when location is off, none is known, or the app
+     * may not ask for it.
+     */
     @Override
     public Location getLocationInfo(Activity activity) {
-        return locationInfo(activity);
+        return permitted(activity) ? locationInfo(activity) : null;
     }
 
     /**
