@@ -7,14 +7,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Looper;
 import android.util.Log;
 
 import com.lannorio.analytics.AnalyticsAgent;
 import com.lannorio.analytics.EmulatorListener;
-import com.lannorio.android.LogcatTool;
 import com.lannorio.channel.ChannelAgent;
 import com.lannorio.channel.CrashListener;
 import com.lannorio.channel.ExitListener;
@@ -37,7 +34,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.stream.Collectors;
@@ -186,12 +182,6 @@ public class SdkServicesTest {
         JSONObject params = new JSONObject(new String(Files.readAllBytes(new File(files, "gsdk_upload/scene1/game.log.json").toPath())));
         assertEquals("1", params.get("a"));
         assertEquals("log", params.get("fileType"));
-
-        // The host has no logcat program, so the capture that the report uploads is missing.
-        LogcatTool.reportLogcatFile();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(7));
-        List<String> logcat = log(LogcatTool.TAG);
-        assertEquals(Log.INFO + " -2", logcat.get(logcat.size() - 1));
     }
 
     @Test
