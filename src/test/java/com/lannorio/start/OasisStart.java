@@ -179,6 +179,7 @@ public class OasisStart {
         // Alarms go off as the run's clock passes them, as Android's do.
         ShadowAlarmManager.setAutoSchedule(true);
         RuntimeEnvironment.getApplication();
+        Device.setUp(RuntimeEnvironment.getApplication());
         // The device's own gallery and camera, which take the app's picks, crops and captures.
         for (String[] app : new String[][] {{"com.android.gallery3d", Intent.ACTION_PICK, "image/*"},
                 {"com.android.gallery3d", "com.android.camera.action.CROP", "image/*"},
@@ -266,6 +267,7 @@ public class OasisStart {
             Thread.sleep(50);
             wallClockAlarms(wallClock + time.toMillis() * (i + 1) / steps);
             display();
+            Device.step();
             popFinished();
             prompts();
             List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
@@ -339,6 +341,10 @@ public class OasisStart {
             // Services that the app starts run in this process, each created once, as Android runs
             // them (a service in a process of its own, too).
             while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
+                if (intent.getComponent() == null) {
+                    // Robolectric lists binds here too; Android starts no service from an implicit intent.
+                    continue;
+                }
                 try {
                     Class<? extends Service> service = Class.forName(intent.getComponent().getClassName()).asSubclass(Service.class);
                     Service running = services.computeIfAbsent(service, s -> Robolectric.buildService(s).create().get());
