@@ -313,7 +313,7 @@ public final class ImagePicker {
                 tIntent.putExtra("aspectY", 1);
             }
             tIntent.putExtra("outputX", outputX);
-            tIntent.putExtra("outputY", outputX);
+            tIntent.putExtra("outputY", outputY);
             tIntent.putExtra("scale", true);
             tIntent.putExtra("circleCrop", false);
             // With return-data false, the cropper writes its result to EXTRA_OUTPUT instead of

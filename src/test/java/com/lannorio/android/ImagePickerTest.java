@@ -90,6 +90,7 @@ public class ImagePickerTest {
         assertEquals("com.example.gallery.Crop", crop.getComponent().getClassName());
         assertEquals(photo, crop.getData());
         assertEquals(300, crop.getIntExtra("outputX", 0));
+        assertEquals(100, crop.getIntExtra("outputY", 0));
         String cropped = ((Uri) crop.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath();
         writeJpeg(cropped, 600, 600);
 

@@ -18,8 +18,7 @@ import org.json.JSONObject;
 public class AlipaySimulationAgent {
 
     /**
-     * Index into payCardType and payCardCode. pay() never resets it, so it carries over between
-     * payments and must stay below the card count.
+     * Index into payCardType and payCardCode. pay() sets it to the first card of each payment.
      */
     public static int cardSelection = 0;
     public static boolean enableBalanceNotEnough = false;
@@ -204,6 +203,7 @@ public class AlipaySimulationAgent {
             JSONArray cardList = jPayParam.getJSONArray("pay_card_list");
             payCardType = new int[cardList.length()];
             payCardCode = new int[cardList.length()];
+            cardSelection = 0;
             for (int i = 0; i < cardList.length(); i++) {
                 payCardType[i] = cardList.getJSONObject(i).getInt("pay_card_type");
                 payCardCode[i] = cardList.getJSONObject(i).getInt("pay_card_code");

@@ -198,7 +198,7 @@ public class PayCardSelectionActivity extends AppCompatActivity {
             placeHolder.addView(createDivider());
         }
 
-        // cardSelection must be below the card count here, or get() throws.
+        // pay() starts each payment at its first card.
         findViewById(checkViewIds.get(AlipaySimulationAgent.cardSelection)).setVisibility(View.VISIBLE);
         for (int i = 0; i < AlipaySimulationAgent.payCardType.length; i++) {
             final int position = i;

@@ -69,9 +69,8 @@ public class PaySuccessQmfActivity extends AppCompatActivity {
         View close3 = findViewById(R.id.activity_qmf_close_3);
 
         String payAmount = AlipaySimulationAgent.payAmount;
-        // payAmount must contain a '.', because indexOf gives -1 otherwise and substring then
-        // throws. For example, "12.50" is shown as "12元", with the fraction dropped, not rounded.
-        payAmount = payAmount.substring(0, payAmount.indexOf("."));
+        // The fraction is dropped, not rounded: "12.50" is shown as "12元", "6" as "6元".
+        payAmount = payAmount.contains(".") ? payAmount.substring(0, payAmount.indexOf(".")) : payAmount;
         tv_amount.setText(payAmount + "元");
 
         close1.setOnClickListener(v -> onCloseClick(v));

@@ -31,6 +31,7 @@ import com.lannorio.channel.ChannelAgent;
 import com.lannorio.channel.PayListener;
 import com.lannorio.rocketcn.GSdkStart;
 import com.lannorio.unity.OasisPlayerActivity;
+import com.sun.net.httpserver.HttpServer;
 import com.unionpay.UPPayStandInActivity;
 
 import org.json.JSONObject;
@@ -45,10 +46,13 @@ import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -98,6 +102,31 @@ public class QmfPayTest {
             assertTrue(error(cashier).getString("message").startsWith("cashierInfo failed Failed to connect"));
         } finally {
             System.clearProperty("gsdk.pay_server");
+        }
+    }
+
+    @Test
+    public void anOrderThatTheServerRefusesWithoutAMessageFailsWithTheServersCode() throws Exception {
+        String cashier = Base64.getEncoder().encodeToString(("{\"pay_channel_info\":[{\"pay_channel\":-12,"
+                + "\"pay_channel_name\":\"扫码支付\",\"is_available\":true}],\"product_info\":{\"price\":\"600\"}}")
+                .getBytes(StandardCharsets.UTF_8));
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            byte[] body = (exchange.getRequestURI().getPath().endsWith("cashier_info")
+                    ? "{\"code\":0,\"data\":\"" + cashier + "\"}" : "{\"code\":-40}").getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        System.setProperty("gsdk.pay_server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            QmfPayActivity screen = loaded(pay(ORDER));
+            click(screen, "扫码支付");
+            assertEquals(-40, error(screen).getInt("code"));
+        } finally {
+            System.clearProperty("gsdk.pay_server");
+            server.stop(0);
         }
     }
 

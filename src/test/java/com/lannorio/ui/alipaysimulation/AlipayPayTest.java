@@ -34,8 +34,8 @@ public class AlipayPayTest {
     }
 
     @Test
-    public void alipayPaysWithTheChosenCardShowsTheWelfareAndTheNextPayIsAccepted() {
-        PaySelectionActivity selection = pay("6.00", "", calls);
+    public void alipayPaysAWholeAmountWithTheChosenCardShowsTheWelfareAndTheNextPayIsAccepted() {
+        PaySelectionActivity selection = pay("6", "", calls);
         assertEquals("支付宝", text(selection, R.id.pay_selection_1_name));
         click(selection, R.id.pay_selection_1);
         idle(2100);
@@ -57,7 +57,7 @@ public class AlipayPayTest {
 
         PaySuccessActivity success = next(PaySuccessActivity.class);
         assertEquals("中国建设银行储蓄卡(5678)", text(success, R.id.pay_success_card));
-        assertEquals("￥6.00", text(success, R.id.pay_success_amount_1));
+        assertEquals("￥6", text(success, R.id.pay_success_amount_1));
         // Four of welfare.json's rows with dividers between them.
         assertEquals(7, ((LinearLayout) success.findViewById(R.id.pay_success_welfare_list)).getChildCount());
         click(success, R.id.pay_success_complete);

@@ -24,7 +24,6 @@ final class PayScreens {
     /** Starts the game's activity, with the pay flags as a fresh process has them. */
     static void start() {
         AlipaySimulationAgent.isPaying = false;
-        AlipaySimulationAgent.cardSelection = 0;
         AlipaySimulationAgent.isPasswordCorrect = true;
         AlipaySimulationAgent.enableBalanceNotEnough = false;
         AlipaySimulationAgent.balanceNotEnoughPassword = "";

@@ -49,7 +49,7 @@ public class WeChatPayTest {
     }
 
     @Test
-    public void weChatPaysWithTheCardChosenBesideThePocketMoney() {
+    public void weChatPaysWithTheCardChosenBesideThePocketMoneyAndTheNextPayStartsWithTheFirstCard() {
         WeChatPayPasswordActivity password = open("\"pocket_money\":\"0.50\",");
         click(password, R.id.oasis_ui_wechat_simulation_text_small_charge);
         Activity cards = next(PayCardSelectionActivity.class);
@@ -74,7 +74,9 @@ public class WeChatPayTest {
         click(success, R.id.pay_success_complete);
         Activity qmfSuccess = next(PaySuccessQmfActivity.class);
         assertEquals("示例商户", text(qmfSuccess, R.id.activity_qmf_merchant_name));
+        assertEquals("6元", text(qmfSuccess, R.id.activity_qmf_pay_amount));
         assertEquals(View.INVISIBLE, qmfSuccess.findViewById(R.id.activity_qmf_close_1).getVisibility());
+        assertEquals("**** **** **** 1234", text(open(""), R.id.oasis_ui_alipay_simulation_bank_number));
     }
 
     @Test

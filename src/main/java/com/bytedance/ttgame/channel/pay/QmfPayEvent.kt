@@ -188,7 +188,7 @@ object QmfPayEvent {
      * Error code and message come from the arguments rather than from extra, so the ERROR_CODE and
      * ERROR_MSG keys in extra are ignored here.
      */
-    fun payPurchaseFail(payInfo: RocketPayInfo, errorCode: Int, errorMsg: String, extra: JSONObject = JSONObject()) {
+    fun payPurchaseFail(payInfo: RocketPayInfo, errorCode: Int, errorMsg: String?, extra: JSONObject = JSONObject()) {
         sendPayLog(
             "mgame_purchase_fail",
             payInfo,
@@ -200,7 +200,7 @@ object QmfPayEvent {
                 "order_id" to extra.optString("order_id"),
                 OUTSIDE_ORDER_ID to extra.optString(OUTSIDE_ORDER_ID),
                 ERROR_CODE to errorCode,
-                ERROR_MSG to errorMsg
+                ERROR_MSG to (errorMsg ?: "")
             )
         )
     }

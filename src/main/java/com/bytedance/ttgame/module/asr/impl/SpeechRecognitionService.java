@@ -19,11 +19,11 @@ import gsdk.impl.asr.DEFAULT.AsrManager;
 import kotlin.Unit;
 
 /**
- * The speech recognition module's service: it runs the speech engine through AsrManager, which
- * reports to the listener of the set-up. The engine keeps its recordings under the app's files
- * directory (gsdk_asr). A final result carries the recognised text, the engine's answer, its
- * request id as the voice id and the recording's length; a recording in which nothing was
- * recognised ends in finalResultFailed.
+ * The speech recognition module's service: it sets up the engine's monitoring with the SDK config
+ * and runs the speech engine through AsrManager, which reports to the listener of the set-up. The
+ * engine keeps its recordings under the app's files directory (gsdk_asr). A final result carries
+ * the recognised text, the engine's answer, its request id as the voice id and the recording's
+ * length; a recording in which nothing was recognised ends in finalResultFailed.
  */
 public class SpeechRecognitionService implements ISpeechRecognitionService {
     public static final int ERROR_NOTHING_RECOGNISED = -10009;
@@ -36,8 +36,10 @@ public class SpeechRecognitionService implements ISpeechRecognitionService {
     public void init(ASRInitConfig config) {
         Log.i(TAG, "init, play mode " + config.getPlayMode());
         listener = config.getListener();
-        Context context = ModuleManager.INSTANCE.getService(IMainInternalService.class).getAppContext();
+        IMainInternalService main = ModuleManager.INSTANCE.getService(IMainInternalService.class);
+        Context context = main.getAppContext();
         AsrManager manager = AsrManager.Companion.getInstance();
+        manager.initMonitor(context, main.getSdkConfig());
         manager.setResultCallback((time, result) -> {
             finalResult(time, result);
             return Unit.INSTANCE;

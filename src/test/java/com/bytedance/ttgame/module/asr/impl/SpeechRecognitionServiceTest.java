@@ -22,6 +22,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -35,6 +36,12 @@ public class SpeechRecognitionServiceTest {
     @After
     public void microphone() {
         System.clearProperty("gsdk.microphone");
+    }
+
+    @Test
+    public void initSetsUpTheEnginesMonitorForTheSdkConfigsApp() {
+        ModuleManager.getService(ISpeechRecognitionService.class).init(new ASRInitConfig(null, 0, null, null));
+        assertTrue(ShadowLog.getLogsForTag("gsdk.SpeechEngine").stream().anyMatch(log -> log.msg.startsWith("monitor for app 10086 ")));
     }
 
     @Test
