@@ -3,9 +3,10 @@
 // PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
 // "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
 // game hands in, as the SDK does (the push module: its config, channel and activity events; the RN
-// engine module: its config; the hot-update module: ThanosService.init), then answers on the main
-// thread. It keeps track of the app's activities (ILifecycleService). Activity events go to the SDK
-// log and, for results, to the link module; role reports are SDK events; there is no SDK exit
+// engine module: its config; the hot-update module: ThanosService.init; the Toutiao sign-in
+// platform), then answers on the main thread. It keeps track of the app's activities
+// (ILifecycleService). Activity events go to the SDK log and, for results, to the link module and
+// the sign-in (a Toutiao authorization's); role reports are SDK events; there is no SDK exit
 // dialog. An order with a pay mode goes to the QMF pay channel's adapter, which gets the activity
 // results while it pays.
 package com.bytedance.ttgame.rocketapi;
@@ -65,6 +66,7 @@ import com.bytedance.ttgame.rocketapi.pay.QueryGoodsParams;
 import com.bytedance.ttgame.rocketapi.pay.RocketGoods;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayInfo;
 import com.bytedance.ttgame.rocketapi.pay.RocketPayResult;
+import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
 import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.google.gson.Gson;
@@ -150,6 +152,7 @@ public final class RocketCn {
             ((ThanosService) ((Proxy__ThanosService) thanos).getProxy()).init(application, config(),
                     thanosConfig != null && thanosConfig.optBoolean("saveSubChannel"));
         }
+        ModuleManager.getService(IThirdAuthorizeService.class, "toutiao").init(application);
         LocalBroadcastManager.getInstance(application).sendBroadcast(new Intent("GSDK_deviceInfo_update_notification"));
         mainHandler.post(() -> callback.onSuccess(result));
     }
@@ -283,7 +286,7 @@ public final class RocketCn {
     }
 
     public void authLogin(Activity activity, int loginType, IAccountCallback<UserInfoResult> callback) {
-        accounts().authLogin(loginType, callback);
+        accounts().authLogin(activity, loginType, callback);
     }
 
     public void loginWithAuthCode(Activity activity, int channelType, String code, IAccountCallback<UserInfoResult> callback) {
@@ -347,6 +350,7 @@ public final class RocketCn {
     public void onActivityResultForCurrent(Activity activity, int requestCode, int resultCode, Intent data) {
         log("onActivityResult " + activity.getClass().getName() + " " + requestCode + " " + resultCode);
         getComponent(ILinkService.class).onActivityResult(requestCode, resultCode, data);
+        accounts().onActivityResult(requestCode, resultCode, data);
         if (channelPaying) {
             channelPay.onActivityResult(activity, requestCode, resultCode, data);
         }

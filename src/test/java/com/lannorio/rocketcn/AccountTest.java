@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
 import com.lannorio.android.ActivityListener;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.channel.AccountListener;
@@ -29,10 +30,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.stream.Collectors;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
@@ -127,6 +132,32 @@ public class AccountTest {
         assertTrue(results.get(4).startsWith("onResult false"));
         assertEquals(-12, code(results.get(4)));
         assertEquals(5, results.size());
+    }
+
+    @Test
+    public void theUserCenterBindsChangesAndUnbindsAsTheRunsDataSays() throws Exception {
+        File data = RuntimeEnvironment.getApplication().getFilesDir();
+        Files.write(new File(data, "user_center.json").toPath(), ("[{\"operation\":1,\"platform\":\"douyin\"},"
+                + "{\"operation\":9,\"platform\":\"douyin\"},{\"operation\":2,\"platform\":\"qq\"},"
+                + "{\"operation\":2,\"platform\":\"douyin\"}]").getBytes());
+        System.setProperty("gsdk.data", data.getPath());
+        try {
+            channel.setBindAccountListener(record(BindAccountListener.class, results));
+            channel.login("");
+            channel.openUserCenterV2("{}");
+            channel.queryBindInfo(record(ChannelCommonListener.class, results));
+            for (int i = 0; i < 3; i++) {
+                channel.openUserCenterV2("{}");
+            }
+            channel.queryBindInfo(record(ChannelCommonListener.class, results));
+        } finally {
+            System.clearProperty("gsdk.data");
+        }
+        assertEquals(asList("onBindAccountSuccess", "onResult true", "onChangeBind true", "onUnbind false", "onUnbind true", "onResult true"),
+                results.stream().map(call -> call.substring(0, call.indexOf(" {"))).collect(Collectors.toList()));
+        assertEquals("[\"loginType:1\",\"douyin\"]", json(results.get(1)).getJSONArray("bindList").toString());
+        assertEquals(AccountServiceStandIn.ERROR_NOT_BOUND, code(results.get(3)));
+        assertEquals("[\"loginType:1\"]", json(results.get(5)).getJSONArray("bindList").toString());
     }
 
     private static JSONArray links(String call) throws JSONException {

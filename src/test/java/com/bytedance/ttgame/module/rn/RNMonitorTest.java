@@ -64,7 +64,7 @@ public class RNMonitorTest {
         until(() -> ShadowLog.getLogsForTag("reportOpenUrlToServer").size() == 1);
         assertEquals("onResponse:{\"code\":0}", ShadowLog.getLogsForTag("reportOpenUrlToServer").get(0).msg);
 
-        ((AccountServiceStandIn) ModuleManager.getService(IAccountService.class)).authLogin(1, record(IAccountCallback.class, heard));
+        ((AccountServiceStandIn) ModuleManager.getService(IAccountService.class)).authLogin(null, 1, record(IAccountCallback.class, heard));
         RNAgent.getInstance().updateGameConfig("{\"roleId\":\"r1\",\"serverId\":\"s9\"}", record(UpdateConfigListener.class, heard));
         server.enqueue(new MockResponse().setBody("{\"code\":0}"));
         WsChannelMsgUtils.sendGumihoResourceReportMsg();

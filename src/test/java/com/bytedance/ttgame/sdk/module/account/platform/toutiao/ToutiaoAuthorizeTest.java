@@ -1,5 +1,8 @@
 package com.bytedance.ttgame.sdk.module.account.platform.toutiao;
 
+import static com.lannorio.rocketcn.GSdkStart.idle;
+import static com.lannorio.rocketcn.GSdkStart.json;
+import static com.lannorio.rocketcn.GSdkStart.record;
 import static com.lannorio.rocketcn.GSdkStart.start;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -21,7 +24,10 @@ import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
 import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.bytedance.ttgame.sdk.module.account.platform.api.AccountConstants;
 import com.bytedance.ttgame.sdk.module.account.platform.api.IThirdAuthorizeService;
+import com.bytedance.ttgame.sdk.module.account.utils.TTAccountErrorHandleService;
+import com.lannorio.channel.AccountListener;
 import com.lannorio.channel.ChannelAgent;
+import com.lannorio.channel.InitializeListener;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.junit.Test;
@@ -82,6 +88,33 @@ public class ToutiaoAuthorizeTest {
         assertEquals("user_info", granted.getString("granted_permission"));
         assertEquals("ww", granted.getString("state"));
         assertEquals(((AccountServiceStandIn) ModuleManager.getService(IAccountService.class)).current().getString("userId"), granted.getString("open_id"));
+    }
+
+    /** The game's Toutiao sign-in: the entry answers, and its result goes back through the game's activity. */
+    private String signIn(OasisPlayerActivity game, List<String> calls) {
+        ChannelAgent.getInstance().authLogin("{\"loginType\":" + AccountServiceStandIn.LOGIN_TYPE_TOUTIAO + "}");
+        ShadowActivity.IntentForResult request = shadowOf(game).getNextStartedActivityForResult();
+        ShadowActivity entry = shadowOf(Robolectric.buildActivity(ToutiaoEntryActivity.class, request.intent).setup().get());
+        shadowOf(game).receiveResult(request.intent, entry.getResultCode(), entry.getResultIntent());
+        return calls.get(calls.size() - 1);
+    }
+
+    @Test
+    public void theGamesToutiaoSignInSignsInTheAuthorizingPlayerAndACancelIsTheSdksCloseError() throws Exception {
+        OasisPlayerActivity game = start(true);
+        List<String> calls = new ArrayList<>();
+        ChannelAgent.getInstance().initialize(record(InitializeListener.class, calls));
+        idle();
+        ChannelAgent.getInstance().setAccountListener(record(AccountListener.class, calls));
+        String cancelled = signIn(game, calls);
+        assertTrue(cancelled, cancelled.startsWith("onLoginFail"));
+        assertEquals(TTAccountErrorHandleService.CLOSE_ERROR, json(cancelled).getJSONObject("gsdkError").getInt("code"));
+
+        ChannelAgent.getInstance().login("");
+        String guest = json(calls.get(calls.size() - 1)).getJSONObject("data").getString("userId");
+        String signedIn = signIn(game, calls);
+        assertTrue(signedIn, signedIn.startsWith("onLoginSuccess"));
+        assertEquals(guest, json(signedIn).getJSONObject("data").getString("userId"));
     }
 
     @Test
