@@ -6,13 +6,16 @@
 // whose volume indication interval is set, the volumes heard after each change (the other users'
 // volumes under the playback volumes, the speaker, the receive switches and, with range audio, the
 // receive range; the local user's from the microphone stand-in while the microphone is on and its
-// audio sent).
+// audio sent). What the room's data says happens after the join happens then: a user leaves
+// (quits or drops), a user's network quality is reported, or the connection is lost (LOST; no other
+// user is heard until the engine connects again).
 // A call that cannot run returns a negative code of its own.
 package com.ss.bytertc.engine;
 
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -25,6 +28,8 @@ import com.ss.bytertc.engine.handler.IGameRTCEventHandler;
 import com.ss.bytertc.engine.handler.IGameRTCEventHandler.AudioVolumeInfoArray;
 import com.ss.bytertc.engine.handler.IGameRTCEventHandler.ConnectionState;
 import com.ss.bytertc.engine.handler.IGameRTCEventHandler.JoinRoomErrorCode;
+import com.ss.bytertc.engine.handler.IGameRTCEventHandler.NetworkQuality;
+import com.ss.bytertc.engine.handler.IGameRTCEventHandler.UserLeaveReasonType;
 
 import org.json.JSONObject;
 
@@ -75,6 +80,7 @@ public class GameRTCEngine {
     private final IGameRTCEventHandler events;
     private final Map<String, Room> rooms = new LinkedHashMap<>();
     private boolean destroyed;
+    private boolean lost;
     private int recordingVolume = 100;
     private int playbackVolume = 100;
     private AudioScenarioType scenario = AudioScenarioType.COMMUNICATION;
@@ -149,9 +155,11 @@ public class GameRTCEngine {
             return 0;
         }
         boolean first = rooms.isEmpty();
-        rooms.put(roomId, new Room(uid, config, RtcRoomData.users(room)));
+        Room joined = new Room(uid, config, RtcRoomData.users(room));
+        rooms.put(roomId, joined);
         post(() -> events.onJoinRoomResult(roomId, uid, result, false, 0));
         if (first) {
+            lost = false;
             post(() -> events.onConnectionStateChanged(ConnectionState.CONNECTED));
         }
         for (Iterator<String> users = RtcRoomData.users(room).keys(); users.hasNext(); ) {
@@ -159,7 +167,38 @@ public class GameRTCEngine {
             post(() -> events.onUserJoined(roomId, user));
         }
         indicate(roomId);
+        for (RtcRoomData.Event event : RtcRoomData.events(room)) {
+            handler.postAtTime(() -> happen(roomId, joined, event), joined, SystemClock.uptimeMillis() + event.at);
+        }
         return 0;
+    }
+
+    private void happen(String roomId, Room room, RtcRoomData.Event event) {
+        switch (event.kind) {
+            case "lost":
+                lost = true;
+                events.onConnectionStateChanged(ConnectionState.LOST);
+                rooms.keySet().forEach(this::indicate);
+                break;
+            case "quality":
+                events.onNetworkQuality(roomId, event.uid, quality(event.tx), quality(event.rx));
+                break;
+            default:
+                room.users.remove(event.uid);
+                room.notReceived.remove(event.uid);
+                events.onUserLeave(roomId, event.uid, event.kind.equals("leave") ? UserLeaveReasonType.QUIT : UserLeaveReasonType.DROPPED);
+                indicate(roomId);
+                break;
+        }
+    }
+
+    private static NetworkQuality quality(int value) {
+        for (NetworkQuality quality : NetworkQuality.values()) {
+            if (quality.value() == value) {
+                return quality;
+            }
+        }
+        return NetworkQuality.UNKNOWN;
     }
 
     public int leaveRoom(String roomId) {
@@ -167,7 +206,7 @@ public class GameRTCEngine {
         if (code != 0) {
             return code;
         }
-        rooms.remove(roomId);
+        handler.removeCallbacksAndMessages(rooms.remove(roomId));
         post(() -> events.onLeaveRoom(roomId));
         if (rooms.isEmpty()) {
             post(() -> events.onConnectionStateChanged(ConnectionState.DISCONNECTED));
@@ -305,7 +344,7 @@ public class GameRTCEngine {
         for (Iterator<String> users = room.users.keys(); users.hasNext(); ) {
             String uid = users.next();
             JSONObject user = room.users.optJSONObject(uid);
-            double heard = !room.speakerphone || room.notReceived.contains(uid) || user == null ? 0
+            double heard = lost || !room.speakerphone || room.notReceived.contains(uid) || user == null ? 0
                     : user.optInt("volume") * playbackVolume / 100.0 * room.userVolumes.getOrDefault(uid, 100) / 100.0;
             if (room.config.enableRangeAudio && room.range != null && room.position != null && user != null) {
                 heard *= RtcRoomData.inRange(user, new int[] {room.position.x, room.position.y, room.position.z}, room.range.min, room.range.max);

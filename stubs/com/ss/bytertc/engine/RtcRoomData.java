@@ -1,7 +1,10 @@
 // Stand-in for the RTC room server, for the RTC stand-ins: the rooms of the run's rtc_rooms.json,
 // each with the token that admits to it and its other users, e.g.
 // {"team1": {"token": "t1", "users": {"alice": {"volume": 120, "team": "red", "position": [3, 4, 0]}}}}
-// (volume 0-255, as the user is heard at full playback; team and position for range audio).
+// (volume 0-255, as the user is heard at full playback; team and position for range audio), and
+// what happens after the local user joins, in ms from the join: a user's "leave": 6000 (quits) or
+// "offline": 6000 (drops), a user's network "quality": [2000, tx, rx] report (0 unknown, 1
+// excellent ... 5 very bad), and the room's "lost": 9000 (the connection is lost).
 package com.ss.bytertc.engine;
 
 import com.bytedance.ttgame.main.internal.RunData;
@@ -10,6 +13,10 @@ import com.bytedance.ttgame.main.internal.WavAudio;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.List;
 
 public final class RtcRoomData {
     private RtcRoomData() {
@@ -30,6 +37,50 @@ public final class RtcRoomData {
     public static JSONObject users(JSONObject room) {
         JSONObject users = room.optJSONObject("users");
         return users == null ? new JSONObject() : users;
+    }
+
+    /**
+     * Something that happens in a room: "leave", "offline" or "quality" of a user, or "lost".
+     */
+    public static final class Event {
+        public final long at;
+        public final String kind;
+        public final String uid;
+        public final int tx;
+        public final int rx;
+
+        Event(long at, String kind, String uid, int tx, int rx) {
+            this.at = at;
+            this.kind = kind;
+            this.uid = uid;
+            this.tx = tx;
+            this.rx = rx;
+        }
+    }
+
+    /**
+     * What happens in the room after the local user joins.
+     */
+    public static List<Event> events(JSONObject room) {
+        List<Event> events = new ArrayList<>();
+        if (room.has("lost")) {
+            events.add(new Event(room.optLong("lost"), "lost", null, 0, 0));
+        }
+        JSONObject users = users(room);
+        for (Iterator<String> uids = users.keys(); uids.hasNext(); ) {
+            String uid = uids.next();
+            JSONObject user = users.optJSONObject(uid);
+            for (String kind : new String[] {"leave", "offline"}) {
+                if (user != null && user.has(kind)) {
+                    events.add(new Event(user.optLong(kind), kind, uid, 0, 0));
+                }
+            }
+            JSONArray quality = user == null ? null : user.optJSONArray("quality");
+            if (quality != null) {
+                events.add(new Event(quality.optLong(0), "quality", uid, quality.optInt(1), quality.optInt(2)));
+            }
+        }
+        return events;
     }
 
     /**

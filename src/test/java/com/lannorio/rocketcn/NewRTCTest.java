@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,15 @@ public class NewRTCTest {
         assertEquals("onAudioVolumeIndication[team1, {\"speakers_info\":[{\"uid\":\"me\",\"volume\":0},{\"uid\":\"alice\",\"volume\":120},"
                 + "{\"uid\":\"bob\",\"volume\":111}],\"total_volume\":231}]", volumes.get(volumes.size() - 1));
         assertEquals(-303, agent.leaveRoom("team1"));
+    }
+
+    @Test
+    public void theRoomsDataDropsAUserThenLosesTheConnection() {
+        agent.initRTVoice("10086", heard.of(RTCListener.class));
+        assertEquals(0, agent.joinRoom("{\"roomId\": \"world\", \"userId\": \"me\", \"token\": \"tk-world\"}"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        assertEquals(-306, agent.enableAudioReceive("world", "carol", true));
+        assertEquals(asList("onUserLeave[world, 1, carol]", "onConnectionStateChanged[4]"), heard.calls.subList(3, 5));
     }
 
     private static List<String> without(List<String> calls, String method) {

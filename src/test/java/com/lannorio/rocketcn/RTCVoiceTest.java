@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
@@ -58,6 +59,17 @@ public class RTCVoiceTest {
                 "onAudioVolumeIndication[{\"speakers_info\":[{\"uid\":\"me\",\"volume\":54},{\"uid\":\"alice\",\"volume\":120},"
                         + "{\"uid\":\"bob\",\"volume\":0}],\"total_volume\":120}]", "onSelfLeaveRoom[]"), heard.calls);
         assertEquals(-104, agent.renewToken("tk-team1"));
+    }
+
+    @Test
+    public void theRoomsDataReportsANetworkQualityThenAUserLeaves() {
+        join("tk-team1");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+        assertEquals(-105, agent.muteUserByUid("bob", true));
+        assertEquals(asList("onNetworkQuality[alice, 1, 2]", "onUserOffline[0, bob]"), heard.calls.subList(4, 6));
+        assertEquals("onAudioVolumeIndication[{\"speakers_info\":[{\"uid\":\"me\",\"volume\":54},{\"uid\":\"alice\",\"volume\":120}],"
+                + "\"total_volume\":120}]", lastVolumes());
+        agent.leaveRoom();
     }
 
     @Test

@@ -1,6 +1,5 @@
 // Stand-in for the ByteRTC game engine's event handler, with the types of its events (the app
-// uses them unqualified in its handler). The codes are the stand-in's own. The stand-in engine
-// tells no user's leaving and no network quality, so those types have no values here.
+// uses them unqualified in its handler). The codes are the stand-in's own.
 package com.ss.bytertc.engine.handler;
 
 import com.ss.bytertc.engine.utils.LogUtil;
@@ -23,7 +22,7 @@ public interface IGameRTCEventHandler {
     }
 
     enum UserLeaveReasonType {
-        ;
+        QUIT(0), DROPPED(1);
 
         private final int value;
 
@@ -37,7 +36,7 @@ public interface IGameRTCEventHandler {
     }
 
     enum ConnectionState {
-        DISCONNECTED(1), CONNECTED(3);
+        DISCONNECTED(1), CONNECTED(3), LOST(4);
 
         private final int value;
 
@@ -51,7 +50,7 @@ public interface IGameRTCEventHandler {
     }
 
     enum NetworkQuality {
-        ;
+        UNKNOWN(0), EXCELLENT(1), GOOD(2), POOR(3), BAD(4), VERY_BAD(5);
 
         private final int value;
 

@@ -6,12 +6,16 @@
 // change, the volumes heard (the other users' volumes under the mutes and volumes; with range
 // audio, teammates whole, others within the receive range unless receiving from the team only;
 // the local user's from the microphone stand-in while the microphone and local audio are on).
+// What the room's data says happens after the join happens then: a user goes offline (reason 0
+// quit, 1 dropped), a user's network quality is reported, or the connection is lost (no other user
+// is heard in that room from then on).
 // A call that cannot run returns, or reports, a negative code of its own.
 package com.bytedance.ttgame.module.rtc.api;
 
 import android.app.Activity;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.util.Log;
 
 import com.bytedance.ttgame.base.GSDKError;
@@ -42,6 +46,8 @@ public class RtcServiceStandIn implements IRtcService {
     private boolean initialized;
     private int clientRole;
     private String roomId;
+    private Object session;
+    private boolean lost;
     private String uid;
     private JSONObject users;
     private AudioCallback callback;
@@ -93,6 +99,8 @@ public class RtcServiceStandIn implements IRtcService {
         this.uid = uid;
         this.callback = callback;
         users = RtcRoomData.users(room);
+        session = new Object();
+        lost = false;
         localAudio = defaultLocalAudio;
         AudioResult result = new AudioResult();
         result.roomId = roomId;
@@ -101,6 +109,25 @@ public class RtcServiceStandIn implements IRtcService {
         for (Iterator<String> others = users.keys(); others.hasNext(); ) {
             String other = others.next();
             handler.post(() -> callback.onUserJoined(other, 0));
+        }
+        indicate();
+        for (RtcRoomData.Event event : RtcRoomData.events(room)) {
+            handler.postAtTime(() -> happen(event), session, SystemClock.uptimeMillis() + event.at);
+        }
+    }
+
+    private void happen(RtcRoomData.Event event) {
+        if (event.kind.equals("quality")) {
+            callback.onNetworkQuality(event.uid, event.tx, event.rx);
+            return;
+        }
+        if (event.kind.equals("lost")) {
+            lost = true;
+            callback.onConnectionLost();
+        } else {
+            users.remove(event.uid);
+            muted.remove(event.uid);
+            callback.onUserOffline(event.uid, event.kind.equals("leave") ? 0 : 1);
         }
         indicate();
     }
@@ -124,6 +151,7 @@ public class RtcServiceStandIn implements IRtcService {
             return;
         }
         AudioCallback left = callback;
+        handler.removeCallbacksAndMessages(session);
         roomId = null;
         callback = null;
         muted.clear();
@@ -325,7 +353,7 @@ public class RtcServiceStandIn implements IRtcService {
             String other = others.next();
             JSONObject user = users.optJSONObject(other);
             boolean teammate = user != null && team != null && team.equals(user.optString("team"));
-            double heard = muteAll || muted.contains(other) || user == null ? 0
+            double heard = lost || muteAll || muted.contains(other) || user == null ? 0
                     : user.optInt("volume") * playbackVolume / 100.0 * userVolumes.getOrDefault(other, 100) / 100.0;
             if (rangeAudio && !teammate) {
                 heard *= receiveMode == RangeAudioMode.RANGE_AUDIO_MODE_TEAM ? 0
