@@ -2,9 +2,11 @@ package com.lannorio.start;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.AlarmManager;
 import android.app.Dialog;
+import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -111,9 +113,10 @@ import java.util.regex.Pattern;
  * on the dialog shown in front of it, or the nearest view around it that takes clicks; back presses
  * Back there; show prints the texts that it shows, and each toast shown is printed; wait 3000 lets
  * the app run 3 s more; install "com.tencent.mm" puts that app's package on the device. A
- * permission request shows Android's prompt; grant or deny answers the prompt in front for every
- * permission that it asks (after a second denial, or when all are granted, Android answers at
- * once), and grant "android.permission.CAMERA" grants one ahead of time, as in the settings. The
+ * permission request shows Android's prompt over the asking screen, which pauses; grant or deny
+ * answers the prompt in front for every permission that it asks (after a second denial, or when all
+ * are granted, Android answers at once), and grant "android.permission.CAMERA" grants one ahead of
+ * time, as in the settings; notifications are on while POST_NOTIFICATIONS is granted. The
  * device has a gallery and a camera: a screen of another app that the app starts for a result (a
  * pick, crop or capture, the share chooser) waits for answer ok "/tmp/a.jpg" (a pick's result is
  * the image's uri; a capture or crop writes it to the intent's output uri), answer ok or answer
@@ -268,6 +271,9 @@ public class OasisStart {
             display();
             popFinished();
             prompts();
+            // Android 13 and later: the app's notifications are off until it holds POST_NOTIFICATIONS.
+            shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class))
+                    .setNotificationsEnabled(granted(Manifest.permission.POST_NOTIFICATIONS));
             List<Toast> toasts = shadowOf(RuntimeEnvironment.getApplication()).getShownToasts();
             for (; toastsShown < toasts.size(); toastsShown++) {
                 System.out.println("== toast: " + ReflectionHelpers.getField(shadowOf(toasts.get(toastsShown)), "text"));
@@ -422,6 +428,10 @@ public class OasisStart {
         for (ActivityController<? extends Activity> screen : screens) {
             PermissionsRequest request = shadowOf(screen.get()).getLastRequestedPermission();
             if (request != null && prompted.add(request)) {
+                // Android's permission screen comes over the asking activity, which pauses.
+                if (screen == screens.peek()) {
+                    screen.pause();
+                }
                 if (Arrays.stream(request.requestedPermissions).allMatch(p -> granted(p) || denials.getOrDefault(p, 0) >= 2)) {
                     answer(screen.get(), request, false);
                 } else {
@@ -449,7 +459,7 @@ public class OasisStart {
 
     /**
      * Android's state changes (a first denial makes the app show its rationale, a second one is
-     * final), then the activity that asked gets the result.
+     * final), then the activity that asked gets the result and, in front, resumes.
      */
     private void answer(Activity activity, PermissionsRequest request, boolean grant) {
         answered.add(request);
@@ -468,6 +478,9 @@ public class OasisStart {
         shadowOf(activity).internalCallDispatchActivityResult("@android:requestPermissions:", request.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, request.requestedPermissions)
                         .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, results));
+        if (screens.peek().get() == activity) {
+            screens.peek().resume();
+        }
     }
 
     /**
@@ -654,13 +667,28 @@ public class OasisStart {
         JSONArray array = new JSONArray(json.append(']').toString());
         List<Object> args = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            Object arg = array.get(i);
-            if (arg instanceof String && ((String) arg).matches("\u0000\\d+")) {
-                arg = objects.get(Integer.parseInt(((String) arg).substring(1)));
-            }
+            Object arg = restore(array.get(i), objects);
             args.add(LISTENER.equals(arg) ? LISTENER : ACTIVITY.equals(arg) ? ACTIVITY : arg);
         }
         return args;
+    }
+
+    /** A JSON value with the values that parseArguments set aside put back, also within it. */
+    private static Object restore(Object json, List<Object> objects) throws JSONException {
+        if (json instanceof String && ((String) json).matches("\u0000\\d+")) {
+            return objects.get(Integer.parseInt(((String) json).substring(1)));
+        }
+        if (json instanceof JSONObject) {
+            for (Iterator<String> keys = ((JSONObject) json).keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                ((JSONObject) json).put(key, restore(((JSONObject) json).get(key), objects));
+            }
+        } else if (json instanceof JSONArray) {
+            for (int i = 0; i < ((JSONArray) json).length(); i++) {
+                ((JSONArray) json).put(i, restore(((JSONArray) json).get(i), objects));
+            }
+        }
+        return json;
     }
 
     private static final Pattern WORD = Pattern.compile("listener|activity|\\$(result|[1-9][0-9]*)");
