@@ -57,9 +57,6 @@ public class MediaProvider extends ContentProvider {
                 File dir = new File(Environment.getExternalStorageDirectory(), row.getAsString(Media.RELATIVE_PATH));
                 row.put(Media.DATA, new File(dir, row.getAsString(Media.DISPLAY_NAME)).getPath());
             }
-            if (!row.containsKey(Media.DISPLAY_NAME) && row.containsKey(Media.DATA)) {
-                row.put(Media.DISPLAY_NAME, new File(row.getAsString(Media.DATA)).getName());
-            }
             if (!row.containsKey(Media.DATE_ADDED)) {
                 row.put(Media.DATE_ADDED, System.currentTimeMillis() / 1000);
             }
@@ -77,16 +74,11 @@ public class MediaProvider extends ContentProvider {
         query.putString(ContentResolver.QUERY_ARG_SQL_SELECTION, where);
         query.putStringArray(ContentResolver.QUERY_ARG_SQL_SELECTION_ARGS, args);
         if (order != null) {
-            // "column [ASC|DESC] [LIMIT n]"
+            // "column [ASC|DESC]"
             String[] words = order.trim().split("\\s+");
             query.putStringArray(ContentResolver.QUERY_ARG_SORT_COLUMNS, new String[]{words[0]});
             query.putInt(ContentResolver.QUERY_ARG_SORT_DIRECTION, words.length > 1 && words[1].equalsIgnoreCase("desc")
                     ? ContentResolver.QUERY_SORT_DIRECTION_DESCENDING : ContentResolver.QUERY_SORT_DIRECTION_ASCENDING);
-            for (int i = 1; i + 1 < words.length; i++) {
-                if (words[i].equalsIgnoreCase("limit")) {
-                    query.putInt(ContentResolver.QUERY_ARG_LIMIT, Integer.parseInt(words[i + 1]));
-                }
-            }
         }
         return query(uri, projection, query, null);
     }
