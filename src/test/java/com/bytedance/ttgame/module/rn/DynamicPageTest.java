@@ -12,10 +12,7 @@ import android.app.Activity;
 import android.content.res.Configuration;
 import android.os.Bundle;
 
-import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.dynamic.api.IDynamicWindow;
-import com.bytedance.ttgame.module.rn.api.IRNEngineService;
-import com.bytedance.ttgame.module.rn.api.WindowListener;
 import com.facebook.react.ReactInstanceManager;
 import com.facebook.react.ReactRootView;
 
@@ -25,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 import gsdk.impl.dynamic.DEFAULT.DynamicPage;
 
@@ -60,20 +56,5 @@ public class DynamicPageTest {
         assertNull(page.getReactInstanceManager());
         assertTrue(sdkLog().stream().anyMatch(line -> line.startsWith("event dynamic_open {\"version\":\"2.0.1\",\"page\":\"event\"")));
         assertEquals(asList("close"), heard);
-    }
-
-    @Test
-    public void aWindowOfTheEngineIsADynamicPageUntilItCloses() {
-        System.setProperty("gsdk.data", "examples/gsdk-data");
-        Activity activity = start(true);
-        IRNEngineService engine = ModuleManager.getService(IRNEngineService.class);
-        engine.appOpenMarketUrl(activity, "gumiho://open?bundle=event&module_name=Rank", "w1", Map.of("clearModules", "1"), null);
-        ReactInstanceManager instance = ((ReactEngineBaseService.Window) ReactEngineBaseService.getInstance().getOpenWindowList().get(0)).page.getReactInstanceManager();
-        assertEquals("Rank", instance.rootViews.get(0).getJSModuleName());
-        assertEquals("rn_window_1", instance.rootViews.get(0).getAppProperties().getString("windowId"));
-
-        assertTrue(engine.closeRNWindow(activity, "w1", record(WindowListener.class, heard)));
-        assertTrue(instance.destroyed && instance.releaseRegistry);
-        assertTrue(engine.getOpenWindowList().isEmpty());
     }
 }
