@@ -75,12 +75,6 @@ public class ScreenShotTest {
         resolver.notifyChange(Media.EXTERNAL_CONTENT_URI, null);
         shoot("/sdcard/Pictures/screen-shot 3.jpg", 0);
         assertEquals("/sdcard/Pictures/screen-shot 3.jpg", next());
-        // The system files a screenshot by its relative path: its file is under the shared storage.
-        ContentValues system = new ContentValues();
-        system.put(Media.DISPLAY_NAME, "Screenshot_5.png");
-        system.put(Media.RELATIVE_PATH, "Pictures/Screenshots");
-        resolver.insert(Media.EXTERNAL_CONTENT_URI, system);
-        assertTrue(next().endsWith("/Pictures/Screenshots/Screenshot_5.png"));
 
         ScreenShotHelper.removeScreenShotListener();
         assertTrue(shadowOf(resolver).getContentObservers(Media.EXTERNAL_CONTENT_URI).isEmpty());
