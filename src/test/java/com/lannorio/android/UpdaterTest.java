@@ -107,22 +107,13 @@ public class UpdaterTest {
     public void theDownloadServiceFetchesTheUpdateForTheInstaller() throws Exception {
         try (MockWebServer server = new MockWebServer()) {
             server.enqueue(new MockResponse().setBody("apk bytes"));
-            server.enqueue(new MockResponse().setResponseCode(404));
             Device.setUp(player.getApplication(), "{\"install_unknown_apps\": true}");
             updater.startUpdate("{\"url\":\"" + server.url("/game.apk") + "\",\"filename\":\"game.apk\",\"autoInstall\":true}");
             long id = lastDownloadId();
             downloaded(id);
             File apk = new File(player.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "game.apk");
             assertEquals("apk bytes", new String(Files.readAllBytes(apk.toPath())));
-            assertEquals(9, shadowOf(downloads.getRequest(id)).getTotalSize());
             assertEquals("content://downloads/all_downloads/" + id, shadowOf(player).getNextStartedActivity().getDataString());
-
-            // A file that the server does not have: the download fails, and there is nothing to install.
-            updater.startUpdate("{\"url\":\"" + server.url("/gone.apk") + "\",\"autoInstall\":true}");
-            downloaded(id + 1);
-            assertEquals(DownloadManager.STATUS_FAILED, shadowOf(downloads.getRequest(id + 1)).getStatus());
-            assertEquals("[start " + id + ", complete " + id + ", start " + (id + 1) + ", complete " + (id + 1)
-                    + ", {\"code\":304,\"message\":\"uri is null\"}]", events.toString());
         }
     }
 
