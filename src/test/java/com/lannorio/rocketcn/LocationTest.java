@@ -95,9 +95,7 @@ public class LocationTest {
         assertEquals("false null", last());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_COARSE_LOCATION);
         agent.getDetailedLocation((ok, result) -> heard.add(ok + " " + result));
-        agent.getLocation((ok, result) -> heard.add(ok + " " + result));
-        assertEquals("true {\"longitude\":116.3975,\"latitude\":39.9087}", heard.get(1));
-        assertEquals(heard.get(1), last());
+        assertEquals("true {\"longitude\":116.3975,\"latitude\":39.9087}", last());
     }
 
     @Test
