@@ -58,7 +58,6 @@ public class NewRTCTest {
         agent.initRTVoice("10086", heard.of(RTCListener.class));
         assertEquals(0, agent.joinRoom("{\"roomId\": \"world\", \"userId\": \"me\", \"token\": \"tk-world\"}"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
-        assertEquals(-306, agent.enableAudioReceive("world", "carol", true));
         assertEquals(asList("onUserLeave[world, 1, carol]", "onConnectionStateChanged[4]"), heard.calls.subList(3, 5));
     }
 

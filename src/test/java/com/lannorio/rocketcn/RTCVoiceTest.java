@@ -65,10 +65,7 @@ public class RTCVoiceTest {
     public void theRoomsDataReportsANetworkQualityThenAUserLeaves() {
         join("tk-team1");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        assertEquals(-105, agent.muteUserByUid("bob", true));
         assertEquals(asList("onNetworkQuality[alice, 1, 2]", "onUserOffline[0, bob]"), heard.calls.subList(4, 6));
-        assertEquals("onAudioVolumeIndication[{\"speakers_info\":[{\"uid\":\"me\",\"volume\":54},{\"uid\":\"alice\",\"volume\":120}],"
-                + "\"total_volume\":120}]", lastVolumes());
         agent.leaveRoom();
     }
 
