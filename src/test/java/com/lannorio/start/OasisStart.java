@@ -41,6 +41,7 @@ import com.facebook.react.ReactPackage;
 import com.facebook.react.bridge.Callback;
 import com.facebook.react.bridge.ReactApplicationContext;
 import com.lannorio.android.SplashActivity;
+import com.lannorio.utils.Utils;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -59,6 +60,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowActivity.PermissionsRequest;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
@@ -67,8 +70,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.lang.reflect.Array;
-import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.util.DataSource;
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.lang.reflect.Modifier;
@@ -260,6 +261,7 @@ public class OasisStart {
     /**
      * Runs the main thread for the given time, and shows each activity that the app starts over
      * the front one, as Android would: a finished front activity goes and uncovers the one below.
+     * Alarms, the display, the device's parts, permission prompts and toasts keep pace with it.
      */
     private void settle(Duration time) throws InterruptedException {
         // Steps of a second at most, so that the app's background threads see the time pass too.
@@ -542,8 +544,8 @@ public class OasisStart {
     }
 
     /**
-     * Clicks the visible view of the front screen that shows the text, or the nearest view around
-     * it that takes clicks.
+     * Clicks the visible view of the front screen (or of the dialog in front of it) that shows the
+     * text, or the nearest view around it that takes clicks.
      */
     private void click(String text) {
         Dialog dialog = dialog();
@@ -604,40 +606,35 @@ public class OasisStart {
     private static final Object NO_RESULT = new Object();
 
     private static Object call(String line) throws Exception {
-        int open = line.indexOf('(');
-        int dot = line.lastIndexOf('.', open);
-        if (open < 0 || dot < 0 || !line.endsWith(")")) {
-            throw new IllegalArgumentException("not a call: " + line);
-        }
-        String className = line.substring(0, dot);
-        String methodName = line.substring(dot + 1, open);
-        List<Object> args = parseArguments(line.substring(open + 1, line.length() - 1));
-
+        Call call = Call.of(line);
         // $result.method(...) calls the method on that value.
-        Object instance = className.startsWith("$") ? value(className) : null;
-        if (className.startsWith("$") && instance == null) {
-            throw new NullPointerException(className + " is null");
+        Object instance = call.on().startsWith("$") ? value(call.on()) : null;
+        if (call.on().startsWith("$") && instance == null) {
+            throw new NullPointerException(call.on() + " is null");
         }
         Class<?> clazz;
         try {
-            clazz = instance != null ? instance.getClass() : Class.forName(className);
+            clazz = instance != null ? instance.getClass() : Class.forName(call.on());
         } catch (ClassNotFoundException e) {
-            clazz = Class.forName("com.lannorio." + className);
+            clazz = Class.forName("com.lannorio." + call.on());
         }
-        for (Method method : clazz.getMethods()) {
-            if (!method.getName().equals(methodName) || method.getParameterCount() != args.size()) {
-                continue;
+        return invoke(clazz, instance, call.method(), call.args(), Collections.emptyMap());
+    }
+
+    /**
+     * A call line's parts: what it calls on (a class, $result, a service, a native module), the
+     * method's name and the arguments.
+     */
+    private record Call(String on, String method, List<Object> args) {
+        static Call of(String line) throws Exception {
+            int open = line.indexOf('(');
+            int dot = line.lastIndexOf('.', open);
+            if (open < 0 || dot < 0 || !line.endsWith(")")) {
+                throw new IllegalArgumentException("not a call: " + line);
             }
-            Object[] values = convert(method.getParameterTypes(), objects(method.getGenericParameterTypes(), args));
-            if (values == null) {
-                continue;
-            }
-            Object target = Modifier.isStatic(method.getModifiers()) ? null
-                    : instance != null ? instance : clazz.getMethod("getInstance").invoke(null);
-            Object result = method.invoke(target, values);
-            return method.getReturnType() == void.class ? NO_RESULT : result;
+            return new Call(line.substring(0, dot), line.substring(dot + 1, open),
+                    parseArguments(line.substring(open + 1, line.length() - 1)));
         }
-        throw new NoSuchMethodException(clazz.getName() + "." + methodName + " takes no such arguments: " + args);
     }
 
     /**
@@ -673,14 +670,16 @@ public class OasisStart {
         JSONArray array = new JSONArray(json.append(']').toString());
         List<Object> args = new ArrayList<>();
         for (int i = 0; i < array.length(); i++) {
-            Object arg = restore(array.get(i), objects);
-            args.add(LISTENER.equals(arg) ? LISTENER : ACTIVITY.equals(arg) ? ACTIVITY : arg);
+            args.add(restore(array.get(i), objects));
         }
         return args;
     }
 
-    /** A JSON value with the values that parseArguments set aside put back, also within it. */
+    /** A JSON value with the words and values that parseArguments set aside put back, also within it. */
     private static Object restore(Object json, List<Object> objects) throws JSONException {
+        if (LISTENER.equals(json) || ACTIVITY.equals(json)) {
+            return LISTENER.equals(json) ? LISTENER : ACTIVITY;
+        }
         if (json instanceof String && ((String) json).matches("\u0000\\d+")) {
             return objects.get(Integer.parseInt(((String) json).substring(1)));
         }
@@ -820,20 +819,15 @@ public class OasisStart {
      * registry's lookup of the variant where one is given). A fragment that it gives back (an
      * embedded page) is shown as its host shows it.
      */
-    private Object service(String call) throws Exception {
-        int open = call.indexOf('(');
-        int dot = call.lastIndexOf('.', open);
-        if (open < 0 || dot < 0 || !call.endsWith(")")) {
-            throw new IllegalArgumentException("not a call: " + call);
-        }
-        String[] name = call.substring(0, dot).split(":", 2);
+    private Object service(String line) throws Exception {
+        Call call = Call.of(line);
+        String[] name = call.on().split(":", 2);
         Class<?> api = Class.forName(name[0]);
         Object service = name.length == 1 ? RocketCn.getInstance().getComponent(api) : ModuleManager.getService(api, name[1]);
         if (service == null) {
-            throw new IllegalStateException("the registry has no " + call.substring(0, dot));
+            throw new IllegalStateException("the registry has no " + call.on());
         }
-        Object result = invoke(api, service, call.substring(dot + 1, open), parseArguments(call.substring(open + 1, call.length() - 1)),
-                Collections.emptyMap());
+        Object result = invoke(api, service, call.method(), call.args(), Collections.emptyMap());
         if (result instanceof Fragment) {
             host((Fragment) result);
         }
@@ -845,12 +839,8 @@ public class OasisStart {
      * engine's packages create for a page on the front screen, as the page's JavaScript does. The
      * page gives the rest: its activity and React context, and a callback that prints what it gets.
      */
-    private Object js(String call) throws Exception {
-        int open = call.indexOf('(');
-        int dot = call.indexOf('.');
-        if (open < 0 || dot < 0 || dot > open || !call.endsWith(")")) {
-            throw new IllegalArgumentException("not a call: " + call);
-        }
+    private Object js(String line) throws Exception {
+        Call call = Call.of(line);
         Activity front = screens.peek().get();
         if (page == null) {
             page = new ReactApplicationContext(front);
@@ -863,13 +853,13 @@ public class OasisStart {
         if (page.getCurrentActivity() != front) {
             page.onHostResume(front);
         }
-        Object module = modules.get(call.substring(0, dot));
+        Object module = modules.get(call.on());
         if (module == null) {
-            throw new IllegalArgumentException("no native module " + call.substring(0, dot) + " among " + modules.keySet());
+            throw new IllegalArgumentException("no native module " + call.on() + " among " + modules.keySet());
         }
         Map<Class<?>, Object> given = Map.of(Activity.class, front, ReactApplicationContext.class, page,
                 Callback.class, callback(), IRNCallback.class, listener(IRNCallback.class));
-        return invoke(module.getClass(), module, call.substring(dot + 1, open), parseArguments(call.substring(open + 1, call.length() - 1)), given);
+        return invoke(module.getClass(), module, call.method(), call.args(), given);
     }
 
     /** The React context of the page that js lines call from, and its native modules by name. */
@@ -887,7 +877,7 @@ public class OasisStart {
 
     /**
      * Calls the target's method that takes the arguments, the given values filling the parameters
-     * of their types.
+     * of their types; without a target, an instance method is called on the class's getInstance().
      */
     private static Object invoke(Class<?> type, Object target, String name, List<Object> args, Map<Class<?>, Object> given)
             throws Exception {
@@ -905,7 +895,8 @@ public class OasisStart {
             if (values == null) {
                 continue;
             }
-            Object result = method.invoke(target, values);
+            Object on = target != null || Modifier.isStatic(method.getModifiers()) ? target : type.getMethod("getInstance").invoke(null);
+            Object result = method.invoke(on, values);
             return method.getReturnType() == void.class ? NO_RESULT : result;
         }
         throw new NoSuchMethodException(type.getName() + "." + name + " takes no such arguments: " + args);
@@ -922,7 +913,7 @@ public class OasisStart {
     /**
      * JSON values as the SDK's callers hand them over where the parameter takes them: an object as
      * a map, a Bundle, a model of public fields or what its Builder builds (withKey(value) for each
-     * key), an array as a list, a name as an enum's constant, and listener in them as a listener.
+     * key), an array as a list, a name as an enum's constant.
      */
     private static List<Object> objects(Type[] types, List<Object> args) throws Exception {
         List<Object> objects = new ArrayList<>();
@@ -935,23 +926,8 @@ public class OasisStart {
     @SuppressWarnings({"unchecked", "rawtypes"})
     private static Object object(Type generic, Object arg) throws Exception {
         Class<?> type = raw(generic);
-        if (LISTENER.equals(arg) && type.isInterface()) {
-            return listener(type);
-        }
         if (arg instanceof JSONObject && type == Bundle.class) {
-            Bundle bundle = new Bundle();
-            for (Iterator<String> keys = ((JSONObject) arg).keys(); keys.hasNext(); ) {
-                String key = keys.next();
-                Object value = ((JSONObject) arg).get(key);
-                if (value instanceof Boolean) {
-                    bundle.putBoolean(key, (Boolean) value);
-                } else if (value instanceof Integer) {
-                    bundle.putInt(key, (Integer) value);
-                } else {
-                    bundle.putString(key, value == JSONObject.NULL ? null : value.toString());
-                }
-            }
-            return bundle;
+            return Utils.jsonToBundle((JSONObject) arg);
         }
         if (arg instanceof JSONArray && type != Object.class && type.isAssignableFrom(ArrayList.class)) {
             Type element = generic instanceof ParameterizedType ? ((ParameterizedType) generic).getActualTypeArguments()[0] : Object.class;
