@@ -94,20 +94,27 @@ public final class Device {
         JSONObject honor = device.optJSONObject("honor");
         if (honor != null) {
             ComponentName service = new ComponentName("com.hihonor.id", OaidServiceStandIn.class.getName());
-            PackageInfo id = new PackageInfo();
-            id.packageName = service.getPackageName();
-            id.applicationInfo = new ApplicationInfo();
-            id.applicationInfo.packageName = id.packageName;
-            shadowOf(app.getPackageManager()).installPackage(id);
+            install(service.getPackageName());
             shadowOf(app.getPackageManager()).addServiceIfNotPresent(service);
             shadowOf(app.getPackageManager()).addIntentFilterForService(service, new IntentFilter("com.hihonor.id.HnOaIdService"));
             shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(
-                    new Intent("com.hihonor.id.HnOaIdService").setPackage(id.packageName), service,
+                    new Intent("com.hihonor.id.HnOaIdService").setPackage(service.getPackageName()), service,
                     new OaidServiceStandIn(honor.getString("oaid"), honor.optBoolean("limited")));
         }
         location = device.optJSONObject("location");
         shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(device.optBoolean("install_unknown_apps"));
         step();
+    }
+
+    /**
+     * Puts that app's package on the device.
+     */
+    static void install(String packageName) {
+        PackageInfo installed = new PackageInfo();
+        installed.packageName = packageName;
+        installed.applicationInfo = new ApplicationInfo();
+        installed.applicationInfo.packageName = packageName;
+        shadowOf(app.getPackageManager()).installPackage(installed);
     }
 
     /**

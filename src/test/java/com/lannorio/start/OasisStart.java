@@ -12,8 +12,6 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.content.res.TypedArray;
@@ -211,7 +209,7 @@ public class OasisStart {
             System.out.println(">> " + line);
             try {
                 if (line.startsWith("click ")) {
-                    click(new JSONArray("[" + line.substring("click ".length()) + "]").getString(0));
+                    click(argument(line.substring("click ".length())));
                 } else if (line.equals("show")) {
                     List<String> texts = new ArrayList<>();
                     Dialog dialog = dialog();
@@ -219,14 +217,9 @@ public class OasisStart {
                     System.out.println("== " + (dialog != null ? "dialog" : screens.peek().get().getClass().getSimpleName())
                             + ": " + String.join(" | ", texts).replace('\n', ' '));
                 } else if (line.startsWith("install ")) {
-                    PackageInfo app = new PackageInfo();
-                    app.packageName = new JSONArray("[" + line.substring("install ".length()) + "]").getString(0);
-                    app.applicationInfo = new ApplicationInfo();
-                    app.applicationInfo.packageName = app.packageName;
-                    shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).installPackage(app);
+                    Device.install(argument(line.substring("install ".length())));
                 } else if (line.startsWith("grant ")) {
-                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                            new JSONArray("[" + line.substring("grant ".length()) + "]").getString(0));
+                    shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(argument(line.substring("grant ".length())));
                 } else if (line.equals("grant") || line.equals("deny")) {
                     answerPrompt(line.equals("grant"));
                 } else if (line.startsWith("answer ")) {
@@ -234,7 +227,7 @@ public class OasisStart {
                     if (!answer[0].equals("ok") && !answer[0].equals("cancel")) {
                         throw new IllegalArgumentException("answer ok or cancel, not " + answer[0]);
                     }
-                    answerOther(answer[0].equals("ok"), answer.length > 1 ? new JSONArray("[" + answer[1] + "]").getString(0) : null);
+                    answerOther(answer[0].equals("ok"), answer.length > 1 ? argument(answer[1]) : null);
                 } else if (line.equals("back")) {
                     if (dialog() != null) {
                         dialog().onBackPressed();
@@ -601,6 +594,13 @@ public class OasisStart {
             }
         }
         return null;
+    }
+
+    /**
+     * The text of a line's one argument, a JSON string: click "Agree".
+     */
+    private static String argument(String json) throws JSONException {
+        return new JSONArray("[" + json + "]").getString(0);
     }
 
     private static final Object NO_RESULT = new Object();
