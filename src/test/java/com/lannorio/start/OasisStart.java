@@ -180,7 +180,6 @@ public class OasisStart {
         ShadowLog.stream = System.out;
         // Alarms go off as the run's clock passes them, as Android's do.
         ShadowAlarmManager.setAutoSchedule(true);
-        RuntimeEnvironment.getApplication();
         Device.setUp(RuntimeEnvironment.getApplication());
         // The device's own gallery and camera, which take the app's picks, crops and captures.
         for (String[] app : new String[][] {{"com.android.gallery3d", Intent.ACTION_PICK, "image/*"},
