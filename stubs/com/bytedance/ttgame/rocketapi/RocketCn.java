@@ -1,14 +1,14 @@
 // Stand-in for the vendor game SDK's entry point. Its services come from ModuleManager; sign-in and
 // billing are the plain stand-ins (AccountServiceStandIn, PayStandIn); privacy goes to the app's
-// PrivacyService. init registers the device (ids kept in the SDK's preferences, announced with the
-// "GSDK_deviceInfo_update_notification" local broadcast) and runs the init of the modules that the
-// game hands in, as the SDK does (the push module: its config, channel and activity events; the RN
-// engine module: its config; the hot-update module: ThanosService.init; the Toutiao sign-in
-// platform), then answers on the main thread. It keeps track of the app's activities
-// (ILifecycleService). Activity events go to the SDK log and, for results, to the link module and
-// the sign-in (a Toutiao authorization's); role reports are SDK events; there is no SDK exit
-// dialog. An order with a pay mode goes to the QMF pay channel's adapter, which gets the activity
-// results while it pays.
+// PrivacyService. init registers the device (ids and the run's store country kept in the SDK's
+// preferences, announced with the "GSDK_deviceInfo_update_notification" local broadcast) and runs
+// the init of the modules that the game hands in, as the SDK does (the push module: its config,
+// channel and activity events; the RN engine module: its config; the hot-update module:
+// ThanosService.init; the Toutiao sign-in platform), then answers on the main thread. It keeps
+// track of the app's activities (ILifecycleService). Activity events go to the SDK log and, for
+// results, to the link module and the sign-in (a Toutiao authorization's); role reports are SDK
+// events; there is no SDK exit dialog. An order with a pay mode goes to the QMF pay channel's
+// adapter, which gets the activity results while it pays.
 package com.bytedance.ttgame.rocketapi;
 
 import android.app.Activity;
@@ -31,6 +31,7 @@ import com.bytedance.ttgame.framework.module.spi.IModuleApi;
 import com.bytedance.ttgame.framework.module.util.SpUtil;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.main.internal.IMainInternalService;
+import com.bytedance.ttgame.main.internal.RunData;
 import com.bytedance.ttgame.main.internal.lifecycle.ILifecycleService;
 import com.bytedance.ttgame.main.internal.lifecycle.LifecycleServiceStandIn;
 import com.bytedance.ttgame.core.SdkConfig;
@@ -71,6 +72,7 @@ import com.bytedance.ttgame.sdk.module.account.pojo.ProtocolAddressData;
 import com.github.gzuliyujiang.oaid.DeviceIdentifier;
 import com.google.gson.Gson;
 
+import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.File;
@@ -132,6 +134,7 @@ public final class RocketCn {
         InitResult result = new InitResult();
         result.deviceId = registeredId("gsdk_device_id");
         result.installId = registeredId("gsdk_install_id");
+        registerStoreRegion();
         for (IModuleApi module : modules) {
             if (module != null) {
                 Log.i(TAG, "init module " + module.getClass().getName());
@@ -206,6 +209,23 @@ public final class RocketCn {
             SpUtil.setSharedPreferences(key, id, context());
         }
         return id;
+    }
+
+    /**
+     * The device's store country, which the device's registration answers with: "store_region" of
+     * the run's device.json, kept with the source "did" (nothing without it).
+     */
+    private void registerStoreRegion() {
+        String device = RunData.read("device.json");
+        try {
+            String region = device == null ? "" : new JSONObject(device).optString("store_region");
+            if (!region.isEmpty()) {
+                SpUtil.setSharedPreferences("store-country-code", region, context());
+                SpUtil.setSharedPreferences("store-country-code-src", "did", context());
+            }
+        } catch (JSONException e) {
+            Log.w(TAG, "device.json: " + e);
+        }
     }
 
     public String getDeviceID(Application application) {

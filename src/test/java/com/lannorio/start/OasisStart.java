@@ -9,6 +9,8 @@ import android.app.Dialog;
 import android.app.NotificationManager;
 import android.app.Service;
 import android.content.ComponentName;
+import android.content.Context;
+import android.content.ContextWrapper;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.ActivityInfo;
@@ -94,7 +96,8 @@ import java.util.regex.Pattern;
 
 /**
  * Starts the app as Android would, under Robolectric: the application from the manifest, then the
- * launcher activity through the splash into OasisPlayerActivity, with the app's log on standard
+ * launcher activity through the splash into OasisPlayerActivity (with -Dlink=oasis://..., the
+ * link's VIEW intent instead, as a tapped link opens the app), with the app's log on standard
  * output. Then it plays the Unity game's part from the calls file named by -Dcalls, one call a
  * line:
  * <pre>
@@ -109,7 +112,7 @@ import java.util.regex.Pattern;
  * result and $1, $2, ... for the arguments of the latest callback, as an argument or as the target
  * of a call: $result.init("{}", listener). Lines starting with # are skipped. A line click "Agree"
  * clicks the view that shows that text (or has it as content description) on the front screen, or
- * on the dialog shown in front of it, or the nearest view around it that takes clicks; back presses
+ * on its own dialog shown in front of it, or the nearest view around it that takes clicks; back presses
  * Back there; show prints the texts that it shows, and each toast shown is printed; wait 3000 lets
  * the app run 3 s more; install "com.tencent.mm" puts that app's package on the device. A
  * permission request shows Android's prompt over the asking screen, which pauses; grant or deny
@@ -192,8 +195,15 @@ public class OasisStart {
             shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(activity, filter);
         }
 
-        Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
-        screens.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+        String link = System.getProperty("link");
+        if (link == null) {
+            Intent launch = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+            screens.push(Robolectric.buildActivity(SplashActivity.class, launch).setup());
+        } else {
+            // A tapped link, while the game is not running: Android opens the activity that takes it.
+            RuntimeEnvironment.getApplication().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(link))
+                    .addCategory(Intent.CATEGORY_BROWSABLE).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        }
         settle(Duration.ofSeconds(10));
 
         String calls = System.getProperty("calls");
@@ -549,12 +559,17 @@ public class OasisStart {
     }
 
     /**
-     * The dialog in front: the last one shown that shows still.
+     * The dialog in front: the last one shown that shows still, of the front screen (a dialog's
+     * window belongs to its activity, and a hidden screen's dialogs are hidden with it).
      */
-    private static Dialog dialog() {
+    private Dialog dialog() {
         List<Dialog> dialogs = ShadowDialog.getShownDialogs();
         for (int i = dialogs.size() - 1; i >= 0; i--) {
-            if (dialogs.get(i).isShowing()) {
+            Context owner = dialogs.get(i).getContext();
+            while (!(owner instanceof Activity) && owner instanceof ContextWrapper) {
+                owner = ((ContextWrapper) owner).getBaseContext();
+            }
+            if (dialogs.get(i).isShowing() && (!(owner instanceof Activity) || owner == screens.peek().get())) {
                 return dialogs.get(i);
             }
         }

@@ -1,6 +1,7 @@
 // Stand-in implementation of the vendor game SDK's deep-link service. Where the SDK would ask its
-// server what an invite stands for, it hands on what Android gives: the data of the intent that
-// creates an activity of the app or reaches it as a new intent, as a link, and the clipboard's
+// server what an invite stands for, it hands on what Android gives: the data of a link's intent
+// (ACTION_VIEW) that creates an activity of the app or reaches it as a new intent, as a link (the
+// app's own intent that hands the link on to the player is not a second one), and the clipboard's
 // text when an activity comes to the front or a new intent arrives (each text once).
 package com.bytedance.ttgame.module.deeplink.api;
 
@@ -67,7 +68,7 @@ public class DeeplinkServiceStandIn implements IDeeplinkService {
     }
 
     private void link(Intent intent) {
-        if (callback != null && intent != null && intent.getData() != null) {
+        if (callback != null && intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
             callback.dealWithSchema(intent.getData().toString());
         }
     }

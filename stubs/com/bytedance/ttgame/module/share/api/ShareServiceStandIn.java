@@ -98,14 +98,14 @@ public class ShareServiceStandIn implements IShareService {
                 return;
             }
             if (!new File(path).isFile()) {
-                answer(data, new GSDKError(ERROR_BAD_FILE, "no such file: " + path), 0, false);
+                answer(data, failure(ERROR_BAD_FILE, "no such file: " + path), 0, false);
                 return;
             }
             Uri uri;
             try {
                 uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".oasis.provider", new File(path));
             } catch (IllegalArgumentException e) {
-                answer(data, new GSDKError(ERROR_BAD_FILE, "cannot share " + path + ": " + e.getMessage()), 0, false);
+                answer(data, failure(ERROR_BAD_FILE, "cannot share " + path + ": " + e.getMessage()), 0, false);
                 return;
             }
             send.setType(video ? "video/*" : "image/*").putExtra(Intent.EXTRA_STREAM, uri)
@@ -123,7 +123,7 @@ public class ShareServiceStandIn implements IShareService {
         } else {
             send.setPackage(TTShareItemType.getChannel(content.shareType));
             if (send.resolveActivity(activity.getPackageManager()) == null) {
-                answer(data, new GSDKError(ERROR_NO_APP, "no app to share to"
+                answer(data, failure(ERROR_NO_APP, "no app to share to"
                         + (send.getPackage() == null ? "" : " in " + send.getPackage())), 0, false);
                 return;
             }
@@ -131,6 +131,13 @@ public class ShareServiceStandIn implements IShareService {
         sharing = data;
         sharingPanel = panel;
         activity.startActivityForResult(intent, REQUEST_SHARE);
+    }
+
+    /**
+     * A failed share's error, as the SDK gives it: its extra error code and message tell the cause.
+     */
+    private static GSDKError failure(int code, String message) {
+        return new GSDKError(code, message, -code, message);
     }
 
     private static void answer(TTShareData data, GSDKError error, int detailErrorCode, boolean panelCancel) {
@@ -155,7 +162,7 @@ public class ShareServiceStandIn implements IShareService {
         if (resultCode == Activity.RESULT_OK) {
             answer(shared, new GSDKError(0, "success"), resultCode, false);
         } else {
-            answer(shared, new GSDKError(ERROR_CANCELLED, "share cancelled"), resultCode, sharingPanel);
+            answer(shared, failure(ERROR_CANCELLED, "share cancelled"), resultCode, sharingPanel);
         }
     }
 
@@ -169,7 +176,7 @@ public class ShareServiceStandIn implements IShareService {
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             share(data, waitingPanel);
         } else {
-            answer(data, new GSDKError(ERROR_NO_PERMISSION, "no permission to read the file"), 0, false);
+            answer(data, failure(ERROR_NO_PERMISSION, "no permission to read the file"), 0, false);
         }
     }
 }

@@ -113,4 +113,13 @@ public class RNModulesTest {
                 "onError -2 content is null"), heard.subList(0, 4));
         assertEquals("onSuccess {channel=null}", heard.get(4));
     }
+
+    @Test
+    public void rnUtilsGivesTheEnginesDeviceLevel() {
+        IRNCallback callback = record(IRNCallback.class, heard);
+        ((RNUtils) modules.get(RNUtils.class)).getDeviceLevel(callback);
+        ModuleManager.getService(IRNEngineService.class).setDeviceLevel("high");
+        ((RNUtils) modules.get(RNUtils.class)).getDeviceLevel(callback);
+        assertEquals(asList("onSuccess default", "onSuccess high"), heard);
+    }
 }

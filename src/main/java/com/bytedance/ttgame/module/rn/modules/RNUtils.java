@@ -11,6 +11,7 @@ import com.bytedance.ttgame.base.GSDKError;
 import com.bytedance.ttgame.library.module_manager.ModuleManager;
 import com.bytedance.ttgame.module.rn.RNEngineBridgeDiff;
 import com.bytedance.ttgame.module.rn.RNEngineService;
+import com.bytedance.ttgame.module.rn.ReactEngineBaseService;
 import com.bytedance.ttgame.module.rn.api.IRNEngineService;
 import com.bytedance.ttgame.module.rn.api.IRNPageListener;
 import com.bytedance.ttgame.module.rn.market.UnityRegisterManager;
@@ -110,6 +111,7 @@ public class RNUtils implements IUtilsInterface {
 
     @Override
     public void getDeviceLevel(IRNCallback callback) {
+        callback.onSuccess(ReactEngineBaseService.getInstance().getDeviceLevel());
     }
 
     @Override
