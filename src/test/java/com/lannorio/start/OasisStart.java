@@ -112,8 +112,8 @@ import java.util.regex.Pattern;
  * result and $1, $2, ... for the arguments of the latest callback, as an argument or as the target
  * of a call: $result.init("{}", listener). Lines starting with # are skipped. A line click "Agree"
  * clicks the view that shows that text (or has it as content description) on the front screen, or
- * on its own dialog shown in front of it, or the nearest view around it that takes clicks; back presses
- * Back there; show prints the texts that it shows, and each toast shown is printed; wait 3000 lets
+ * on its own dialog shown in front of it, or the nearest view around it that takes clicks; back
+ * presses Back there; show prints the texts that it shows, and each toast shown is printed; wait 3000 lets
  * the app run 3 s more; install "com.tencent.mm" puts that app's package on the device. A
  * permission request shows Android's prompt over the asking screen, which pauses; grant or deny
  * answers the prompt in front for every permission that it asks (after a second denial, or when all

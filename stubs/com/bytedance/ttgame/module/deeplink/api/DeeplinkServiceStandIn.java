@@ -68,7 +68,8 @@ public class DeeplinkServiceStandIn implements IDeeplinkService {
     }
 
     private void link(Intent intent) {
-        if (callback != null && intent != null && Intent.ACTION_VIEW.equals(intent.getAction()) && intent.getData() != null) {
+        if (callback != null && intent != null && Intent.ACTION_VIEW.equals(intent.getAction())
+                && intent.getData() != null) {
             callback.dealWithSchema(intent.getData().toString());
         }
     }
