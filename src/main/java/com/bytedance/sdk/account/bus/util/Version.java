@@ -120,7 +120,7 @@ public class Version implements Comparable{
         } else if ((stage == ReleaseStage.RC && other.stage == ReleaseStage.RC)
                 || (stage == ReleaseStage.ALPHA && other.stage == ReleaseStage.ALPHA)) {
             // Same stage: the number after the tag decides, so rc.3 against rc.1 gives 2.
-            return Integer.parseInt(preReleaseParts[1]) - Integer.parseInt(other.preReleaseParts[1]);
+            return comparePreReleaseNumber(preReleaseParts, other.preReleaseParts);
         } else if (stage == ReleaseStage.STABLE) {
             // Different stages: STABLE beats either pre-release, and RC beats ALPHA.
             return 1;
@@ -141,5 +141,16 @@ public class Version implements Comparable{
         }
         // An argument that is not a Version throws ClassCastException.
         return compareWith((Version) object);
+    }
+
+    private static int comparePreReleaseNumber(String[] mine, String[] others) {
+        if (mine.length < 2 || others.length < 2) {
+            // A tag without a trailing part ranks below one that has it.
+            return (mine.length < 2 ? 0 : 1) - (others.length < 2 ? 0 : 1);
+        }
+        if (mine[1].matches("\\d+") && others[1].matches("\\d+")) {
+            return Integer.parseInt(mine[1]) - Integer.parseInt(others[1]);
+        }
+        return mine[1].compareTo(others[1]);
     }
 }
