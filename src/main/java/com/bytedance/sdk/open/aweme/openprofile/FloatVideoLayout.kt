@@ -39,7 +39,7 @@ class FloatVideoLayout : BaseFloatLayout {
         if (event == null) {
             return false
         }
-        when (event.action) {
+        when (event.actionMasked) {
             MotionEvent.ACTION_DOWN -> {
                 // While the animator runs, the down position is not recorded, so this gesture
                 // keeps the previous gesture's values, and moves below are ignored until the
