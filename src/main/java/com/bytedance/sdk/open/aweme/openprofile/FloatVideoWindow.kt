@@ -785,6 +785,8 @@ class FloatVideoWindow(
                             session.videoIndex = session.videoIndex + 1
                             val url = session.firstVideoUrl ?: ""
                             session.itemState.videoUrl = url
+                            session.itemState.hasError = false
+                            session.itemState.errorMessage = ""
                             session.itemState.isAutoPlay = true
                             session.itemState.forceReload = true
                             session.itemState.hasNext =
