@@ -41,7 +41,7 @@ public class OpenProfileImpl {
      */
     public static ChangeQuickRedirect changeQuickRedirect;
 
-    private static OpenProfileImpl instance;
+    private static volatile OpenProfileImpl instance;
     /**
      * Shared by all the asynchronous calls here, and by PlayVideoTask, which reaches it through
      * this field.
