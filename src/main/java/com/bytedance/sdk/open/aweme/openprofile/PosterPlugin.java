@@ -57,7 +57,8 @@ public class PosterPlugin extends BasePlugin {
                 case 116:
                     // Only a seek that carries a position and comes from a seek gesture disables
                     // the poster play button; other seek sources leave it as it is.
-                    if (u.containsKey("position") && "seekGesture".equals(u.getString("seekFrom", null))) {
+                    if (posterLayout != null && u != null && u.containsKey("position")
+                            && "seekGesture".equals(u.getString("seekFrom", null))) {
                         this.posterLayout.setPosterPlayEnable(false);
                     }
                     break;
@@ -70,7 +71,7 @@ public class PosterPlugin extends BasePlugin {
                     }
                     break;
                 case 203:
-                    if (posterLayout != null) {
+                    if (posterLayout != null && u != null) {
                         // A missing showState leaves the layout unchanged.
                         playerState = (PlayerState) u.getSerializable("showState");
                         if (playerState != null) {
