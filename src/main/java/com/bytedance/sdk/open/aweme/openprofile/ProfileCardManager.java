@@ -31,7 +31,7 @@ import java.util.concurrent.ConcurrentHashMap;
 public class ProfileCardManager {
   public static ChangeQuickRedirect changeQuickRedirect;
 
-  private static ProfileCardManager instance;
+  private static volatile ProfileCardManager instance;
   
   private List<VideoInfo> currentVideos;
   
