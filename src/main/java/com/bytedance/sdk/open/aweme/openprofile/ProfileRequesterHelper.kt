@@ -468,10 +468,16 @@ class ProfileRequesterHelper {
         val headers = HashMap<String, String>()
         headers["access-token"] = model.hostAccessToken
         headers["bd-ticket-guard-target"] = model.hostAccessToken
-        // Unlike the other requests, this one has no try around the network call, so an exception
-        // from postJson reaches the caller. It also uses the given context rather than the
+        // Like the other requests, an exception from postJson is reported through onFail with
+        // 20001. It also uses the given context rather than the
         // application context.
-        val response: OpenHostResponse = OpenNetworkManager.with(context).postJson(CREATE_FOLLOW_COMMON, requestBody, headers)
+        val response: OpenHostResponse = try {
+            OpenNetworkManager.with(context).postJson(CREATE_FOLLOW_COMMON, requestBody, headers)
+        } catch (e: java.lang.Exception) {
+            LogUtils.e(LOG_TAG, e)
+            callback?.onFail(20001, e.message ?: "")
+            return
+        }
         if (response.isSuccessful) {
             var clientResponse: ClientResponse<*> = ClientResponse<Any>()
             clientResponse = try {
