@@ -156,7 +156,7 @@ public class SpeedPanelView extends FrameLayout {
             int topMargin = (int) DisplayUtils.dp2px(getContext(), 24);
             int bottomMargin = (int) DisplayUtils.dp2px(getContext(), 20);
             speedLayout = new LinearLayout(getContext());
-            speedLayout.setOrientation(LinearLayout.HORIZONTAL);
+            speedLayout.setOrientation(LinearLayout.VERTICAL);
             speedLayout.setPadding(0, topMargin, 0, bottomMargin);
             LayoutParams speedLayoutLp = new LayoutParams((int) DisplayUtils.dp2px(getContext(), 200), LayoutParams.MATCH_PARENT);
             speedLayoutLp.gravity = Gravity.END;
