@@ -74,6 +74,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
         // hide timer.
         if (wasPlayingBeforeSeek != null) {
             centerPlayBar.setVisible(wasPlayingBeforeSeek);
+            wasPlayingBeforeSeek = null;
         }
         scheduleHide();
     }
@@ -653,6 +654,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                     }
                     if (wasPlayingBeforeSeek != null) {
                         centerPlayBar.setVisible(wasPlayingBeforeSeek);
+                        wasPlayingBeforeSeek = null;
                     }
                     if (getEventDispatcher() != null) {
                         getEventDispatcher().dispatchEvent(new PlayerEvent(117));
