@@ -43,6 +43,8 @@ public abstract class VideoController extends BaseVideoController implements Vid
 
     public MediaPlayer mediaPlayer;
     private Surface surface;
+    // Surface created from the SurfaceTexture callback, owned by this controller
+    private Surface textureSurface;
 
     //当前正在播放的视频参数
     public PlayerState videoModel;
@@ -102,7 +104,12 @@ public abstract class VideoController extends BaseVideoController implements Vid
     public void onSurfaceTextureAvailable(SurfaceTexture surfaceTexture, int width, int height) {
         // Not bound after an error (-1).
         if (mediaPlayer != null && playState != -1) {
-            mediaPlayer.setSurface(new Surface(surfaceTexture));
+            Surface previous = textureSurface;
+            textureSurface = new Surface(surfaceTexture);
+            mediaPlayer.setSurface(textureSurface);
+            if (previous != null) {
+                previous.release();
+            }
         }
     }
 
@@ -333,6 +340,8 @@ public abstract class VideoController extends BaseVideoController implements Vid
                 });
                 mediaPlayer.setOnInfoListener((mp, what, extra) -> handleInfo(mp, what, extra));
                 mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
+                float volume = muted ? 0 : 1;
+                mediaPlayer.setVolume(volume, volume);
                 if (TextUtils.isEmpty(videoModel.videoUrl)) {
                     setPlayState(-1);
                     return;
@@ -348,6 +357,7 @@ public abstract class VideoController extends BaseVideoController implements Vid
                 setPlayState(2);
             } catch (Exception e) {
                 e.printStackTrace();
+                setPlayState(-1);
             }
         }
         // 视频重播
@@ -678,6 +688,10 @@ public abstract class VideoController extends BaseVideoController implements Vid
                 // no live player.
                 mediaPlayer.release();
                 mediaPlayer = null;
+            }
+            if (textureSurface != null) {
+                textureSurface.release();
+                textureSurface = null;
             }
             clearPendingRunnables();
             removeProgressMessages();
