@@ -138,8 +138,10 @@ public class VideoLoadingPlugin extends BasePlugin implements MessageHandler.Mes
                     break;
                 }
                 case 203:
-                    this.loadingView.updateLoadingLayout(isFullscreen());
-                    this.loadingView.updateErrorLayout(isFullscreen());
+                    if (hasLoadingView()) {
+                        this.loadingView.updateLoadingLayout(isFullscreen());
+                        this.loadingView.updateErrorLayout(isFullscreen());
+                    }
                     break;
                 default:
                     break;
