@@ -21,6 +21,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -104,7 +105,11 @@ public class NotificationServiceHook implements InvocationHandler {
                 break;
         }
         // Every other call goes to the wrapped service unchanged.
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 
     private boolean correctNotificationArgs(Object[] args) {
@@ -144,6 +149,7 @@ public class NotificationServiceHook implements InvocationHandler {
         if (Build.VERSION.SDK_INT >= 23) {
             Icon mSmallIcon = notification.getSmallIcon();
             if (mSmallIcon != null) {
+                boolean isResourceIcon = true;
                 try {
                     Object resId = MethodInvoker.invokeMethod(mSmallIcon,
                             "getResId",
@@ -156,16 +162,19 @@ public class NotificationServiceHook implements InvocationHandler {
                 } catch (Throwable ignored) {
                     ignored.printStackTrace();
                     iconResId = notification.icon;
+                    isResourceIcon = false;
                 }
-                // The small icon is cleared so that fixSmallIcon, which only acts when
+                // A resource small icon is cleared so that fixSmallIcon, which only acts when
                 // getSmallIcon is null, rebuilds it from the mapped id.
-                try {
-                    FieldAccessor.writeField(notification,
-                            "mSmallIcon",
-                            null,
-                            true);
-                } catch (Throwable ignored) {
-                    ignored.printStackTrace();
+                if (isResourceIcon) {
+                    try {
+                        FieldAccessor.writeField(notification,
+                                "mSmallIcon",
+                                null,
+                                true);
+                    } catch (Throwable ignored) {
+                        ignored.printStackTrace();
+                    }
                 }
             } else {
                 iconResId = notification.icon;
