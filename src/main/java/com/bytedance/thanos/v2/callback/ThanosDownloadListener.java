@@ -67,10 +67,9 @@ public class ThanosDownloadListener implements IDownloadListener{
             final Sampling last = mSamplingList.getLast();
 
             // Example: 0 bytes at t=0 ms and 3,000,000 bytes at t=1500 ms give 1000*3,000,000/1500
-            // = 2,000,000 bytes/s. If both ends share a millisecond, the double division gives
-            // Infinity (NaN when the byte counts are also equal), and the cast turns that into
-            // Long.MAX_VALUE (0).
-            final long speed = (long) ((1000.0D * (last.downloadedBytes - oldest.downloadedBytes)) / (last.recordTime - oldest.recordTime));
+            // = 2,000,000 bytes/s. If both ends share a millisecond, there is no interval and the
+            // speed is 0.
+            final long speed = last.recordTime == oldest.recordTime ? 0 : (long) ((1000.0D * (last.downloadedBytes - oldest.downloadedBytes)) / (last.recordTime - oldest.recordTime));
 
             // 循环清理历史数据
             while (true) {
@@ -287,6 +286,11 @@ public class ThanosDownloadListener implements IDownloadListener{
 
             //重置首次进度标记
             isFirstOnProgress = true;
+            if (LoadActivity.getInstance() != null && LoadActivity.getInstance().getSubProcessListener() != null) {
+                LoadActivity.getInstance().getSubProcessListener().onEnd(0, downloadInfo.getDownloadProcess(), e.getErrorCode(), e.getErrorMessage(), bundle);
+            } else if (LoadActivityBelowL.getInstance() != null && LoadActivityBelowL.getInstance().getSubProcessListener() != null) {
+                LoadActivityBelowL.getInstance().getSubProcessListener().onEnd(0, downloadInfo.getDownloadProcess(), e.getErrorCode(), e.getErrorMessage(), bundle);
+            }
         }
     }
 
