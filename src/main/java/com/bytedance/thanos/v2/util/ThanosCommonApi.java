@@ -156,9 +156,8 @@ public class ThanosCommonApi {
             DownloadErrorHelper helper = new DownloadErrorHelper();
             String downloadDir = ApkInfoHelper.getDownloadDir(GlobalContext.context, false);
             long fileLength = helper.getFileLength(upgradeInfo.getDownloadUrl(), downloadDir);
-            // The partial file length is divided by 1024 twice with integer division, so 5,767,168
-            // becomes 5 and anything under 1,048,576 becomes 0.
-            return fileLength / 1024 / 1024;
+            // The partial file length is returned in bytes, the same unit as the finished path.
+            return fileLength;
 
         } catch (Throwable e) {
             e.printStackTrace();
