@@ -12,7 +12,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.BitmapImageViewTarget;
 import com.bumptech.glide.request.transition.Transition;
 
 import java.util.List;
@@ -51,9 +51,9 @@ public class QmfPayAdapter extends RecyclerView.Adapter<QmfPayAdapter.QmfItemHol
 
         holder.mPayText.setText(payChannelInfo.payChannelName);
 
-        // The logo is set only once loading succeeds; on failure the view keeps whatever image it
-        // held before.
-        Glide.with(mContext).asBitmap().load(payChannelInfo.payChannelLogo).into(new SimpleTarget<Bitmap>() {
+        // The logo is set only once loading succeeds; on failure the view is cleared. The target is
+        // tied to the view, so a pending load for a recycled row is cancelled.
+        Glide.with(mContext).asBitmap().load(payChannelInfo.payChannelLogo).into(new BitmapImageViewTarget(holder.mPayLogo) {
             @Override
             public void onResourceReady(Bitmap bitmap, Transition<? super Bitmap> transition) {
                 holder.mPayLogo.setImageBitmap(bitmap);
