@@ -38,7 +38,7 @@ class QueryOrderJob(
                     mThread.quitSafely()
                 } else {
                     // 次数用完还未成功
-                    if (curCount > maxCount) {
+                    if (curCount >= maxCount) {
                         // 失败
                         resultCallback(result)
                         mThread.quitSafely()
