@@ -39,7 +39,7 @@ class ChannelAdapterPay : IChannelPay {
             if (channelAdapterPay == null) {
                 // The delegate is loaded by name from the parent package. If that class is absent
                 // or fails to construct, the error is only logged, channelAdapterPay stays null,
-                // and non-JSON payments have no route.
+                // and non-JSON payments fail at once with code 1.
                 channelAdapterPay = Class.forName("com.bytedance.ttgame.channel.adapter.ChannelAdapterPay")
                     .getConstructor().newInstance() as IChannelPay
             }
@@ -85,7 +85,8 @@ class ChannelAdapterPay : IChannelPay {
             Log.d(TAG, "caijing pay")
             // A non-JSON payInfo is handed to the delegate with the caller's callback. The result
             // then arrives through the delegate, not through onActivityResult here.
-            channelAdapterPay?.pay(activity, payInfo, productId, extraInfo, callback)
+            val delegate = channelAdapterPay
+            if (delegate != null) delegate.pay(activity, payInfo, productId, extraInfo, callback) else callback.onResult(1, null)
             return
         }
 
