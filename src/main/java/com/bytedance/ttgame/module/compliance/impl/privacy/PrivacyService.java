@@ -198,8 +198,9 @@ public class PrivacyService implements IPrivacyService {
             openPrivacyPanel = false;
             // A refusal also arrives through onSuccess, with event.isAgree false. Nothing in this
             // class calls onFailed.
-            iPrivacyServiceCallback.onSuccess(event.isAgree);
+            ICallback<Boolean> pendingCallback = iPrivacyServiceCallback;
             iPrivacyServiceCallback = null;
+            pendingCallback.onSuccess(event.isAgree);
             // The callback was cleared first, so the spent callback is never reused.
         } else {
             // With no pending callback, the result is sent as a broadcast, and the agreement goes
