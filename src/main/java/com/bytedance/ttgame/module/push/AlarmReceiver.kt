@@ -144,13 +144,17 @@ class AlarmReceiver : BroadcastReceiver() {
                                 System.currentTimeMillis() + timeInterval
                             } else {
                                 val firstTime = LocalPushScheduler.firstRepeatingCalendar(calendar)
-                                // Only one interval is added. With first time 08:00, interval 1 h
-                                // and now 08:30, this gives 09:00. With now 10:30 it would still
-                                // give 09:00.
+                                // Intervals are added until the time is ahead. With first time 08:00,
+                                // interval 1 h and now 08:30, this gives 09:00. With now 10:30 it
+                                // gives 11:00.
                                 if (firstTime.after(Calendar.getInstance())) {
                                     firstTime.timeInMillis
                                 } else {
-                                    firstTime.timeInMillis + timeInterval
+                                    var next = firstTime.timeInMillis + timeInterval
+                                    while (timeInterval > 0 && next <= System.currentTimeMillis()) {
+                                        next += timeInterval
+                                    }
+                                    next
                                 }
                             }
                             0
@@ -177,7 +181,11 @@ class AlarmReceiver : BroadcastReceiver() {
                                 if (firstTime.after(Calendar.getInstance())) {
                                     firstTime.timeInMillis
                                 } else {
-                                    firstTime.timeInMillis + timeInterval
+                                    var next = firstTime.timeInMillis + timeInterval
+                                    while (timeInterval > 0 && next <= System.currentTimeMillis()) {
+                                        next += timeInterval
+                                    }
+                                    next
                                 }
                             }
                             0
