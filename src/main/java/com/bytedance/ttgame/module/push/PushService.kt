@@ -164,13 +164,12 @@ class PushService : IPushService {
         // result, push stays disabled.
         val pushConfig = gson.fromJson(sdkConfig.rawConfig.optString("push", "{}"), TTPushConfig::class.java)
         mEnable = pushConfig?.enable ?: false
-        // The result is only logged. It is never false-by-absence on domestic builds; there it is
-        // always false.
+        // The result is only logged. A missing google_api_key gives false; on domestic builds it
+        // is always false.
         val google = if (isI18nFlavor()) {
             context?.let {
-                val resource = it.resources?.getString(
-                    it.resources.getIdentifier("google_api_key", "string", it.packageName)
-                )
+                val resId = it.resources.getIdentifier("google_api_key", "string", it.packageName)
+                val resource = if (resId != 0) it.resources?.getString(resId) else ""
                 resource?.let { value -> value.length > 0 }
             }
         } else {
@@ -747,11 +746,11 @@ class PushService : IPushService {
         } else {
             return
         }
-        // The index starts at 0, so entries 0 through LOCAL_PUSH_LIMIT pass. With the default of
-        // 50 that is up to 51 entries, taken in the map's iteration order and capped by the
-        // constant, not by mLocalPushLimit.
+        // The index starts at 0, so entries 0 through mLocalPushLimit - 1 pass. With the default
+        // of 50 that is up to 50 entries, taken in the map's iteration order and capped by
+        // mLocalPushLimit.
         localPushMap.toList().filterIndexed { index, _ ->
-            index <= LOCAL_PUSH_LIMIT //注册次数次数不能超过上限
+            index < mLocalPushLimit //注册次数次数不能超过上限
         }.forEachIndexed { _, pair ->
             val serializableHashMap = LocalPushScheduler.getLocalPush(pair.first)
 
