@@ -778,7 +778,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
                 requestContext.socket_connect_timeout = ((Double) timeout.get("normal_timeout")).longValue();
             }
             if (timeout.containsKey("socket_read_timeout")) {
-                requestContext.socket_write_timeout = ((Double) timeout.get("socket_read_timeout")).longValue();
+                requestContext.socket_read_timeout = ((Double) timeout.get("socket_read_timeout")).longValue();
             }
             if (timeout.containsKey("socket_write_timeout")) {
                 requestContext.socket_write_timeout = ((Double) timeout.get("socket_write_timeout")).longValue();
