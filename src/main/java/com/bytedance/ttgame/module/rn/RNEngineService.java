@@ -431,12 +431,14 @@ public class RNEngineService implements IRNEngineService {
                         // The value is stored only when it changes and a context is available.
                         // With a null context the brand is still updated but isEmulator stays as
                         // it was. A change is persisted under "isEmulator" in the "ReactKVConfig"
-                        // preferences and pushed to the base service.
+                        // preferences and pushed to the base service when one exists.
                         if ((emulator ? 1 : 0) != isEmulator && context != null) {
                             isEmulator = emulator ? 1 : 0;
                             SharedPreferences.Editor edit = context.getSharedPreferences("ReactKVConfig", Context.MODE_PRIVATE).edit();
                             edit.putInt("isEmulator", isEmulator).apply();
-                            mReactEngineBaseService.setEmulator(isEmulator);
+                            if (mReactEngineBaseService != null) {
+                                mReactEngineBaseService.setEmulator(isEmulator);
+                            }
                         }
                     }
 
