@@ -184,8 +184,8 @@ public class RNEnvironment implements IEnvironmentInterface {
         BridgeLogUtil.reportBegin(getName() + "-isRealGetModel", "");
 
         ISecureService secureService = ModuleManager.INSTANCE.getService(ISecureService.class);
-        // Without a secure service the method ends here: the callback is never invoked and no end
-        // or error report follows the begin report.
+        // Without a secure service the callback receives an error and an error report closes the
+        // begin report.
         if (secureService != null) {
             secureService.isEmulatorBackUp(new ISecureEmulatorCallback() {
                 @Override
@@ -210,6 +210,11 @@ public class RNEnvironment implements IEnvironmentInterface {
                     BridgeLogUtil.reportError(getName() + "-isRealGetModel", gsdkError.getCode() + "", gsdkError.getMessage());
                 }
             });
+        } else {
+            if (callback != null) {
+                callback.onError("0", "failed");
+            }
+            BridgeLogUtil.reportError(getName() + "-isRealGetModel", "0", "failed");
         }
 
     }
