@@ -324,7 +324,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                 // panelId stays null when the config has no "share" object. When that object
                 // exists but has no "panelId", optString yields "".
                 String panelId = null;
-                JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
+                JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null ? null : ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
                 if (shareConfig != null) {
                     panelId = shareConfig.optString("panelId");
                 }
@@ -629,10 +629,13 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         Bundle param = new Bundle();
         param.putString("from_source","rn-android");
         param.putInt("orientation", orientation);
-        // With no web view service or no current activity, nothing is opened and nothing is
+        // With no web view service or no current activity, nothing is opened and an error is
         // reported to JS.
         if (ModuleManager.INSTANCE.getService(IWebViewService.class) != null && getCurrentActivity() != null) {
             ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(getCurrentActivity(), title, url, param);
+            callback.invoke(RNUtil.getSuccessRsp());
+        } else {
+            callback.invoke(RNUtil.getErrorRsp());
         }
         BridgeLogUtil.reportEnd(getName() + "-openWebView", request);
     }
@@ -912,6 +915,8 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                     BridgeLogUtil.reportError(getName() + "-isRealGetModel", gsdkError.getCode() + "", gsdkError.getMessage());
                 }
             });
+        } else if (callback != null) {
+            callback.invoke(RNUtil.getErrorRsp("not have secure service"));
         }
     }
 
