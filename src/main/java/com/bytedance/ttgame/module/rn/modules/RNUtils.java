@@ -157,6 +157,11 @@ public class RNUtils implements IUtilsInterface {
         // final copy.
         final HashMap finalParams = params;
         final String finalMessage = message;
+        if (activity == null) {
+            BridgeLogUtil.reportError(getName() + "-sendMessageToUnity", requestData, "activity is null");
+            callback.onError("-1", "activity is null");
+            return;
+        }
         activity.runOnUiThread(() -> {
             UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(finalAction, finalParams, finalMessage, ""));
             callback.onSuccess(true);
@@ -197,11 +202,12 @@ public class RNUtils implements IUtilsInterface {
         bundle.putInt("orientation", orientation);
 
         // The web view opens only when the service is registered and an activity is available;
-        // otherwise the call does nothing.
-        if (ModuleManager.INSTANCE.getService(IWebViewService.class) != null) {
-            if (activity != null) {
-                ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(activity, title, url, bundle);
-            }
+        // otherwise an error is reported to JS.
+        if (ModuleManager.INSTANCE.getService(IWebViewService.class) != null && activity != null) {
+            ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(activity, title, url, bundle);
+            callback.onSuccess(true);
+        } else {
+            callback.onError("-1", "openWebViewFail");
         }
         BridgeLogUtil.reportEnd(getName() + "-openWebView", params.toString());
     }
@@ -246,7 +252,7 @@ public class RNUtils implements IUtilsInterface {
             return;
         }
 
-        if (!params.containsKey("in_game_id") && !params.containsKey("url")) {
+        if (params == null || (!params.containsKey("in_game_id") && !params.containsKey("url"))) {
             BridgeLogUtil.reportError(getName() + "-jumpPage", "", "activity is null");
             callback.onError("-1", "jumpPageFail");
             return;
