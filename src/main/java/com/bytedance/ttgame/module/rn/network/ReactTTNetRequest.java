@@ -28,8 +28,8 @@ public class ReactTTNetRequest <T> implements NetworkRequest<T>  {
             netCalls.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, SsResponse<String> response) {
-                    // Callbacks are only forwarded when both the response and its body are
-                    // present.
+                    // The result is forwarded when both the response and its body are present;
+                    // otherwise onFailure is called.
                     if(response!=null&&response.body()!=null){
                         String r = response.body();
                         // For String.class this raw text is delivered as is. For any other class
@@ -45,6 +45,8 @@ public class ReactTTNetRequest <T> implements NetworkRequest<T>  {
                         } catch (Exception e) {
                             callback.onFailure(ReactTTNetRequest.this, e);
                         }
+                    } else {
+                        callback.onFailure(ReactTTNetRequest.this, new IllegalStateException("Response or response body is null"));
                     }
                 }
 
