@@ -42,9 +42,8 @@ public class RNHttpRequestUtil {
             headers = new HashMap<>();
         }
 
-        // Only the exact strings "post" and "POST" pick this branch. Any other method, including
-        // "Post", is sent as GET.
-        if ("post".equals(method) || "POST".equals(method)) {
+        // "post" in any letter case picks this branch. Any other method is sent as GET.
+        if ("post".equalsIgnoreCase(method)) {
             // post
             if (language == 0) {
                 // form
