@@ -69,6 +69,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import org.json.JSONObject;
+
 import timber.log.Timber;
 
 /**
@@ -293,6 +295,7 @@ public class ThanosService implements IThanosService {
         // ruleRequestCallback is never called.
         if (applicationContext != null) {
             //自定义规则
+            final long checkStartTime = SystemClock.uptimeMillis();
             UpdateCheckManager.getInstance().checkCustomRule(
                     applicationContext,
                     channel,
@@ -334,7 +337,7 @@ public class ThanosService implements IThanosService {
                                 ruleRequestCallback.onSuccess(oldVersionCode, newVersionCode, packageInfoList);
                                 // report start
                                 ThanosLogInfo logInfo = new ThanosLogInfo();
-                                long startReportTime = SystemClock.uptimeMillis();
+                                long startReportTime = checkStartTime;
                                 logInfo.url = rule.url;
                                 //report end
                                 logInfo.isSuccess = 1;
@@ -356,7 +359,7 @@ public class ThanosService implements IThanosService {
                                 ruleRequestCallback.onSuccess(oldVersionCode, newVersionCode, packageInfoList);
                                 // report start
                                 ThanosLogInfo logInfo = new ThanosLogInfo();
-                                long startReportTime = SystemClock.uptimeMillis();
+                                long startReportTime = checkStartTime;
                                 logInfo.url = rule.url;
                                 //report end
                                 logInfo.isSuccess = 1;
@@ -383,7 +386,7 @@ public class ThanosService implements IThanosService {
                                 ruleRequestCallback.onSuccess(oldVersionCode, newVersionCode, packageInfoList);
                                 // report start
                                 ThanosLogInfo logInfo = new ThanosLogInfo();
-                                long startReportTime = SystemClock.uptimeMillis();
+                                long startReportTime = checkStartTime;
                                 logInfo.url = rule.url;
                                 //report end
                                 logInfo.isSuccess = 1;
@@ -407,7 +410,7 @@ public class ThanosService implements IThanosService {
                                 );
                                 // report start
                                 ThanosLogInfo logInfo = new ThanosLogInfo();
-                                long startReportTime = SystemClock.uptimeMillis();
+                                long startReportTime = checkStartTime;
                                 logInfo.url = rule.url;
                                 //report end
                                 logInfo.isSuccess = 0;
@@ -430,7 +433,7 @@ public class ThanosService implements IThanosService {
                             );
                             // report start
                             ThanosLogInfo logInfo = new ThanosLogInfo();
-                            long startReportTime = SystemClock.uptimeMillis();
+                            long startReportTime = checkStartTime;
                             //report end
                             logInfo.isSuccess = 1;
                             logInfo.updateCheckResult = 0;
@@ -467,7 +470,7 @@ public class ThanosService implements IThanosService {
                             }
                             // report start
                             ThanosLogInfo logInfo = new ThanosLogInfo();
-                            long startReportTime = SystemClock.uptimeMillis();
+                            long startReportTime = checkStartTime;
                             //report end
                             logInfo.isSuccess = 0;
                             logInfo.updateCheckResult = 0;
@@ -536,10 +539,10 @@ public class ThanosService implements IThanosService {
             // "is_sandbox_last" rather than from the flag init reads.
             boolean isBoeEnv = iCacheService.getBoolean("shared_prefs_doraemon", "boe_flag_open", false);
             boolean isSandboxEnv = iCacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
-            boolean inTestMode = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig()
+            JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig()
                     .rawConfig
-                    .optJSONObject("thanos")
-                    .optBoolean("testMode", false);
+                    .optJSONObject("thanos");
+            boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode", false);
             // The upgrade info is converted back from info after downloadType has been set above,
             // so the conversion sees the new value.
             HandleSingleUpgradeInfoTask handleSingleUpgradeInfoTask = new HandleSingleUpgradeInfoTask.Builder()
@@ -781,10 +784,10 @@ public class ThanosService implements IThanosService {
                     ModuleManager.INSTANCE.getService(ICacheService.class);
             boolean isBoeEnv = iCacheService.getBoolean("shared_prefs_doraemon", "boe_flag_open", false);
             boolean isSandboxEnv = iCacheService.getBoolean("shared_prefs_doraemon", "is_sandbox_last", false);
-            boolean inTestMode = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig()
+            JSONObject thanosConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig()
                     .rawConfig
-                    .optJSONObject("thanos")
-                    .optBoolean("testMode", false);
+                    .optJSONObject("thanos");
+            boolean inTestMode = thanosConfig != null && thanosConfig.optBoolean("testMode", false);
             HandleSingleUpgradeInfoTask handleSingleUpgradeInfoTask = new HandleSingleUpgradeInfoTask.Builder()
                     .executeInSubProcess(true)
                     .singleUpgradeInfo(ThanosV2Helper.convertToRealUpgradeInfo(UpgradeInfoWrapper.parseFromHunterPackage(info)))
@@ -1154,8 +1157,8 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            // A missing "saveSubChannel" key yields false through optBoolean.
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            // A missing "thanos" object or "saveSubChannel" key yields false.
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
@@ -1302,8 +1305,8 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            // A missing "saveSubChannel" key yields false.
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            // A missing "thanos" object or "saveSubChannel" key yields false.
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
@@ -1476,7 +1479,7 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
@@ -1543,7 +1546,7 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
@@ -1609,7 +1612,7 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
@@ -1675,7 +1678,7 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
@@ -1741,7 +1744,7 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
@@ -1807,7 +1810,7 @@ public class ThanosService implements IThanosService {
             } else {
                 channel = sdkConfig.getChannelOp();
             }
-            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
+            boolean isSaveSubChannel = sdkConfig.rawConfig.optJSONObject("thanos") != null && sdkConfig.rawConfig.optJSONObject("thanos").optBoolean("saveSubChannel", false);
             final String finalAppId = appId;
             final String finalChannel = channel;
             final boolean finalIsSaveSubChannel = isSaveSubChannel;
