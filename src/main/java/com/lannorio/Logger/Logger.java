@@ -56,6 +56,7 @@ public class Logger
                     Log.e("Logger", "close logFile '" + Logger.logFile.getAbsolutePath() + "' has an exception: " + e);
                     e.printStackTrace();
                 }
+                Logger.logWriter = null;
             }
             createLogFile();
         }
@@ -71,6 +72,10 @@ public class Logger
             return;
         }
         final File extStorageDir = ((Context)Logger.contextRef.get()).getExternalFilesDir("OasisNativeLogs");
+        if (extStorageDir == null) {
+            Log.e("Logger", "error: external files dir is unavailable");
+            return;
+        }
         String s = extStorageDir.getAbsolutePath();
         if (!s.endsWith(File.separator)) {
             s += File.separator;
@@ -145,7 +150,7 @@ public class Logger
         }
     }
     
-    private static void writeToFile(final String s, final String s2, final String s3) {
+    private static synchronized void writeToFile(final String s, final String s2, final String s3) {
         // Each line has the form "<yyyy-MM-dd HH:mm:ss.SSS> <level>/<tag>: <message>" and ends in
         // a newline.
         final String string = Logger.lineTimeFormat.format(new Date()) + ' ' + s + '/' + s2 + ": " + s3 + "\n";
