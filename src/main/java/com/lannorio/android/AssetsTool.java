@@ -45,12 +45,13 @@ public class AssetsTool {
     try {
       AssetManager manager = context.getAssets();
 
-      BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open(filename)));
-      String line;
-      while ((line = bf.readLine()) != null) {
-        // readLine drops the line breaks. JSON treats them only as whitespace, so joining the
-        // lines keeps the text valid.
-        sb.append(line);
+      try (BufferedReader bf = new BufferedReader(new InputStreamReader(manager.open(filename)))) {
+        String line;
+        while ((line = bf.readLine()) != null) {
+          // readLine drops the line breaks. JSON treats them only as whitespace, so joining the
+          // lines keeps the text valid.
+          sb.append(line);
+        }
       }
 
       JSONObject json = new JSONObject(sb.toString());
