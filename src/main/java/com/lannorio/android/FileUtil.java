@@ -2,6 +2,7 @@ package com.lannorio.android;
 
 import android.app.Activity;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.IOException;
 import java.io.InputStream;
@@ -48,12 +49,15 @@ public class FileUtil {
 
   public static String readToString(InputStream stream) {
     try {
-      // Sizes the buffer from available(), reads once, and decodes with the platform default
+      // Reads until the end of the stream and decodes with the platform default
       // charset.
-      int length = stream.available();
-      byte[] buffer = new byte[length];
-      stream.read(buffer);
-      return new String(buffer);
+      ByteArrayOutputStream out = new ByteArrayOutputStream();
+      byte[] buffer = new byte[4096];
+      int length;
+      while ((length = stream.read(buffer)) != -1) {
+        out.write(buffer, 0, length);
+      }
+      return out.toString();
     } catch (IOException e) {
       return null;
     }
