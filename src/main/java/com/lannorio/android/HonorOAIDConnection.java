@@ -37,12 +37,21 @@ public class HonorOAIDConnection implements ServiceConnection {
             // reports (true, oaid).
             boolean bindSuccess = appContext.bindService(intent, this, 1);
             if (!bindSuccess) {
+                unbind();
                 listener.onResult(false, "HonorOAIDService binding failed!");
                 Log.i(TAG_LOG, "HonorOAIDService binding failed!");
             }
         } catch (Exception e) {
             listener.onResult(false, e.getLocalizedMessage());
             Log.i(TAG_LOG, "HonorOAIDService binding failed!");
+        }
+    }
+
+    private void unbind() {
+        try {
+            appContext.unbindService(this);
+        } catch (Exception e) {
+            Log.i(TAG_LOG, "HonorOAIDService unbind failed!");
         }
     }
 
@@ -65,8 +74,9 @@ public class HonorOAIDConnection implements ServiceConnection {
                 @Override
                 public void handleResult(int retCode, Bundle retInfo) {
                     Log.d(TAG_LOG, "OAIDCallBack handleResult retCode=" + retCode + " retInfo=" + retInfo);
-                    // Only retCode 0 with a bundle reaches the listener. Other codes, or an
-                    // exception here, give no callback at all.
+                    unbind();
+                    // Only retCode 0 with a bundle reaches the listener. Other codes give no
+                    // callback at all; an exception from the request reports false.
                     if (0 == retCode && retInfo != null) {
                         // Null when the bundle lacks this key.
                         String oaId = retInfo.getString("oa_id_flag");
@@ -82,6 +92,8 @@ public class HonorOAIDConnection implements ServiceConnection {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            unbind();
+            listener.onResult(false, e.getLocalizedMessage());
         }
     }
 
