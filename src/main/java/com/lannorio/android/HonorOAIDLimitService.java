@@ -32,6 +32,13 @@ public class HonorOAIDLimitService implements ServiceConnection {
         }
     }
 
+    private void unbindOaidService() {
+        try {
+            appContext.unbindService(this);
+        } catch (Exception ignored) {
+        }
+    }
+
     private HonorOAIDLimitService(Context appContext, HonorOAIDLimitListener listener) {
         // Holding the application context keeps the binding from retaining a short-lived Activity.
         this.appContext = (appContext instanceof Application) ? appContext : appContext.getApplicationContext();
@@ -54,13 +61,14 @@ public class HonorOAIDLimitService implements ServiceConnection {
                 public void handleResult(int retCode, Bundle retInfo) {
                     Log.d("HonorOAIDLimitService", "OAIDCallBack handleResult retCode=" + retCode + " retInfo=" + retInfo);
                     // Only a zero retCode with a non-null Bundle reaches the listener. Any other
-                    // result, or an exception from the call, produces no callback at all.
+                    // result produces no callback at all; an exception from the call reports false.
                     if (0 == retCode && null != retInfo) {
                         // Bundle.getBoolean yields false when the key is absent.
                         boolean limit = retInfo.getBoolean("oa_id_limit_state");
                         listener.onResult(limit);
                         Log.i("HonorOAIDLimitService", "OAIDLimitCallback handleResult success.");
                     }
+                    unbindOaidService();
                 }
 
                 @Override
@@ -69,6 +77,8 @@ public class HonorOAIDLimitService implements ServiceConnection {
             });
         } catch (Exception e) {
             e.printStackTrace();
+            listener.onResult(false);
+            unbindOaidService();
         }
     }
 
