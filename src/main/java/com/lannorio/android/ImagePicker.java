@@ -108,7 +108,7 @@ public final class ImagePicker {
             activity.startActivityForResult(intent, ACTIVITY_REQ_CAMERA);
         } catch (Exception e) {
             Logger.e("ImagePicker", e.getMessage());
-            deliverResult(null, null);
+            if (listener == null) callBack.onPick(null, null); else deliverResult(null, null);
         }
     }
 
@@ -171,13 +171,13 @@ public final class ImagePicker {
             activity.startActivityForResult(intent, ACTIVITY_REQ_CAMERA);
         } catch (Exception e) {
             Logger.e("ImagePicker", e.getMessage());
-            deliverOriginResult(null, 0, 0);
+            if (listener == null) callBack.onPickOrigin(null, 0, 0); else deliverOriginResult(null, 0, 0);
         }
     }
 
     /**
      * Exceptions from the handlers are printed and swallowed. A handler that throws before
-     * delivering leaves the request pending.
+     * delivering ends the request with nulls.
      */
     private static void handleActivityResult(int requestCode, int resultCode, Intent data) {
         switch (requestCode) {
@@ -186,6 +186,7 @@ public final class ImagePicker {
                     handlePhotoResult(resultCode, data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) { if (originalMode) deliverOriginResult(null, 0, 0); else deliverResult(null, null); }
                 }
                 break;
             case ACTIVITY_REQ_CAMERA:
@@ -193,6 +194,7 @@ public final class ImagePicker {
                     handleCameraResult(resultCode, data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) { if (originalMode) deliverOriginResult(null, 0, 0); else deliverResult(null, null); }
                 }
                 break;
             case ACTIVITY_REQ_CROP_PHOTO:
@@ -200,6 +202,7 @@ public final class ImagePicker {
                     handleCropResult(resultCode, data);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (listener != null) { if (originalMode) deliverOriginResult(null, 0, 0); else deliverResult(null, null); }
                 }
                 break;
         }
@@ -356,6 +359,7 @@ public final class ImagePicker {
             // before FileOutputStream truncates it.
             InputStream is = ActivityManager.getActivity().getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
+            is.close();
             int oW = bitmap.getWidth();
             int oH = bitmap.getHeight();
 
