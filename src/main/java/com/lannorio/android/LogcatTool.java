@@ -28,9 +28,8 @@ public class LogcatTool {
     private static LogcatHandler handler;
 
     public static String saveLogcatToFile() {
-        if (activityRef == null) {
-            // activityRef is set only when it is null. Only the two-argument overload replaces it
-            // once it has been cleared.
+        if (activityRef == null || activityRef.get() == null) {
+            // activityRef is set when it is null or when its target has been cleared.
             activityRef = new WeakReference<Context>(ActivityManager.getActivity());
         }
 
