@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 public class OasisUpdaterImpl extends OasisUpdater {
     private final List downloadIds = new ArrayList();
+    private final List downloadReceivers = new ArrayList();
     private OasisUpdaterDownloadListener downloadListener;
     private Uri pendingUri = null;
     private String updateParams = null;
@@ -120,7 +121,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.d(OasisUpdaterImpl.class.getSimpleName(), "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
-        if (requestCode == 20000 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == 20000 && (resultCode == Activity.RESULT_OK || canInstallPackages())) {
             installApkFromUri2(pendingUri);
         } else if (requestCode == 20000 && downloadListener != null) {
             //错误report
@@ -140,6 +141,10 @@ public class OasisUpdaterImpl extends OasisUpdater {
         if (downloadReceiver != null) {
             ActivityManager.getActivity().unregisterReceiver(downloadReceiver);
         }
+        for (Iterator ite = downloadReceivers.iterator(); ite.hasNext(); ) {
+            ActivityManager.getActivity().unregisterReceiver((BroadcastReceiver) ite.next());
+        }
+        downloadReceivers.clear();
     }
 
     @Override
@@ -216,6 +221,16 @@ public class OasisUpdaterImpl extends OasisUpdater {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (downloadListener != null) {
+                try {
+                    JSONObject res = new JSONObject();
+                    res.put("code", 301);
+                    res.put("message", "invalid params");
+                    downloadListener.onError(res.toString());
+                } catch (JSONException ignored) {
+                }
+            }
+            return;
         }
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -251,6 +266,9 @@ public class OasisUpdaterImpl extends OasisUpdater {
 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         final boolean shouldAutoInstall = autoInstall;
+        if (downloadReceiver != null) {
+            downloadReceivers.add(downloadReceiver);
+        }
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
