@@ -359,16 +359,15 @@ public class PermissionMgr {
             taskMap.put(taskCode, new ArrayList<>()) ;
         }
 
-        List<PermissionMgrListener> permissionMgrListenerList = taskMap.get(taskCode);
-        if (listener != null) {
-            permissionMgrListenerList.add(listener);
-        }
-
         SharedPreferences sharedPreferences = ActivityManager.getActivity().getSharedPreferences("permission_manager_shared_preferences", Context.MODE_PRIVATE);
         // Defaults to 0, so the first call prompts for any interval below the current epoch
         // millis.
         long lastTime = sharedPreferences.getLong("lastPermissionRequestTime", 0);
         if ((System.currentTimeMillis()) - lastTime > interval) {
+            List<PermissionMgrListener> permissionMgrListenerList = taskMap.get(taskCode);
+            if (listener != null) {
+                permissionMgrListenerList.add(listener);
+            }
             ActivityCompat.requestPermissions(ActivityManager.getActivity(), new String[]{permission}, taskCode);
             // Stored only when a prompt was actually issued, so skipped calls do not extend the
             // wait.
