@@ -216,8 +216,12 @@ public class ScreenShotHelper {
      */
     public static void removeScreenShotListener() {
         Logger.d("ScreenShotHelper","call removeScreenShotListener");
-        ActivityManager.getActivity().getContentResolver().unregisterContentObserver(internalMediaObserver);
-        ActivityManager.getActivity().getContentResolver().unregisterContentObserver(externalMediaObserver);
+        if (internalMediaObserver != null) {
+            ActivityManager.getActivity().getContentResolver().unregisterContentObserver(internalMediaObserver);
+        }
+        if (externalMediaObserver != null) {
+            ActivityManager.getActivity().getContentResolver().unregisterContentObserver(externalMediaObserver);
+        }
         if (observerThread != null && observerThread.isAlive()) {
             observerThread.quit();
         }
