@@ -199,6 +199,10 @@ public class SplashActivity extends Activity {
 
         // 不让 activity transition animation 产生影响
         overridePendingTransition(0, 0);
+
+        // The timeline is stopped here and started again from onPostResume.
+        splashView.animate().setListener(null).cancel();
+        mainHandler.removeCallbacks(fadeOutThenLaunchTask);
     }
 
     @Override
