@@ -87,7 +87,7 @@ public class CalendarMgr {
     final void insertEventCore(Context context, String title, String content, long startTime, long endTime, CalendarListener listener) {
         Logger.i(tag,"insertCalendarCore");
         boolean success = false;
-        int calendarId = ensureCalendarId(context);
+        int calendarId = context == null ? -1 : ensureCalendarId(context);
         Long retId = -1L;
         if(context == null || title.isEmpty() ||content.isEmpty() || (calendarId < 0)) {
             if(listener != null){
