@@ -17,7 +17,7 @@ public class RocketHadesDownloaderDepend extends RocketDownloaderDepend {
 
   public RocketHadesDownloaderDepend(JSONObject object) {
     super(object);
-    Tag = "RocketTGRPDownloaderDepend";
+    Tag = "RocketHadesDownloaderDepend";
   }
 
   @Override
