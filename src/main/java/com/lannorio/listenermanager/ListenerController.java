@@ -93,7 +93,7 @@ public final class ListenerController {
     /**
      * Register the given listener.
      */
-    public static boolean register(BaseEventsListener listener) {
+    public static synchronized boolean register(BaseEventsListener listener) {
         if (listener == null) {
             Logger.e(TAG, "register has an exception: you cannot register a null listener!");
             return false;
@@ -125,7 +125,7 @@ public final class ListenerController {
     /**
      * Unregister the given listener.
      */
-    public static boolean unregister(BaseEventsListener listener) {
+    public static synchronized boolean unregister(BaseEventsListener listener) {
         if (listener == null) {
             Logger.e(TAG, "unregister has an exception: you cannot unregister a null listener!");
             return false;
