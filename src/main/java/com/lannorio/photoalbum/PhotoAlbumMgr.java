@@ -237,17 +237,18 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
                 Logger.i("PhotoAlbumMgr", "uri: " + insertUri);
 
                 //使用流将内容写入该uri中即可
-                FileInputStream fis = new FileInputStream(file);
-                // The file is copied in 1 KB chunks, with a flush after each one.
-                OutputStream os = contentResolver.openOutputStream(insertUri);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = fis.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
-                    os.flush();
+                try (FileInputStream fis = new FileInputStream(file);
+                     // The file is copied in 1 KB chunks, with a flush after each one.
+                     OutputStream os = contentResolver.openOutputStream(insertUri)) {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = fis.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                        os.flush();
+                    }
+                    fis.close();
+                    os.close();
                 }
-                fis.close();
-                os.close();
                 listeners.onSaveResult(true);
             } else {
                 Logger.i("PhotoAlbumMgr", "image with filename:" + targetFileName + " has already inserted.");
