@@ -239,27 +239,29 @@ public final class RocketCNChannelAgent extends ChannelAgent {
         Logger.i(TAG, "game call initialize");
         // Stored before anything else so an init already in flight reports its result to this
         // listener.
-        this.initializeListener = listener;
-        if (hasCalledInit) {
-            if (initState) {
-                if (initErrorMsg == null) {
-                    listener.onInitializeSuccess();
-                } else {
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            initGsdk(thisAppIns);
-                        }
-                    });
+        synchronized (this) {
+            this.initializeListener = listener;
+            if (hasCalledInit) {
+                if (initState) {
+                    if (initErrorMsg == null) {
+                        listener.onInitializeSuccess();
+                    } else {
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                initGsdk(thisAppIns);
+                            }
+                        });
+                    }
                 }
+            } else {
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        initGsdk(thisAppIns);
+                    }
+                });
             }
-        } else {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    initGsdk(thisAppIns);
-                }
-            });
         }
     }
 
@@ -546,13 +548,13 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                 }
 
                 Logger.i(TAG, "openUserCenterV2WithCallback onFailed: " + content);
-                // Uses the same operationType routing as onSuccess. Unbind, real-name and
+                // Uses the same operationType routing as onSuccess. Bind, unbind, real-name and
                 // change-bind get their failure form.
                 switch(userInfoResult.operationType)
                 {
                     case 0:
                     case 1:
-                        onBindAccount(true, userInfoResult);
+                        onBindAccount(false, userInfoResult);
                         break;
 
                     case 2:
@@ -560,7 +562,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                         break;
 
                     case 3:
-                        onBindAccount(true, userInfoResult);
+                        onBindAccount(false, userInfoResult);
                         break;
                     case 4:
                         onUnbind(false, userInfoResult);
@@ -830,13 +832,15 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                 installID = RocketCn.getInstance().getInstallID(application);
                 Logger.i(TAG, "init onSuccess: InstallID:" + installID);
 
-                if (initializeListener != null) {
-                    initializeListener.onInitializeSuccess();
+                synchronized (RocketCNChannelAgent.this) {
+                    if (initializeListener != null) {
+                        initializeListener.onInitializeSuccess();
+                    }
+                    // Set only after the listener has run. An initialize() called from inside
+                    // onInitializeSuccess still sees init as pending and gets no direct reply.
+                    initState = true;
+                    initErrorMsg = null;
                 }
-                // Set only after the listener has run. An initialize() called from inside
-                // onInitializeSuccess still sees init as pending and gets no direct reply.
-                initState = true;
-                initErrorMsg = null;
 
                 // The upgrade callback is registered only when the configured upgrade agent is the
                 // RocketCN one.
@@ -882,13 +886,15 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                     e.printStackTrace();
                 }
                 String errMsg = json.toString();
-                if (initializeListener != null) {
-                    initializeListener.onInitializeFailed(errMsg);
+                synchronized (RocketCNChannelAgent.this) {
+                    if (initializeListener != null) {
+                        initializeListener.onInitializeFailed(errMsg);
+                    }
+                    // initState true together with a non-null initErrorMsg makes the next
+                    // initialize() retry instead of replying.
+                    initState = true;
+                    initErrorMsg = errMsg;
                 }
-                // initState true together with a non-null initErrorMsg makes the next initialize()
-                // retry instead of replying.
-                initState = true;
-                initErrorMsg = errMsg;
                 gSdkInitFinishEventsSender.onGSdkInitFinish(false);
                 reportEvent("oasis_init","onFailed",gsdkError);
             }
