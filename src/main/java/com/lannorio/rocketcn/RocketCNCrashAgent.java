@@ -8,6 +8,7 @@ import com.bytedance.ttgame.module.fileupload.api.Callback;
 import com.bytedance.ttgame.module.fileupload.api.IFileUploadService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lannorio.Logger.Logger;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.channel.CrashListener;
@@ -84,11 +85,11 @@ public class RocketCNCrashAgent extends CrashAgent {
         // Null or empty input leaves the map null. Malformed JSON throws out of this method, since
         // Gson parse errors are not caught.
         if (customParams != null && !customParams.isEmpty()) {
-            customParam = gson.fromJson(customParams, HashMap.class);
+            customParam = gson.fromJson(customParams, new TypeToken<HashMap<String, String>>(){}.getType());
         }
 
         if (filter != null && !filter.isEmpty()) {
-            filterParam = gson.fromJson(filter, HashMap.class);
+            filterParam = gson.fromJson(filter, new TypeToken<HashMap<String, String>>(){}.getType());
         }
 
         RocketCn.getInstance().getComponent(ICrashService.class).
@@ -140,7 +141,7 @@ public class RocketCNCrashAgent extends CrashAgent {
         }
         Gson gson = new Gson();
         Map<String,String> mapType = new HashMap<>();
-        mapType = gson.fromJson(msg, mapType.getClass());
+        mapType = gson.fromJson(msg, new TypeToken<HashMap<String, String>>(){}.getType());
         Map<String, String> finalMapType = mapType;
         RocketCn.getInstance()
                 .getComponent(ICrashService.class)
