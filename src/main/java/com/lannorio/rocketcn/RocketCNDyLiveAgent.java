@@ -382,6 +382,16 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
                 mSDKService.startLiveWithConfig(activity,liveConfigBuilder.build());
             } catch (JSONException e) {
                 e.printStackTrace();
+                Logger.e(TAG,e.toString());
+                if(errorListener != null) {
+                    JSONObject errorObj = new JSONObject();
+                    try {
+                        errorObj.put("code",-1);
+                        errorObj.put("message",e.toString());
+                    } catch (JSONException ignored) {
+                    }
+                    errorListener.onError(errorObj.toString());
+                }
             }
 
         }
