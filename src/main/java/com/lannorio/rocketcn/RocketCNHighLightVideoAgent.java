@@ -352,8 +352,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
             return null;
         }
         // The id is the handler's hash code as decimal text, so it stays valid only while this map
-        // holds the handler. Entries are added here and never removed in this class, so every
-        // handler obtained stays reachable from the map.
+        // holds the handler. Entries are added here and removed by handlerDelete, so every
+        // handler obtained stays reachable from the map until it is deleted.
         String handlerId = String.valueOf(handler.hashCode());
         handlerDict.put(handlerId, handler);
         return handlerId;
@@ -387,6 +387,7 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
         }
 
         handler.delete();
+        handlerDict.remove(handlerId);
     }
 
     @Override
