@@ -154,8 +154,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
             JSONArray infoArray = new JSONArray(filters);
             int n = infoArray.length();
             Logger.i(TAG, "getNearPOI length:"+ String.valueOf(n));
-            // If an entry lacks a field, the parse stops at that entry. The query still runs with
-            // the filters collected before it.
+            // If an entry lacks a field, the parse stops at that entry. The query does not run and
+            // the listener receives a failure.
             for(int i =0; i != n; ++i)
             {
                 JSONObject temp_item = (JSONObject) infoArray.getJSONObject(i);
@@ -170,6 +170,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         catch (JSONException e)
         {
             e.printStackTrace();
+            listener.onFailed(false, getErrorInfo(new GSDKError(-1, e.getMessage())));
+            return;
         }
         locService.getNearPoiData(dataSet, minDistance, maxDistance, longitude, latitude, limit, poiFilters, new LbsCallback<NearPoiDataResult>() {
             @Override
@@ -318,6 +320,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         catch (JSONException e)
         {
             e.printStackTrace();
+            listener.onFailed(false, getErrorInfo(new GSDKError(-1, e.getMessage())));
+            return;
         }
         locService.getNearPoiData(activity, dataSet, minDistance, maxDistance, limit, poiFilters, new LbsCallback<NearPoiDataResult>() {
             @Override
@@ -353,8 +357,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         try {
             JSONArray keysArray = new JSONArray(primaryKeys);
             int len = keysArray.length();
-            // A parse error leaves only the keys read before it. The delete still runs, with an
-            // empty list if nothing parsed.
+            // A parse error stops the parse. The delete does not run and the listener receives a
+            // failure.
             for(int i = 0; i != len; ++i)
             {
                 keys.add(keysArray.get(i).toString());
@@ -363,6 +367,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         catch(JSONException e)
         {
             e.printStackTrace();
+            listener.onFailed(false, getErrorInfo(new GSDKError(-1, e.getMessage())));
+            return;
         }
 
         locService.deletePoiPoint(dataSet, keys, new LbsCallback<NoDataResult>() {
