@@ -342,7 +342,10 @@ public class RocketCNMultiChannelAgent extends  MultiChannelAgent {
             }
 
             if (json.has("balanceNames")) {
-                builder.setBalancenames(getDataList(json, "balanceNames"));
+                List<String> balancenames = getDataList(json, "balanceNames");
+                if (null != balancenames) {
+                    builder.setBalancenames(balancenames);
+                }
             }
 
             if (json.has("balanceNums")) {
