@@ -54,6 +54,7 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	public void destoryRTC() {
 		super.destoryRTC();
 		GameRTCEngine.destroy();
+		mRtcService = null;
 	}
 
 	@Override

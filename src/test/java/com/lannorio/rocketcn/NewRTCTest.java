@@ -78,6 +78,6 @@ public class NewRTCTest {
         assertEquals(-305, agent.updateReceiveRange("team1", 100, 10));
         assertEquals(-304, agent.updateToken("team1", "stale"));
         agent.destoryRTC();
-        assertEquals(-301, agent.setPlaybackVolume(100));
+        assertEquals(-1, agent.setPlaybackVolume(100));
     }
 }
