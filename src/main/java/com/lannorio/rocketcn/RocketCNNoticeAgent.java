@@ -8,6 +8,8 @@ import com.bytedance.ttgame.module.notice.api.Notice;
 import com.bytedance.ttgame.module.notice.api.ResponseData;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.google.gson.Gson;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
 import com.lannorio.Logger.Logger;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.notice.NoticeAgent;
@@ -33,10 +35,15 @@ public final class RocketCNNoticeAgent extends NoticeAgent {
     public void fetchNotice(String payload, final NoticeListener noticeListener) {
         Logger.i(TAG, "fetch notice begin " + payload);
         Gson gson = new Gson();
-        // payload must be a JSON object. Gson parses it into a raw HashMap, which is passed as-is
-        // as the request parameters. A null payload yields null, and the loop below would then
-        // fail.
-        HashMap<String, String> noticeData = gson.fromJson(payload, HashMap.class);
+        // payload must be a JSON object. Gson parses it into a JsonObject, whose values are turned
+        // into strings and passed as the request parameters. A null payload yields null, and the
+        // loop below would then fail.
+        JsonObject payloadJson = gson.fromJson(payload, JsonObject.class);
+        HashMap<String, String> noticeData = new HashMap<>();
+        for (Map.Entry<String, JsonElement> entry : payloadJson.entrySet()) {
+            JsonElement value = entry.getValue();
+            noticeData.put(entry.getKey(), value.isJsonNull() ? null : (value.isJsonPrimitive() ? value.getAsString() : value.toString()));
+        }
         for (Map.Entry<String, String> entry : noticeData.entrySet()) {
             Logger.i(TAG, "key: " +  entry.getKey() + "  value: " + entry.getValue());
         }
