@@ -239,9 +239,9 @@ public final class RocketCNUpgradeAgent extends UpgradeAgent {
                         e.printStackTrace();
                     }
 
-                    // This text comes from Gson applied to the JSONObject itself, not from
-                    // jsonObject.toString() as in setCustomUIUpgradeListener.
-                    String json = new Gson().toJson(jsonObject);
+                    // This text comes from jsonObject.toString(), as in
+                    // setCustomUIUpgradeListener.
+                    String json = jsonObject.toString();
                     RocketCNUpgradeAgent.upgradeListener.onDownloadUpdate(json);
                 } else {
                     Logger.i(TAG, "onDownloadUpdate listener is null");
