@@ -219,7 +219,7 @@ public final class RocketCNVoiceAgent extends VoiceAgent {
             // by concatenation, so a numeric id 12 becomes "12".
             JSONArray jsonArray = jsonObj.optJSONArray("voice_list");
 
-            int count = jsonArray.length();
+            int count = jsonArray == null ? 0 : jsonArray.length();
             // An empty list returns without asking the service to play anything.
             if (count <= 0) {
                 return;
@@ -290,6 +290,9 @@ public final class RocketCNVoiceAgent extends VoiceAgent {
     public void translateVoiceMsg(final String voiceId, final TranslateVoiceListener listener) {
         super.translateVoiceMsg(voiceId, listener);
         IVoiceTranslateService translateService = RocketCn.getInstance().getComponent(IVoiceTranslateService.class);
+        if (translateService == null) {
+            return;
+        }
         translateService.translate(voiceId, new IVoiceTranslateListener() {
             @Override
             public void onSuccess(String voiceTranslate) {
