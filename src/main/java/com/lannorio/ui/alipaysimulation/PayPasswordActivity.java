@@ -25,6 +25,7 @@ import com.lannorio.android.R;
 import dialog.AlipayWaitingDialog;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 public class PayPasswordActivity extends AppCompatActivity {
@@ -140,7 +141,10 @@ public class PayPasswordActivity extends AppCompatActivity {
         close_arrow_down.setImageResource(R.drawable.oasis_ui_alipay_input_password_arrow_down);
         close_arrow_down.setLayoutParams(close_arrow_down_layout_params);
         close_arrow_down.requestLayout();
-        close_relative_layout.addView(close_arrow_down);
+        close_arrow_down.setTag("close_arrow_down");
+        if (close_relative_layout.findViewWithTag("close_arrow_down") == null) {
+            close_relative_layout.addView(close_arrow_down);
+        }
 
         TextView pay_card = (TextView) findViewById(R.id.pay_password_card);
         RelativeLayout.LayoutParams layoutParams = (RelativeLayout.LayoutParams) pay_card.getLayoutParams();
@@ -234,6 +238,10 @@ public class PayPasswordActivity extends AppCompatActivity {
 
             @Override
             public void run() {
+                loadingDialog.dismiss();
+                if (isFinishing()) {
+                    return;
+                }
                 AlipaySimulationAgent.isPaying = false;
                 AlipaySimulationAgent.sPayListener.onResult(true, AlipaySimulationAgent.getError(0, "success."));
 
@@ -380,7 +388,10 @@ public class PayPasswordActivity extends AppCompatActivity {
                     public void run() {
                         try {
                             URL picUrl = new URL(AlipaySimulationAgent.payAvatar);
-                            Bitmap bmp = BitmapFactory.decodeStream(picUrl.openStream());
+                            Bitmap bmp;
+                            try (InputStream in = picUrl.openStream()) {
+                                bmp = BitmapFactory.decodeStream(in);
+                            }
                             runOnUiThread(new Runnable() {
                                 @Override
                                 public void run() {
