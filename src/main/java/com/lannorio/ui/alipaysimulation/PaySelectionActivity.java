@@ -62,6 +62,9 @@ public class PaySelectionActivity extends AppCompatActivity {
     }
 
     private void onChannelClick(String channel, ActivityResultLauncher activityResultLauncher, View v) {
+        if (callback != null) {
+            return;
+        }
         // The loading dialog appears only for the "alipay" channel, and only when a channel order
         // was supplied. Otherwise only the progress bar is shown.
         showLoading = (AlipaySimulationAgent.payChannelSort != null) && channel.equals("alipay");
@@ -71,8 +74,8 @@ public class PaySelectionActivity extends AppCompatActivity {
     }
 
     private void waitAndCallback(long delayMillis, DownloadListenerAdapter callback) {
-        // Every tap posts its own task chain, but all chains read this one field. Each of them
-        // therefore runs the callback stored by the latest tap.
+        // A tap is ignored while an earlier chain is pending, so only one chain reads this field.
+        // dismissTask clears it again before running the callback.
         this.callback = callback;
         ProgressBar progressBar = findViewById(R.id.pay_selection_progressbar);
         progressBar.setVisibility(View.VISIBLE);
@@ -105,7 +108,9 @@ public class PaySelectionActivity extends AppCompatActivity {
             }
             // Always runs, whether or not the dialog was shown. It starts the launch prepared by
             // the tap.
-            callback.onComplete();
+            DownloadListenerAdapter pending = callback;
+            callback = null;
+            pending.onComplete();
         }
     };
 
@@ -192,7 +197,8 @@ public class PaySelectionActivity extends AppCompatActivity {
         for (int i=0;i<2;i++) {
             if (AlipaySimulationAgent.payChannelActive[i]) {
                 String lastClick;
-                if ((AlipaySimulationAgent.payChannelSort != null) && (AlipaySimulationAgent.payChannelSort[i] != null)) {
+                if ((AlipaySimulationAgent.payChannelSort != null) && (AlipaySimulationAgent.payChannelSort.length > i)
+                        && (AlipaySimulationAgent.payChannelSort[i] != null)) {
                     lastClick = AlipaySimulationAgent.payChannelSort[i];
                 } else {
                     lastClick = "alipay";
