@@ -95,6 +95,9 @@ public class WeChatPayPasswordActivity extends AppCompatActivity {
         @Override
         public void run() {
             handler.removeCallbacks(waitingAnimationRunnable);
+            if (isFinishing()) {
+                return;
+            }
             if (!AlipaySimulationAgent.balanceNotEnoughPassword.equals("******")
                     && (!AlipaySimulationAgent.enableBalanceNotEnough
                     || !AlipaySimulationAgent.balanceNotEnoughPassword.equals(password.toString()))) {
@@ -175,6 +178,8 @@ public class WeChatPayPasswordActivity extends AppCompatActivity {
      */
     @Override
     public void finish() {
+        handler.removeCallbacks(checkPasswordRunnable);
+        handler.removeCallbacks(waitingAnimationRunnable);
         super.finish();
         overridePendingTransition(0, R.anim.oasis_ui_wechat_pay_dialog_push_bottom_out);
     }
