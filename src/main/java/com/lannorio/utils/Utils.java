@@ -260,7 +260,8 @@ public class Utils {
                 return this;
             }
             if (builder == this) {
-                this.sb.append("\"").append(key).append("\":").append(builder.build()).append(",");
+                String built = builder.build();
+                this.sb.append("\"").append(key).append("\":").append(built).append(",");
             } else {
                 writeKey(key);
                 // StringBuilder.append(Object) calls toString(), which is build(), so the other
