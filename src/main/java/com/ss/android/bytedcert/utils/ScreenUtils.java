@@ -136,10 +136,11 @@ public class ScreenUtils {
 
         // calculateLuminance can convert color into grayColor from 0 to 1, < 0.5 and will be thinked as darkColor.
         if (ColorUtils.calculateLuminance(color) < 0.5) {
-            // A dark color (luminance below 0.5) replaces all visibility flags with the light
-            // navigation bar flag, on API 26+ only.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR);
+            // A dark color (luminance below 0.5) clears only the light status bar flag, on API
+            // 23+ only.
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+                window.getDecorView().setSystemUiVisibility(window.getDecorView().getSystemUiVisibility()
+                        & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
             }
         } else {
             // A light color replaces all visibility flags with the light status bar flag, on API
