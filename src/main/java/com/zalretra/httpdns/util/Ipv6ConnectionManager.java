@@ -53,7 +53,7 @@ public class Ipv6ConnectionManager {
                 String adress=inet6Address.getHostAddress();
 
                 // Teredo addresses do not count as global IPv6 reachability
-                if(adress.startsWith("2001:0000"))
+                if(inet6Address.getAddress()[0]==0x20 && inet6Address.getAddress()[1]==0x01 && inet6Address.getAddress()[2]==0 && inet6Address.getAddress()[3]==0)
                 {
                     ret=false;
                 }
