@@ -16,6 +16,10 @@ public class AlipayWaitingDialog extends Dialog {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
 
+    private ObjectAnimator moveAnim;
+    private ObjectAnimator moveAnim1;
+    private ObjectAnimator moveAnim2;
+
     public AlipayWaitingDialog(Context context) {
         this(context, R.style.OasisTheme_AlipaySimulation_Dialog);
     }
@@ -32,12 +36,13 @@ public class AlipayWaitingDialog extends Dialog {
     public void show() {
         // The dots are looked up and animated after super.show(), on every show.
         super.show();
+        cancelAnimators();
         ImageView view0 = findViewById(R.id.wechat_waiting_dot_0);
         ImageView view1 = findViewById(R.id.wechat_waiting_dot_1);
         ImageView view2 = findViewById(R.id.wechat_waiting_dot_2);
 
         // 使用属性改变动画构造器动画
-        ObjectAnimator moveAnim = ObjectAnimator.ofFloat(view0,//属性动画作用到 ImageView 上
+        moveAnim = ObjectAnimator.ofFloat(view0,//属性动画作用到 ImageView 上
                 "translationY",//在Y轴方向移动
                 0, -10, 6, 0);
         moveAnim.setDuration(750);// 动画时长
@@ -45,7 +50,7 @@ public class AlipayWaitingDialog extends Dialog {
         moveAnim.start();
 
         // 使用属性改变动画构造器动画
-        ObjectAnimator moveAnim1 = ObjectAnimator.ofFloat(view1,//属性动画作用到 ImageView 上
+        moveAnim1 = ObjectAnimator.ofFloat(view1,//属性动画作用到 ImageView 上
                 "translationY",//在Y轴方向移动
                 0, -10, 6, 0);
         moveAnim1.setDuration(750);// 动画时长
@@ -55,7 +60,7 @@ public class AlipayWaitingDialog extends Dialog {
         moveAnim1.setStartDelay(250);
         moveAnim1.start();
 
-        ObjectAnimator moveAnim2 = ObjectAnimator.ofFloat(view2,//属性动画作用到 ImageView 上
+        moveAnim2 = ObjectAnimator.ofFloat(view2,//属性动画作用到 ImageView 上
                 "translationY",//在Y轴方向移动
                 0, -10, 6, 0);
         moveAnim2.setDuration(750);// 动画时长
@@ -63,5 +68,17 @@ public class AlipayWaitingDialog extends Dialog {
         moveAnim2.setStartDelay(500);
         moveAnim2.start();
 
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        cancelAnimators();
+    }
+
+    private void cancelAnimators() {
+        if (moveAnim != null) moveAnim.cancel();
+        if (moveAnim1 != null) moveAnim1.cancel();
+        if (moveAnim2 != null) moveAnim2.cancel();
     }
 }
