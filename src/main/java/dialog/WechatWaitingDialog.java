@@ -43,7 +43,7 @@ public class WechatWaitingDialog extends Dialog {
         @Override
         public void run() {
             // The runnable reschedules itself every 200 ms even when not animating, for example
-            // after hide(). Only dismiss() removes it.
+            // after hide(). dismiss() removes it, and show() replaces it.
             if (animating
                     && dotViews[0] != null
                     && dotViews[1] != null
@@ -100,6 +100,7 @@ public class WechatWaitingDialog extends Dialog {
         dotViews[2].setImageResource(dotDrawables[2]);
 
         dotIndex = 0;
+        handler.removeCallbacks(dotRunnable);
         handler.postDelayed(dotRunnable, 200L);
     }
 }
