@@ -76,6 +76,11 @@ public class FileCopyUtil {
                     out.write(buffer, 0, len);
                 }
                 out.flush();
+            } catch (Exception e) {
+                if (insertUri != null) {
+                    contentResolver.delete(insertUri, null, null);
+                }
+                throw e;
             }
             success = true;
         } catch (Exception e) {
