@@ -45,11 +45,16 @@ public class SpeechEngine {
     private final Map<Long, Engine> engines = new HashMap<>();
     private SpeechListener listener;
     private long requests;
+    private long lastHandle;
 
     public synchronized long createEngine() {
-        long handle = engines.size() + 1;
+        long handle = ++lastHandle;
         engines.put(handle, new Engine());
         return handle;
+    }
+
+    public synchronized void destroyEngine(long handle) {
+        engines.remove(handle);
     }
 
     public synchronized void setOptionString(long handle, String key, String value) {

@@ -221,6 +221,8 @@ class AsrManager private constructor() {
         val res = engine?.sendDirective(engineHandle, 1001, "")
         AsrLogger.logUnInit("unInit " + if (res != null && res == 0) "success" else "failed = $res")
         if (engineHandle != -1L) {
+            engine?.setListener(null)
+            engine?.destroyEngine(engineHandle)
             // With the engine cleared, later engine?.sendDirective calls return null, and each
             // operation reports its failure path.
             engineHandle = -1
