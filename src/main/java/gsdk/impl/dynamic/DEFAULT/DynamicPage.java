@@ -411,7 +411,7 @@ public class DynamicPage {
         closeWindow(activity);
         DynamicReporter.reportError(moduleVersion, pageName, sessionTag, windowId, 2001, "load bundle failed");
       } else {
-        c.setCallback(new BundleLoadTask.LoadCallback() {
+        if (c != null) c.setCallback(new BundleLoadTask.LoadCallback() {
           @Override
           public void onError(Exception e) {
             closeWindow(activity);
@@ -438,7 +438,7 @@ public class DynamicPage {
         closeWindow(activity);
         DynamicReporter.reportError(moduleVersion, pageName, sessionTag, windowId, 2001, "load bundle failed");
       } else {
-        c.setCallback(new BundleLoadTask.LoadCallback() {
+        if (c != null) c.setCallback(new BundleLoadTask.LoadCallback() {
           @Override
           public void onError(Exception e) {
             closeWindow(activity);
@@ -611,6 +611,11 @@ public class DynamicPage {
       if(dynamicWindow != null && dynamicWindow.getAndroidWindow() != null && dynamicWindow.getAndroidWindow().getDecorView() != null) {
         dynamicWindow.getAndroidWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
       }
+      if(window != null) {
+        window.getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
+      } else if(activity != null && activity.getWindow() != null) {
+        activity.getWindow().getDecorView().removeOnLayoutChangeListener(layoutChangeListener);
+      }
     }
     if(rootView != null) {
       ViewGroup vg = ((ViewGroup) rootView.getParent());
@@ -663,6 +668,6 @@ public class DynamicPage {
       JavaModuleWrapper.preloadConstants(activity);
       HermesExecutorFactory.prelodHermesExecutor();
     }
-    launchArgs.getBoolean("preloadCommon", false);
+    if (launchArgs != null) launchArgs.getBoolean("preloadCommon", false);
   }
 }
