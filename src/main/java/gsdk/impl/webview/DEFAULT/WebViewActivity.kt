@@ -128,10 +128,12 @@ open class WebViewActivity : AppCompatActivity() {
             "is detached process ${WebViewService.isDetachedProcess()}"
         )
         WebViewService.logUtil?.d("gsdk_webview_service", "-------useUnityPlayer $useUnityplayer")
-        val fragment = ByteWebFragment.newInstance(intent.extras)
-        val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.web_main_container, fragment)
-        beginTransaction.commit()
+        if (savedInstanceState == null) {
+            val fragment = ByteWebFragment.newInstance(intent.extras)
+            val beginTransaction = supportFragmentManager.beginTransaction()
+            beginTransaction.add(R.id.web_main_container, fragment)
+            beginTransaction.commit()
+        }
 
         // If the bridge whitelist is still missing, it is requested again here.
         if (!BridgeService.hasWhiteList()) {
@@ -235,7 +237,7 @@ open class WebViewActivity : AppCompatActivity() {
         ActivityTracker.instance.unregister(this)
         // This runs only when the last tracked activity is destroyed. The exit callback is cleared
         // after it is called, so it fires at most once per registration.
-        if (ActivityTracker.instance.count() == 0) {
+        if (ActivityTracker.instance.count() == 0 && !isChangingConfigurations) {
             // In a process whose name contains "webview", the share flow is told the activity
             // finished before that process is killed.
             if (ProcessUtils.getProcessName(this).contains("webview")) {
