@@ -192,6 +192,8 @@ internal open class NewVideoActivity : Activity() {
                             val videoUrl: String = currentSession().firstVideoUrl ?: ""
                             val item = currentSession().getItemState()
                             item.videoUrl = videoUrl
+                            item.hasError = false
+                            item.errorMessage = ""
                             item.isAutoPlay = true
                             // The player holds this same item, so only forceReload makes it load the new URL.
                             item.forceReload = true
