@@ -37,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -140,6 +142,16 @@ public class ProfileVideoTest {
         assertFalse(window.getView() != null && window.getView().isAttachedToWindow());
         assertEquals(asList("onVideoState 5", "onVideoState 4", "onVideoState 5", "onVideoState 4", "onVideoAction CLOSE", "onVideoState 8"),
                 heard.subList(4, heard.size()));
+    }
+
+    @Test
+    public void aVideoThatThePlayerCannotOpenIsReportedAsAnError() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.local/v2.mp4"), new IOException("unreadable"));
+        GamePlayVideoModel model = new GamePlayVideoModel();
+        model.videoIndex = index("v2");
+        model.playMode = PlayMode.FLOAT_WINDOW;
+        assertTrue(OpenProfileApi.playVideo(activity, request("show1", CardType.MLBB_GAME_A, true), model, listener));
+        until(() -> heard.contains("onVideoState -1"));
     }
 
     @Test
