@@ -25,4 +25,9 @@ public class VersionTest {
         assertEquals(-1, compare("", "0.1"));
         assertEquals(0, compare(null, ""));
     }
+
+    @Test
+    public void aPreReleaseTagWithoutANumberRanksBelowOneWithIt() {
+        assertEquals(1, compare("1.2.2-rc.1", "1.2.2-rc"));
+    }
 }
