@@ -97,4 +97,24 @@ public class ComplianceTest {
         assertEquals("gsdk_privacyservice_agree_notification", sent.get(sent.size() - 1).getAction());
         assertFalse(sent.get(sent.size() - 1).getBooleanExtra("isAgree", true));
     }
+
+    @Test
+    public void aCallerThatAsksAgainAfterARefusalHearsTheSecondAnswer() {
+        IPrivacyService privacy = ModuleManager.INSTANCE.getService(IPrivacyService.class);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> second = new ArrayList<>();
+        privacy.privacyProtection(activity, new ICallback<Boolean>() {
+            @Override
+            public void onSuccess(Boolean agreed) {
+                privacy.privacyProtection(activity, record(ICallback.class, second));
+            }
+
+            @Override
+            public void onFailed(Boolean agreed) {
+            }
+        });
+        GSdkStart.answer(false);
+        GSdkStart.answer(true);
+        assertEquals(asList("onSuccess true"), second);
+    }
 }
