@@ -8,6 +8,8 @@ import android.app.AlarmManager;
 import android.content.Intent;
 import android.os.Process;
 
+import com.bytedance.ttgame.library.module_manager.ModuleManager;
+import com.bytedance.ttgame.main.internal.IMainInternalService;
 import com.lannorio.channel.InitializeListener;
 import com.lannorio.thanos.ThanosAgent;
 import com.lannorio.thanos.ThanosCommonListener;
@@ -126,5 +128,17 @@ public class ThanosTest {
         Intent launch = shadowOf(shadowOf(alarms).getNextScheduledAlarm().operation).getSavedIntent();
         assertEquals("com.lannorio.android.SplashActivity", launch.getComponent().getClassName());
         assertTrue(ShadowProcess.wasKilled(Process.myPid()));
+    }
+
+    @Test
+    public void aConfigWithoutAThanosSectionStillDownloads() throws Exception {
+        JSONObject config = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig;
+        Object thanos = config.remove("thanos");
+        try {
+            download(false, "{'updateType':2,'url':'" + updates.url("oasis-2.apk") + "'}", "onReadyToReplaceInstall");
+            assertTrue(last(), last().startsWith("onReadyToReplaceInstall"));
+        } finally {
+            config.put("thanos", thanos);
+        }
     }
 }
