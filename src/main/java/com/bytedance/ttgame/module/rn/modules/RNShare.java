@@ -134,7 +134,7 @@ public class RNShare implements IShareInterface {
                         // The panel id comes from the "share" section of the raw SDK config. A
                         // missing section gives null, and a section without "panelId" gives ""
                         // (optString default).
-                        JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
+                        JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null ? null : ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
                         String panelId = shareConfig != null ? shareConfig.optString("panelId") : null;
                         TTPanelContent panelContent = new TTPanelContentBuilder(currentActivity).withShareContent(shareModel).withPanelId(panelId).build();
                         // Without the share service the panel cannot be shown, so -1 is reported
@@ -568,7 +568,7 @@ public class RNShare implements IShareInterface {
         if(proxyResult != null){
             return (String) proxyResult.result;
         }else{
-            JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
+            JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null ? null : ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
             String panelId = shareConfig != null ? shareConfig.optString("panelId") : null;
             return panelId;
         }
