@@ -84,6 +84,17 @@ public class WebViewPageTest {
     }
 
     @Test
+    public void aRecreatedPageKeepsOneWebViewAndIsNoExit() {
+        start(true);
+        ActivityController<WebViewActivity> page = open(PAGE, "").recreate();
+        idle();
+        ViewGroup container = page.get().findViewById(com.bytedance.ttgame.module.webview.R.id.web_main_container);
+        assertEquals(1, page.get().getSupportFragmentManager().getFragments().size());
+        assertEquals(1, container.getChildCount());
+        assertTrue(calls.isEmpty());
+    }
+
+    @Test
     public void aMissingPageIsAnErrorAndAConfigWithoutOrientationOpensNothing() throws Exception {
         start(true);
         open("file:///android_asset/gsdk_web/none.html", "");
