@@ -115,6 +115,11 @@ public class RNModulesTest {
     }
 
     @Test
+    public void openWebViewAnswersTheJsSide() throws Exception {
+        assertEquals(0, answer("openWebView", "{\"title\":\"Event\",\"url\":\"https://example.com/e\"}").getInt("code"));
+    }
+
+    @Test
     public void rnUtilsGivesTheEnginesDeviceLevel() {
         IRNCallback callback = record(IRNCallback.class, heard);
         ((RNUtils) modules.get(RNUtils.class)).getDeviceLevel(callback);
