@@ -14,6 +14,7 @@ import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.lannorio.start.Device;
 import com.lannorio.unity.OasisPlayerActivity;
 
 import org.junit.Before;
@@ -70,7 +71,7 @@ public class ImagePickerTest {
     }
 
     @Test
-    public void pickFromPhotoCropsIntoABigAndASmallAvatar() throws IOException {
+    public void pickFromPhotoCropsIntoABigAndASmallAvatar() throws Exception {
         ResolveInfo cropper = new ResolveInfo();
         cropper.activityInfo = new ActivityInfo();
         cropper.activityInfo.packageName = "com.example.gallery";
@@ -78,6 +79,9 @@ public class ImagePickerTest {
         shadowOf(activity.getPackageManager()).addResolveInfoForIntent(
                 new Intent("com.android.camera.action.CROP").setType("image/*"), cropper);
 
+        // The device's media provider, as the app runs with it: starting the crop looks up the
+        // picked image's type, which Robolectric's own provider throws on where Android answers null.
+        Device.setUp(activity.getApplication(), null);
         ImagePicker.pickFromPhoto(300, 100, listener);
         Intent pick = started(181);
         assertEquals(Intent.ACTION_PICK, pick.getAction());
