@@ -133,4 +133,14 @@ public class ImagePickerTest {
         shadow.receiveResult(capture, Activity.RESULT_CANCELED, null);
         assertEquals(Arrays.asList("pick null null"), heard);
     }
+
+    @Test
+    public void aPickAnsweredWithoutAnImageEndsWithNulls() {
+        ImagePicker.pickFromPhotoOrigin(listener);
+        shadow.receiveResult(started(181), Activity.RESULT_OK, null);
+        assertEquals(Arrays.asList("origin null 0x0"), heard);
+        // the picker is free again
+        ImagePicker.pickFromPhotoOrigin(listener);
+        started(181);
+    }
 }
