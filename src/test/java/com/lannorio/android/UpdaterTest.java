@@ -168,4 +168,20 @@ public class UpdaterTest {
         player.onRequestPermissionsResult(20001, write, new int[] { PackageManager.PERMISSION_GRANTED });
         assertTrue(shadowOf(downloads.getRequest(lastDownloadId())).getDestination().getPath().endsWith("/Download/base.apk"));
     }
+
+    @Test
+    public void allowingUnknownSourcesThenGoingBackInstalls() {
+        updater.startUpdate("{\"url\":\"https://example.com/game.apk\",\"autoInstall\":true}");
+        long id = lastDownloadId();
+        shadowOf(downloads.getRequest(id)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        shadowOf(player.getPackageManager()).setCanRequestPackageInstalls(false);
+        complete(id);
+        ShadowActivity shadow = shadowOf(player);
+        Intent ask = shadow.getNextStartedActivity();
+        // The user allows the app in the settings screen and goes back, which answers RESULT_CANCELED.
+        shadowOf(player.getPackageManager()).setCanRequestPackageInstalls(true);
+        shadow.receiveResult(ask, Activity.RESULT_CANCELED, null);
+        assertEquals("content://downloads/all_downloads/" + id, shadow.getNextStartedActivity().getDataString());
+        assertEquals("[start " + id + ", complete " + id + "]", events.toString());
+    }
 }
