@@ -11,7 +11,9 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 
+import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.bytedance.ttgame.rocketapi.account.AccountServiceStandIn;
+import com.bytedance.ttgame.rocketapi.account.IAccountService;
 import com.lannorio.android.ActivityListener;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.channel.AccountListener;
@@ -32,6 +34,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -50,6 +53,8 @@ public class AccountTest {
         player = GSdkStart.start(true);
         channel = ChannelAgent.getInstance();
         channel.setAccountListener(record(AccountListener.class, calls));
+        // The stand-in lives on across tests; each test's user_center.json starts at its first visit.
+        ReflectionHelpers.setField(RocketCn.getInstance().getComponent(IAccountService.class), "userCenterVisits", 0);
     }
 
     private int code(String call) throws Exception {
@@ -158,6 +163,25 @@ public class AccountTest {
         assertEquals("[\"loginType:1\",\"douyin\"]", json(results.get(1)).getJSONArray("bindList").toString());
         assertEquals(AccountServiceStandIn.ERROR_NOT_BOUND, code(results.get(3)));
         assertEquals("[\"loginType:1\"]", json(results.get(5)).getJSONArray("bindList").toString());
+    }
+
+    @Test
+    public void bindingAPlatformThatIsAlreadyBoundFails() throws Exception {
+        File data = RuntimeEnvironment.getApplication().getFilesDir();
+        Files.write(new File(data, "user_center.json").toPath(),
+                "[{\"operation\":1,\"platform\":\"qq\"},{\"operation\":1,\"platform\":\"qq\"}]".getBytes());
+        System.setProperty("gsdk.data", data.getPath());
+        try {
+            channel.setBindAccountListener(record(BindAccountListener.class, results));
+            channel.login("");
+            channel.openUserCenterV2("{}");
+            channel.openUserCenterV2("{}");
+        } finally {
+            System.clearProperty("gsdk.data");
+        }
+        assertTrue(results.get(0).startsWith("onBindAccountSuccess {"));
+        assertTrue(results.get(1).startsWith("onBindAccountFail {"));
+        assertEquals(AccountServiceStandIn.ERROR_BOUND, code(results.get(1)));
     }
 
     private static JSONArray links(String call) throws JSONException {
