@@ -140,6 +140,13 @@ public class LocationTest {
         assertEquals(-43, new JSONObject(last()).getInt("code"));
     }
 
+    @Test
+    public void aFilterWithoutItsValueFailsTheQuery() throws Exception {
+        agent.reportPOIWithCoordinate("t1", "far", "{\"stars\":\"3\"}", 116.5, 39.9, lbs());
+        agent.getNearPOIWithCoordinate("t1", 0, 9000, 116.5, 39.9, 5, "[{\"key\":\"stars\",\"op\":\">\"}]", lbs());
+        assertEquals(-1, new JSONObject(last()).getInt("code"));
+    }
+
     private static String keys(String result) throws Exception {
         List<String> keys = new ArrayList<>();
         for (int i = 0; i < new JSONObject(result).getJSONArray("poiList").length(); i++) {
