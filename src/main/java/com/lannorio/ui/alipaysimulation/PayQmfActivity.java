@@ -35,6 +35,9 @@ public class PayQmfActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            if (isFinishing()) {
+                return;
+            }
             TextView qmf_tv = (TextView) findViewById(R.id.alipay_qmf_tv);
             qmf_tv.setText("正在登录中...");
 
@@ -65,6 +68,9 @@ public class PayQmfActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            if (isFinishing()) {
+                return;
+            }
             TextView qmf_tv = (TextView) findViewById(R.id.alipay_qmf_tv);
             qmf_tv.setText("支付中...");
 
@@ -85,6 +91,9 @@ public class PayQmfActivity extends AppCompatActivity {
 
         @Override
         public void run() {
+            if (isFinishing()) {
+                return;
+            }
             if (getIntent().getStringExtra("pay_channel").equals("wechat")) {
                 if (wechatDialog != null) {
                     wechatDialog.dismiss();
