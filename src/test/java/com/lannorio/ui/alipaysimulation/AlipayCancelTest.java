@@ -61,6 +61,20 @@ public class AlipayCancelTest {
     }
 
     @Test
+    public void aDoubleTapOpensOneQmfScreenAndClosingItBeforeThePasswordOpensNoMore() {
+        PaySelectionActivity selection = pay("6.00", "", calls);
+        click(selection, R.id.pay_selection_1, R.id.pay_selection_1);
+        idle(2100);
+        PayQmfActivity qmf = next(PayQmfActivity.class);
+        click(qmf, R.id.activity_qmf_close_1);
+        result(qmf, selection);
+        assertEquals(List.of(CANCELED), calls);
+        next(OasisPlayerActivity.class);
+        idle(3000);
+        assertEquals(null, shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+    }
+
+    @Test
     public void continueOnTheCancelCheckGoesBackToTheChoiceAndCancelEndsThePay() {
         PaySelectionActivity selection = pay("6.00", "", calls);
         selection.onBackPressed();
