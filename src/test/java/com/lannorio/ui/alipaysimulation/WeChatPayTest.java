@@ -80,6 +80,17 @@ public class WeChatPayTest {
     }
 
     @Test
+    public void backingOutWhileThePasswordIsCheckedNeverPays() {
+        WeChatPayPasswordActivity password = open("");
+        click(password, KEYS);
+        password.onBackPressed();
+        idle(1100);
+        assertTrue(calls.isEmpty());
+        result(password, qmf);
+        assertEquals("支付失败", text(qmf, R.id.alipay_qmf_tv));
+    }
+
+    @Test
     public void onlyTheNamedPasswordMeetsTooLittleBalanceAndBackingOutCancels() {
         WeChatPayPasswordActivity password = open("\"enable_balance_not_enough\":true,\"balance_not_enough_password\":\"123456\",");
         assertEquals(View.GONE, password.findViewById(R.id.oasis_ui_alipay_simulation_rl_1).getVisibility());
