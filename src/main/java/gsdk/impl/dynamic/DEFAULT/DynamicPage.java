@@ -359,12 +359,12 @@ public class DynamicPage {
       public void run() {
         Log.i("DynamicPageInit", "load Dynamic splite business bundle");
         if(DynamicLoader.loadScript(reactInstanceManager, bundleId, packageName, appKey, activity, args)) {
-          Bundle a = args;
-          if(a == null) {
-            a = new Bundle();
+          Bundle pageArgs = args;
+          if(pageArgs == null) {
+            pageArgs = new Bundle();
           }
-          a.putBoolean("isSplitBundle", true);
-          startReactPage(reactInstanceManager, activity, bundleId, packageName, appKey, a, moduleName);
+          pageArgs.putBoolean("isSplitBundle", true);
+          startReactPage(reactInstanceManager, activity, bundleId, packageName, appKey, pageArgs, moduleName);
         } else {
           Log.e("DynamicPageInit", "loadScript error");
           finishPage(activity);
@@ -406,12 +406,12 @@ public class DynamicPage {
     if (result != null) {
       ReactInstanceManager manager = result.reactInstanceManager;
       this.reactInstanceManager = manager;
-      BundleLoadTask c = result.task;
-      if (c != null && c.failed) {
+      BundleLoadTask task = result.task;
+      if (task != null && task.failed) {
         closeWindow(activity);
         DynamicReporter.reportError(moduleVersion, pageName, sessionTag, windowId, 2001, "load bundle failed");
       } else {
-        if (c != null) c.setCallback(new BundleLoadTask.LoadCallback() {
+        if (task != null) task.setCallback(new BundleLoadTask.LoadCallback() {
           @Override
           public void onError(Exception e) {
             closeWindow(activity);
@@ -419,7 +419,7 @@ public class DynamicPage {
         });
         startReactPage(manager, activity, bundleId, packageName, appKey, args, moduleName);
       }
-      preloadTask = c;
+      preloadTask = task;
     } else {
       closeWindow(activity);
     }
@@ -433,12 +433,12 @@ public class DynamicPage {
     if (result != null) {
       ReactInstanceManager manager = result.reactInstanceManager;
       this.reactInstanceManager = manager;
-      BundleLoadTask c = result.task;
-      if (c != null && c.failed) {
+      BundleLoadTask task = result.task;
+      if (task != null && task.failed) {
         closeWindow(activity);
         DynamicReporter.reportError(moduleVersion, pageName, sessionTag, windowId, 2001, "load bundle failed");
       } else {
-        if (c != null) c.setCallback(new BundleLoadTask.LoadCallback() {
+        if (task != null) task.setCallback(new BundleLoadTask.LoadCallback() {
           @Override
           public void onError(Exception e) {
             closeWindow(activity);
@@ -446,7 +446,7 @@ public class DynamicPage {
         });
         startReactPage(manager, activity, bundleId, packageName, appKey, args, moduleName);
       }
-      preloadTask = c;
+      preloadTask = task;
     } else {
       closeWindow(activity);
     }
@@ -523,29 +523,29 @@ public class DynamicPage {
    */
   public void attachRotationListener(final Activity activity, final ReactInstanceManager reactInstanceManager) {
     if(activity != null && reactInstanceManager != null) {
-      Window w = window;
-      if(w == null) {
-        w = activity.getWindow();
+      Window pageWindow = window;
+      if(pageWindow == null) {
+        pageWindow = activity.getWindow();
       }
-      if(w != null) {
-        lastRotation = w.getWindowManager().getDefaultDisplay().getRotation();
-        final Window finalW = w;
-        if(w != null) {
-          final View decorView = w.getDecorView();
+      if(pageWindow != null) {
+        lastRotation = pageWindow.getWindowManager().getDefaultDisplay().getRotation();
+        final Window finalWindow = pageWindow;
+        if(pageWindow != null) {
+          final View decorView = pageWindow.getDecorView();
           if(decorView != null) {
             decorView.postDelayed(new Runnable() {
               @Override
               public void run() {
-                screenInfo = WindowRotationHelper.capture(activity, finalW);
+                screenInfo = WindowRotationHelper.capture(activity, finalWindow);
                 WindowRotationHelper.applyRotation(reactInstanceManager.getCurrentReactContext(), WindowRotationHelper.toConfig(screenInfo), lastRotation);
                 layoutChangeListener = new View.OnLayoutChangeListener() {
                   @Override
                   public void onLayoutChange(View v, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
                     // Layout changes fire often, so metrics are recomputed only when the display
                     // rotation changes. lastRotation advances only when capture returned info.
-                    int rotation = finalW.getWindowManager().getDefaultDisplay().getRotation();
+                    int rotation = finalWindow.getWindowManager().getDefaultDisplay().getRotation();
                     if (rotation != lastRotation) {
-                      ScreenInfo info = WindowRotationHelper.capture(activity, finalW);
+                      ScreenInfo info = WindowRotationHelper.capture(activity, finalWindow);
                       if(info != null) {
                         screenInfo = info;
                         if (DynamicPage.this.reactInstanceManager != null) {
@@ -577,15 +577,15 @@ public class DynamicPage {
     if(reactInstanceManager != null) {
       ReactContext reactContext = reactInstanceManager.getCurrentReactContext();
       if(reactContext != null) {
-        Window finalW = window;
-        if (finalW == null) {
+        Window pageWindow = window;
+        if (pageWindow == null) {
           Activity activity = reactContext.getCurrentActivity();
           if(activity == null) return;
-          finalW = activity.getWindow();
+          pageWindow = activity.getWindow();
         }
-        if(finalW != null) {
-            lastRotation = finalW.getWindowManager().getDefaultDisplay().getRotation();
-            screenInfo = WindowRotationHelper.capture(reactContext, finalW);
+        if(pageWindow != null) {
+            lastRotation = pageWindow.getWindowManager().getDefaultDisplay().getRotation();
+            screenInfo = WindowRotationHelper.capture(reactContext, pageWindow);
             WindowRotationHelper.applyRotation(reactInstanceManager.getCurrentReactContext(), WindowRotationHelper.toConfig(screenInfo), lastRotation);
         }
       }
@@ -618,9 +618,9 @@ public class DynamicPage {
       }
     }
     if(rootView != null) {
-      ViewGroup vg = ((ViewGroup) rootView.getParent());
-      if (vg != null) {
-        vg.removeView(rootView);
+      ViewGroup parent = ((ViewGroup) rootView.getParent());
+      if (parent != null) {
+        parent.removeView(rootView);
       }
     }
     if(fpsCallback != null) {
