@@ -478,7 +478,7 @@ public class DynamicPage {
     }
 
     if(rootView instanceof UpgradeSwitch) {
-      ((UpgradeSwitch) rootView).setFirstDisplayCallback(new UpgradeSwitch.FirstDisplayCallback() {
+      rootView.setFirstDisplayCallback(new UpgradeSwitch.FirstDisplayCallback() {
         @Override
         public void onFirstDisplay() {
           DynamicReporter.reportFirstRender(moduleVersion, pageName, sessionTag, windowId, System.currentTimeMillis() - openStartTime);
