@@ -56,10 +56,10 @@ public class ThanosErrorException extends Exception {
         if (result != null) {
             return (String) result.result;
         } else {
-            String s = this.getClass().getName();
+            String className = this.getClass().getName();
             String message = this.getLocalizedMessage();
             // Without a message, only the class name is returned and errorCode is left out.
-            return message != null ? s + ": " + message + " errorCode: " + this.errorCode : s;
+            return message != null ? className + ": " + message + " errorCode: " + this.errorCode : className;
         }
     }
 }

@@ -1376,8 +1376,8 @@ public class ThanosEventReporter {
                     .putOpt("message", message)
                     .putOpt("throwable", VersionUtil.getStackTraceString(e))
                     .putOpt("process_name", processName == null ? "unknown" : processName);
-        } catch (JSONException e2) {
-            FileLogger.ErrorLog.log(tag, "ThanosLog.e", e2);
+        } catch (JSONException jsonException) {
+            FileLogger.ErrorLog.log(tag, "ThanosLog.e", jsonException);
         }
         JSONObject fixed = getCommonParams();
         try {
