@@ -150,7 +150,7 @@ public class ThanosCommonApi {
             int step = ThanosTaskExecuteUtils.checkAndGetSavedUpgradeInfoHandleStep(upgradeInfo);
             // From step 2 onward, the file length stored in the upgrade info is returned as it is,
             // with no unit conversion.
-            if (step >= 2) {
+            if (step >= ThanosTaskModel.UpgradeInfoHandleCommonStep.STEP_DOWNLOAD_FINISHED) {
                 return upgradeInfo.getDownloadFileInfo().fileLength;
             }
             DownloadErrorHelper helper = new DownloadErrorHelper();
@@ -243,7 +243,7 @@ public class ThanosCommonApi {
         if (info != null) {
             int step = ThanosTaskExecuteUtils.checkAndGetSavedUpgradeInfoHandleStep(info);
             // A null info or a step below 2 counts as not finished.
-            if (step < 2) {
+            if (step < ThanosTaskModel.UpgradeInfoHandleCommonStep.STEP_DOWNLOAD_FINISHED) {
                 return false;
             }
             return true;
