@@ -100,12 +100,11 @@ class AlarmReceiver : BroadcastReceiver() {
                             }
                             // A carried time already in the past is replaced by the next calendar
                             // occurrence. A negative trigger always takes this path.
-                            val temp = if (triggerAtMillis < System.currentTimeMillis()) {
+                            nextTimeMillis = if (triggerAtMillis < System.currentTimeMillis()) {
                                 LocalPushScheduler.nextCalendarForTypeOne(calendar).timeInMillis
                             } else {
                                 triggerAtMillis
                             }
-                            nextTimeMillis = temp
                             requestCode
                         }
                     }
@@ -126,12 +125,11 @@ class AlarmReceiver : BroadcastReceiver() {
                             if (calendar == null) {
                                 return
                             }
-                            val temp = if (triggerAtMillis < System.currentTimeMillis()) {
+                            nextTimeMillis = if (triggerAtMillis < System.currentTimeMillis()) {
                                 LocalPushScheduler.nextCalendarForTypeTwo(calendar).timeInMillis
                             } else {
                                 triggerAtMillis
                             }
-                            nextTimeMillis = temp
                             requestCode
                         }
                     }
@@ -211,12 +209,11 @@ class AlarmReceiver : BroadcastReceiver() {
                         else -> {
                             // A past boot-clock trigger restarts one interval from now instead of
                             // stepping over missed slots.
-                            val temp = if (triggerAtMillis < SystemClock.elapsedRealtime()) {
+                            nextTimeMillis = if (triggerAtMillis < SystemClock.elapsedRealtime()) {
                                 SystemClock.elapsedRealtime() + timeInterval
                             } else {
                                 triggerAtMillis
                             }
-                            nextTimeMillis = temp
                             requestCode
                         }
                     }
