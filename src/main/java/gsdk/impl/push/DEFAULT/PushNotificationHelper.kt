@@ -504,8 +504,8 @@ object PushNotificationHelper {
             try {
                 context.startActivity(intent)
                 return true
-            } catch (e1: Exception) {
-                e1.printStackTrace()
+            } catch (e: Exception) {
+                e.printStackTrace()
             }
         }
         return false

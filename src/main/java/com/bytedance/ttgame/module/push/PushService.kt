@@ -600,7 +600,7 @@ class PushService : IPushService {
         // FLAG_NO_CREATE only looks up an existing PendingIntent and returns null if there is
         // none. The request code and the AlarmReceiver intent must match those used at scheduling
         // time. FLAG_IMMUTABLE exists only from API 23.
-        var pi = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+        var pendingIntent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             PendingIntent.getBroadcast(
                 ModuleManager.getService(ICoreInternalService::class.java)!!.appContext,
                 LocalPushScheduler.getRequestCode(identifier),
@@ -615,8 +615,8 @@ class PushService : IPushService {
                 PendingIntent.FLAG_NO_CREATE
             )
         }
-        if (pi != null) {
-            mAlarmMgr?.cancel(pi)
+        if (pendingIntent != null) {
+            mAlarmMgr?.cancel(pendingIntent)
         }
         // The stored record is removed even when no live alarm was found, so the count in
         // localPushNumberLimit drops either way.
