@@ -457,15 +457,15 @@ open class WebViewActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val w = newConfig.screenLayout
-        val s = newConfig.smallestScreenWidthDp
+        val screenLayout = newConfig.screenLayout
+        val smallestWidthDp = newConfig.smallestScreenWidthDp
         WebViewService.logger()
-            ?.d("gsdk_webview_service", "--size--onConfigurationChanged, w: $w, s: $s")
+            ?.d("gsdk_webview_service", "--size--onConfigurationChanged, w: $screenLayout, s: $smallestWidthDp")
         // A zero width means the new configuration gives no smallest width, so the activity is
         // also rebuilt then. Any other change from the width captured in onCreate also rebuilds
         // it: created at 411 dp and changed to 600 dp, the activity recreates, and the new
         // onCreate captures 600 as the new baseline.
-        if (originalSmallestSizeDp != s || s == 0) {
+        if (originalSmallestSizeDp != smallestWidthDp || smallestWidthDp == 0) {
             WebViewService.logger()?.d("gsdk_webview_service", "--size--onConfigurationChanged, recreate")
             recreate()
         }
