@@ -66,7 +66,6 @@ open class WebViewActivity : AppCompatActivity() {
             val x = intent.extras?.getInt("x", 0) ?: 0
             val y = intent.extras?.getInt("y", 0) ?: 0
             val payFlag = intent.extras?.getInt("pay_flag", 0) ?: 0
-            val window = window
             val lp = window.attributes
             // With START|TOP gravity, x and y are offsets from the top-left corner.
             window.setGravity(Gravity.START or Gravity.TOP)
