@@ -129,9 +129,9 @@ public class SoftKeyboardAdjuster {
         if (proxy != null) {
             return (int) proxy.result;
         }
-        Rect r = new Rect();
-        contentView.getWindowVisibleDisplayFrame(r);
-        return (r.bottom - r.top);
+        Rect visibleFrame = new Rect();
+        contentView.getWindowVisibleDisplayFrame(visibleFrame);
+        return (visibleFrame.bottom - visibleFrame.top);
     }
 
     /**
