@@ -72,7 +72,7 @@ public class NotificationServiceHook implements InvocationHandler {
     private static Object createProxy(Object origin) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{origin}, null, changeQuickRedirect, true, "048c310795b6ee58100a936d088145b1");
         if (result != null) {
-            return (Object) result.result;
+            return result.result;
         }
         // The proxy implements every interface of the service class, so callers cast it as they
         // would the real binder.
@@ -91,7 +91,7 @@ public class NotificationServiceHook implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, "b65e77e4fd63bac8f1c3d557b9bebe2b");
         if (result != null) {
-            return (Object) result.result;
+            return result.result;
         }
         switch (method.getName()) {
             case "toString":

@@ -65,7 +65,7 @@ public class ThanosCommonApi {
         ApkInfoHelper.clearCache();
         // The cache dir is cleared first and then set again from HunterStateHelper; the hunter
         // state is then set to -1.
-        ApkInfoHelper.setCacheDir((String) null);
+        ApkInfoHelper.setCacheDir(null);
         ApkInfoHelper.setCacheDir(HunterStateHelper.getCacheDir(context));
         HunterStateHelper.setState(context, -1);
         //2、清除热更新缓存
