@@ -327,11 +327,11 @@ class PushService : IPushService {
         }
         // A null or empty identifier becomes a random UUID. That value is only handed back through
         // onSuccess, and the caller needs it for removeLocalNotification.
-        val req = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
+        val pushId = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
         // The trigger time is on the elapsed-realtime clock, so it is unaffected by wall-clock
         // changes. For example, 90 s gives now + 90000 ms. An interval of 0 marks a one-shot push.
-        LocalPushScheduler.setAlarm(mAlarmMgr, (SystemClock.elapsedRealtime() + delaySeconds * 1000), COUNT_DOWN_PUSH, req, title, body, 0, pushInfo, 0)
-        callback.onSuccess(req)
+        LocalPushScheduler.setAlarm(mAlarmMgr, (SystemClock.elapsedRealtime() + delaySeconds * 1000), COUNT_DOWN_PUSH, pushId, title, body, 0, pushInfo, 0)
+        callback.onSuccess(pushId)
     }
 
     override fun addLocalNotification(
@@ -353,17 +353,17 @@ class PushService : IPushService {
         if (localPushNumberLimit(callback)) {
             return
         }
-        val req = LocalPushScheduler.normalizeCalendar(calendar)
-        trackUtil.i("addLocalNotification", "Local push ($title) will be start $req s body: $body identifier: $identifier pushInfo: $pushInfo")
-        gLog.i(TAG, "Local push ($title) will be start $req s body: $body identifier: $identifier pushInfo: $pushInfo")
+        val startCalendar = LocalPushScheduler.normalizeCalendar(calendar)
+        trackUtil.i("addLocalNotification", "Local push ($title) will be start $startCalendar s body: $body identifier: $identifier pushInfo: $pushInfo")
+        gLog.i(TAG, "Local push ($title) will be start $startCalendar s body: $body identifier: $identifier pushInfo: $pushInfo")
         if (mAlarmMgr == null) {
             mAlarmMgr = ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         }
-        val req1 = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
+        val pushId = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
         // The wall-clock time comes from the normalized calendar, and that same calendar is stored
         // with the alarm.
-        LocalPushScheduler.setAlarmWithCalendar(mAlarmMgr, req.timeInMillis, TIMED_PUSH, req1, title, body, 0, req, pushInfo, 0)
-        callback.onSuccess(req1)
+        LocalPushScheduler.setAlarmWithCalendar(mAlarmMgr, startCalendar.timeInMillis, TIMED_PUSH, pushId, title, body, 0, startCalendar, pushInfo, 0)
+        callback.onSuccess(pushId)
     }
 
     override fun addRepeatLocalNotification(
@@ -390,21 +390,21 @@ class PushService : IPushService {
         if (mAlarmMgr == null) {
             mAlarmMgr = ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         }
-        val req = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
+        val pushId = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
         // The repeat interval equals the first delay. For example, 3600 s fires at now + 3,600,000
         // ms and then every 3,600,000 ms.
         LocalPushScheduler.setAlarm(
             mAlarmMgr,
             SystemClock.elapsedRealtime() + delaySeconds * 1000,
             REPEAT_COUNT_DOWN_PUSH,
-            req,
+            pushId,
             title,
             body,
             delaySeconds * 1000,
             pushInfo,
             0
         )   //时间间隔
-        callback.onSuccess(req)
+        callback.onSuccess(pushId)
     }
 
 
@@ -427,30 +427,30 @@ class PushService : IPushService {
         if (localPushNumberLimit(callback)) {
             return
         }
-        val req = LocalPushScheduler.normalizeCalendar(calendar)
-        trackUtil.i("addRepeatDayLocalNotification", "Local push ($title) will be start $req body: $body identifier: $identifier pushInfo: $pushInfo")
-        gLog.i(TAG, "addRepeatDayLocalNotification, Local push ($title) will be start $req body: $body identifier: $identifier pushInfo: $pushInfo")
+        val startCalendar = LocalPushScheduler.normalizeCalendar(calendar)
+        trackUtil.i("addRepeatDayLocalNotification", "Local push ($title) will be start $startCalendar body: $body identifier: $identifier pushInfo: $pushInfo")
+        gLog.i(TAG, "addRepeatDayLocalNotification, Local push ($title) will be start $startCalendar body: $body identifier: $identifier pushInfo: $pushInfo")
         if (mAlarmMgr == null) {
             mAlarmMgr = ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         }
-        val req1 = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
+        val pushId = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
         // A time not strictly after now moves one day ahead. For example, 08:00 requested at 10:00
         // first fires tomorrow at 08:00.
         val startTimeInMills =
-            if (req.after(Calendar.getInstance())) req.timeInMillis else req.timeInMillis + 24 * 60 * 60 * 1000
+            if (startCalendar.after(Calendar.getInstance())) startCalendar.timeInMillis else startCalendar.timeInMillis + 24 * 60 * 60 * 1000
         LocalPushScheduler.setAlarmWithCalendar(
             mAlarmMgr,
             startTimeInMills,
             REPEAT_DAY_PUSH,
-            req1,
+            pushId,
             title,
             body,
             (24 * 60 * 60 * 1000).toLong(),
-            req,
+            startCalendar,
             pushInfo,
             0
         )   //时间间隔
-        callback.onSuccess(req1)
+        callback.onSuccess(pushId)
     }
 
     override fun addRepeatWeekLocalNotification(
@@ -477,7 +477,7 @@ class PushService : IPushService {
         if (mAlarmMgr == null) {
             mAlarmMgr = ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         }
-        val req = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
+        val pushId = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
         // This uses the caller's calendar without normalizeCalendar. An equal or earlier time
         // moves exactly 7 days ahead.
         val startTimeInMills =
@@ -486,7 +486,7 @@ class PushService : IPushService {
             mAlarmMgr,
             startTimeInMills,
             REPEAT_WEEK_PUSH,
-            req,
+            pushId,
             title,
             body,
             (7 * 24 * 60 * 60 * 1000).toLong(),
@@ -494,7 +494,7 @@ class PushService : IPushService {
             pushInfo,
             0
         )   //7天
-        callback.onSuccess(req)
+        callback.onSuccess(pushId)
     }
 
     override fun addRepeatMonthLocalNotification(
@@ -522,39 +522,39 @@ class PushService : IPushService {
         if (mAlarmMgr == null) {
             mAlarmMgr = ModuleManager.getService(ICoreInternalService::class.java)!!.appContext.getSystemService(Context.ALARM_SERVICE) as AlarmManager
         }
-        val req = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
+        val pushId = if (identifier.isNullOrEmpty()) UUID.randomUUID().toString() else identifier
         try {
             // Any type other than REPEAT_MONTH_BY_DAY_PUSH, including unknown values, takes the
             // by-week branch.
             when (type) {
                 REPEAT_MONTH_BY_DAY_PUSH -> {
-                    val req1 = LocalPushScheduler.getNextMonthByDay(calendar)
+                    val nextCalendar = LocalPushScheduler.getNextMonthByDay(calendar)
 
                     LocalPushScheduler.setAlarmWithCalendar(
                         mAlarmMgr,
-                        req1.timeInMillis,
+                        nextCalendar.timeInMillis,
                         REPEAT_MONTH_BY_DAY_PUSH,
-                        req,
+                        pushId,
                         title,
                         body,
                         30L * 24 * 60 * 60 * 1000,
-                        req1,
+                        nextCalendar,
                         pushInfo,
                         0
                     )   //按号重复
                 }
                 else -> {
-                    val req1 = LocalPushScheduler.getNextMonthByWeek(calendar)
+                    val nextCalendar = LocalPushScheduler.getNextMonthByWeek(calendar)
 
                     LocalPushScheduler.setAlarmWithCalendar(
                         mAlarmMgr,
-                        req1.timeInMillis,
+                        nextCalendar.timeInMillis,
                         REPEAT_MONTH_BY_WEEK_PUSH,
-                        req,
+                        pushId,
                         title,
                         body,
                         31L * 24 * 60 * 60 * 1000,
-                        req1,
+                        nextCalendar,
                         pushInfo,
                         0
                     )   //按周按号
@@ -565,7 +565,7 @@ class PushService : IPushService {
             callback.onFail(errorData)
             return
         }
-        callback.onSuccess(req)
+        callback.onSuccess(pushId)
     }
 
     /**
