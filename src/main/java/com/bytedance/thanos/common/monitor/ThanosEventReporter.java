@@ -600,7 +600,7 @@ public class ThanosEventReporter {
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportMigrateChannelInfo error", e);
         }
-        JSONObject ctx_extra = new JSONObject();
+        JSONObject ctxExtra = new JSONObject();
         try {
             // This is a plain concatenated string, not escaped JSON. Null identities appear as the
             // text null.
@@ -612,15 +612,15 @@ public class ThanosEventReporter {
                     "curNewApkIdentity: " + curNewApkIdentity + ", " +
                     "success: " + success +
                     "}";
-            ctx_extra.putOpt("detail", detail);
+            ctxExtra.putOpt("detail", detail);
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportMigrateChannelInfo error", e);
         }
-        ThanosLog.i(LOG_TAG, "migrate_channel_info, category: " + category + ", logExtra: " + ctx_extra);
+        ThanosLog.i(LOG_TAG, "migrate_channel_info, category: " + category + ", logExtra: " + ctxExtra);
         MonitorManager.getInstance().monitorStatusAndEvent(EVENT_MIGRATE_CHANNEL_INFO,
-                success, category, null, ctx_extra);
+                success, category, null, ctxExtra);
         JSONObject metricExtra = MonitorReportHelper.buildMetricExtra(
-                null, category, ctx_extra, true);
+                null, category, ctxExtra, true);
         MonitorReportHelper.report(EVENT_MIGRATE_CHANNEL_INFO, metricExtra);
         MonitorManager.getInstance().flushBuffer(new SDKMonitor.ICallback() {
             @Override
@@ -909,7 +909,7 @@ public class ThanosEventReporter {
                                              int errorCode,
                                              String errorMsg) {
         JSONObject category = new JSONObject();
-        JSONObject ctx_extra = new JSONObject();
+        JSONObject ctxExtra = new JSONObject();
         try {
             category.putOpt("package_version", packageVersion)
                     .putOpt("target_package_version", targetPackageVersion)
@@ -922,16 +922,16 @@ public class ThanosEventReporter {
             ThanosLog.e(LOG_TAG, "reportUpdateCheckFinishEvent error", e);
         }
         try {
-            ctx_extra.putOpt("error_msg", errorMsg);
+            ctxExtra.putOpt("error_msg", errorMsg);
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportUpdateCheckFinishEvent error", e);
         }
 
-        ThanosLog.i(LOG_TAG, UPDATE_CHECK_FINISH_EVENT + ": " + category.toString() + ctx_extra.toString());
+        ThanosLog.i(LOG_TAG, UPDATE_CHECK_FINISH_EVENT + ": " + category.toString() + ctxExtra.toString());
         MonitorManager.getInstance().monitorStatusAndEvent(UPDATE_CHECK_FINISH_EVENT,
-                status, category, null, ctx_extra);
+                status, category, null, ctxExtra);
         JSONObject metricExtra = MonitorReportHelper.buildMetricExtra(
-                null, category, ctx_extra, true);
+                null, category, ctxExtra, true);
         MonitorReportHelper.report(UPDATE_CHECK_FINISH_EVENT, metricExtra);
         MonitorManager.getInstance().flushBuffer(new SDKMonitor.ICallback() {
             @Override
@@ -986,21 +986,21 @@ public class ThanosEventReporter {
                                                 boolean fromGameServer,
                                                 int errorCode,
                                                 String errorMsg) {
-        JSONObject incre = new JSONObject();
+        JSONObject metric = new JSONObject();
         try {
             // Negative duration or size means the value is unknown, and it is left out. Zero is
             // still reported.
             if (downloadDuration >= 0) {
-                incre.putOpt("download_duration", downloadDuration);
+                metric.putOpt("download_duration", downloadDuration);
             }
             if (downloadSize >= 0) {
-                incre.putOpt("download_size", downloadSize);
+                metric.putOpt("download_size", downloadSize);
             }
             // The duration must be positive because it is the divisor. This is integer division,
             // so the speed is truncated. For example, 5000000 over 2000 gives 2500, and 1999 over
             // 1000 gives 1.
             if (downloadDuration > 0 && downloadSize >= 0) {
-                incre.putOpt("download_speed", downloadSize / downloadDuration);
+                metric.putOpt("download_speed", downloadSize / downloadDuration);
             }
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportUpdateDownloadFinishEvent error", e);
@@ -1018,17 +1018,17 @@ public class ThanosEventReporter {
             ThanosLog.e(LOG_TAG, "reportUpdateDownloadFinishEvent error", e);
         }
 
-        JSONObject ctx_extra = new JSONObject();
+        JSONObject ctxExtra = new JSONObject();
         try {
-            ctx_extra.putOpt("error_msg", errorMsg);
+            ctxExtra.putOpt("error_msg", errorMsg);
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportUpdateDownloadFinishEvent error", e);
         }
-        ThanosLog.i(LOG_TAG, UPDATE_DOWNLOAD_FINISH_EVENT + ": " + category.toString() + incre.toString() + ctx_extra.toString());
+        ThanosLog.i(LOG_TAG, UPDATE_DOWNLOAD_FINISH_EVENT + ": " + category.toString() + metric.toString() + ctxExtra.toString());
         MonitorManager.getInstance().monitorStatusAndEvent(UPDATE_DOWNLOAD_FINISH_EVENT,
-                status, category, incre, ctx_extra);
+                status, category, metric, ctxExtra);
         JSONObject metricExtra = MonitorReportHelper.buildMetricExtra(
-                incre, category, ctx_extra, true);
+                metric, category, ctxExtra, true);
         MonitorReportHelper.report(UPDATE_DOWNLOAD_FINISH_EVENT, metricExtra);
         MonitorManager.getInstance().flushBuffer(new SDKMonitor.ICallback() {
             @Override
@@ -1056,29 +1056,29 @@ public class ThanosEventReporter {
                                              boolean fromGameServer,
                                              int errorCode,
                                              String errorMsg) {
-        JSONObject incre = new JSONObject();
+        JSONObject metric = new JSONObject();
         try {
             if (patchTotalDuration >= 0) {
-                incre.putOpt("patch_total_duration", patchTotalDuration);
+                metric.putOpt("patch_total_duration", patchTotalDuration);
             }
             if (patchPatchDuration >= 0) {
-                incre.putOpt("patch_patch_duration", patchPatchDuration);
+                metric.putOpt("patch_patch_duration", patchPatchDuration);
             }
             if (patchCheckDuration >= 0) {
-                incre.putOpt("patch_check_duration", patchCheckDuration);
+                metric.putOpt("patch_check_duration", patchCheckDuration);
             }
             // Any negative size is treated as absent. Zero is still reported.
             if (saveSize >= 0) {
-                incre.putOpt("save_size", saveSize);
+                metric.putOpt("save_size", saveSize);
             }
             if (patchSize >= 0) {
-                incre.putOpt("patch_size", patchSize);
+                metric.putOpt("patch_size", patchSize);
             }
             if (oldPackageSize >= 0) {
-                incre.putOpt("old_package_size", oldPackageSize);
+                metric.putOpt("old_package_size", oldPackageSize);
             }
             if (targetPackageSize >= 0) {
-                incre.putOpt("target_package_size", targetPackageSize);
+                metric.putOpt("target_package_size", targetPackageSize);
             }
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportUpdatePatchFinishEvent error", e);
@@ -1096,17 +1096,17 @@ public class ThanosEventReporter {
             ThanosLog.e(LOG_TAG, "reportUpdatePatchFinishEvent error", e);
         }
 
-        JSONObject ctx_extra = new JSONObject();
+        JSONObject ctxExtra = new JSONObject();
         try {
-            ctx_extra.putOpt("error_msg", errorMsg);
+            ctxExtra.putOpt("error_msg", errorMsg);
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportUpdatePatchFinishEvent error", e);
         }
-        ThanosLog.i(LOG_TAG, UPDATE_PATCH_FINISH_EVENT + ": " + category.toString() + incre.toString() + ctx_extra.toString());
+        ThanosLog.i(LOG_TAG, UPDATE_PATCH_FINISH_EVENT + ": " + category.toString() + metric.toString() + ctxExtra.toString());
         MonitorManager.getInstance().monitorStatusAndEvent(UPDATE_PATCH_FINISH_EVENT,
-                status, category, incre, ctx_extra);
+                status, category, metric, ctxExtra);
         JSONObject metricExtra = MonitorReportHelper.buildMetricExtra(
-                incre, category, ctx_extra, true);
+                metric, category, ctxExtra, true);
         MonitorReportHelper.report(UPDATE_PATCH_FINISH_EVENT, metricExtra);
         MonitorManager.getInstance().flushBuffer(new SDKMonitor.ICallback() {
             @Override
@@ -1203,17 +1203,17 @@ public class ThanosEventReporter {
             ThanosLog.e(LOG_TAG, "reportHotUpdateInstallFinishEvent error", e);
         }
 
-        JSONObject ctx_extra = new JSONObject();
+        JSONObject ctxExtra = new JSONObject();
         try {
-            ctx_extra.putOpt("error_msg", errorMsg);
+            ctxExtra.putOpt("error_msg", errorMsg);
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportHotUpdateInstallFinishEvent error", e);
         }
-        ThanosLog.i(LOG_TAG, HOT_UPDATE_INSTALL_FINISH_EVENT + ": " + category.toString() + service.toString() + ctx_extra.toString());
+        ThanosLog.i(LOG_TAG, HOT_UPDATE_INSTALL_FINISH_EVENT + ": " + category.toString() + service.toString() + ctxExtra.toString());
         MonitorManager.getInstance().monitorStatusAndEvent(HOT_UPDATE_INSTALL_FINISH_EVENT,
-                status, category, service, ctx_extra);
+                status, category, service, ctxExtra);
         JSONObject metricExtra = MonitorReportHelper.buildMetricExtra(
-                service, category, ctx_extra, false);
+                service, category, ctxExtra, false);
         MonitorReportHelper.report(HOT_UPDATE_INSTALL_FINISH_EVENT, metricExtra);
         MonitorManager.getInstance().flushBuffer(new SDKMonitor.ICallback() {
             @Override
@@ -1291,17 +1291,17 @@ public class ThanosEventReporter {
             ThanosLog.e(LOG_TAG, "reportHotUpdateLoadFinishEvent error", e);
         }
 
-        JSONObject ctx_extra = new JSONObject();
+        JSONObject ctxExtra = new JSONObject();
         try {
-            ctx_extra.putOpt("error_msg", errorMsg);
+            ctxExtra.putOpt("error_msg", errorMsg);
         } catch (JSONException e) {
             ThanosLog.e(LOG_TAG, "reportHotUpdateLoadFinishEvent error", e);
         }
-        ThanosLog.i(LOG_TAG, HOT_UPDATE_LOAD_FINISH_EVENT + ": " + category.toString() + service.toString() + ctx_extra.toString() + " processName:" + processName);
+        ThanosLog.i(LOG_TAG, HOT_UPDATE_LOAD_FINISH_EVENT + ": " + category.toString() + service.toString() + ctxExtra.toString() + " processName:" + processName);
         MonitorManager.getInstance().monitorStatusAndEvent(HOT_UPDATE_LOAD_FINISH_EVENT,
-                status, category, service, ctx_extra);
+                status, category, service, ctxExtra);
         JSONObject metricExtra = MonitorReportHelper.buildMetricExtra(
-                service, category, ctx_extra, false);
+                service, category, ctxExtra, false);
         MonitorReportHelper.report(HOT_UPDATE_LOAD_FINISH_EVENT, metricExtra);
         MonitorManager.getInstance().flushBuffer(new SDKMonitor.ICallback() {
             @Override
