@@ -49,7 +49,7 @@ public class HttpsURLConnClient {
 
         InputStream inputStream = null;
         BufferedReader bufferedReader = null;
-        int resposneCode = 0;
+        int responseCode = 0;
         StringBuilder result = new StringBuilder();
         HttpDnsResponse httpDnsResponse = new HttpDnsResponse();
         HttpsURLConnection connection = null;
@@ -72,9 +72,9 @@ public class HttpsURLConnClient {
             }
 
 
-            resposneCode = connection.getResponseCode();
+            responseCode = connection.getResponseCode();
             // A non-200 code is recorded with an empty body, and the body is not read.
-            if (resposneCode != HttpsURLConnection.HTTP_OK) { // 200
+            if (responseCode != HttpsURLConnection.HTTP_OK) { // 200
                 inputStream = null;
             } else {
                 inputStream = connection.getInputStream();
@@ -86,7 +86,7 @@ public class HttpsURLConnClient {
                     result.append(temp);
                 }
             }
-            httpDnsResponse.setResponse(resposneCode, result.toString());
+            httpDnsResponse.setResponse(responseCode, result.toString());
         } catch (IOException e) {
             Logger.d(TAG, "httpdns request exception: " + e.getMessage());
             httpDnsResponse.setNetErrorCode(convertExceptionToErrorCode(e));
@@ -106,7 +106,7 @@ public class HttpsURLConnClient {
                 e.printStackTrace();
             }
         }
-        Logger.d(TAG, "httpdns request completed, response code is " + resposneCode + ", err " +
+        Logger.d(TAG, "httpdns request completed, response code is " + responseCode + ", err " +
                 httpDnsResponse.getNetErrorCode());
         return httpDnsResponse;
     }

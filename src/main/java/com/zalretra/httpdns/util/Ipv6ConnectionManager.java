@@ -49,15 +49,15 @@ public class Ipv6ConnectionManager {
             // A link-local source address means there is no global IPv6 route.
             if (inetAddress instanceof Inet6Address) {
                 Inet6Address inet6Address = (Inet6Address)inetAddress;
-                boolean ret = !inet6Address.isLinkLocalAddress();
+                boolean isGlobal = !inet6Address.isLinkLocalAddress();
                 String adress=inet6Address.getHostAddress();
 
                 // Teredo addresses do not count as global IPv6 reachability
                 if(inet6Address.getAddress()[0]==0x20 && inet6Address.getAddress()[1]==0x01 && inet6Address.getAddress()[2]==0 && inet6Address.getAddress()[3]==0)
                 {
-                    ret=false;
+                    isGlobal=false;
                 }
-                return ret;
+                return isGlobal;
             } else {
                 // Any local address that is not IPv6 counts as reachable.
                 return true;
