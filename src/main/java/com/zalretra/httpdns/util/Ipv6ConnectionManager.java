@@ -50,7 +50,6 @@ public class Ipv6ConnectionManager {
             if (inetAddress instanceof Inet6Address) {
                 Inet6Address inet6Address = (Inet6Address)inetAddress;
                 boolean isGlobal = !inet6Address.isLinkLocalAddress();
-                String adress=inet6Address.getHostAddress();
 
                 // Teredo addresses do not count as global IPv6 reachability
                 if(inet6Address.getAddress()[0]==0x20 && inet6Address.getAddress()[1]==0x01 && inet6Address.getAddress()[2]==0 && inet6Address.getAddress()[3]==0)
