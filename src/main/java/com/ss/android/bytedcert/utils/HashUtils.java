@@ -35,19 +35,19 @@ public class HashUtils {
         if (result != null) {
             return (String) result.result;
         }
-        String ret = "";
+        String hex = "";
         for (int i = 0; i < bytes.length; i++) {
             // Masking turns a signed byte into 0..255. For example, byte -1 becomes 255, which
             // gives "ff".
             int v = bytes[i] & 0xFF;
-            String hv = Integer.toHexString(v);
+            String byteHex = Integer.toHexString(v);
             // Pads single digits so every byte takes two characters: 0x0A becomes "0a". An empty
             // array gives "".
-            if (hv.length() == 1) {
-                ret += "0";
+            if (byteHex.length() == 1) {
+                hex += "0";
             }
-            ret += hv;
+            hex += byteHex;
         }
-        return ret;
+        return hex;
     }
 }
