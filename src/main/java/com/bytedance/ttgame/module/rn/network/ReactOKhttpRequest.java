@@ -40,17 +40,17 @@ public class ReactOKhttpRequest <T> implements NetworkRequest<T>  {
                 public void onResponse(Call call, Response response) throws IOException {
                     // The whole body is read into one String. An IOException while reading leaves
                     // this method instead of going to onFailure.
-                    String r = response.body().string();
-                    T b = (T) r;
-                    Log.e("robinxxx response",""+r);
+                    String body = response.body().string();
+                    T result = (T) body;
+                    Log.e("robinxxx response",""+body);
                     // Exceptions from Gson parsing, and any thrown by the caller's onResponse, are
                     // reported through onFailure.
                     try {
                         // For String.class the raw body text is passed on unchanged.
                         if (clazz != String.class) {
-                            b = new Gson().fromJson(r, clazz);
+                            result = new Gson().fromJson(body, clazz);
                         }
-                        callback.onResponse(ReactOKhttpRequest.this, b, response.code());
+                        callback.onResponse(ReactOKhttpRequest.this, result, response.code());
                     } catch (Exception e) {
                         callback.onFailure(ReactOKhttpRequest.this, e);
                     }

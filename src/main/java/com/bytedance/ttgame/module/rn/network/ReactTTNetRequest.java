@@ -31,17 +31,17 @@ public class ReactTTNetRequest <T> implements NetworkRequest<T>  {
                     // The result is forwarded when both the response and its body are present;
                     // otherwise onFailure is called.
                     if(response!=null&&response.body()!=null){
-                        String r = response.body();
+                        String body = response.body();
                         // For String.class this raw text is delivered as is. For any other class
                         // it is replaced by the Gson result.
-                        T b = (T) r;
+                        T result = (T) body;
                         // Parse errors and exceptions thrown by the caller's onResponse both end
                         // up in onFailure.
                         try {
                             if (clazz != String.class) {
-                                b = new Gson().fromJson(r, clazz);
+                                result = new Gson().fromJson(body, clazz);
                             }
-                            callback.onResponse(ReactTTNetRequest.this, b, response.code());
+                            callback.onResponse(ReactTTNetRequest.this, result, response.code());
                         } catch (Exception e) {
                             callback.onFailure(ReactTTNetRequest.this, e);
                         }
