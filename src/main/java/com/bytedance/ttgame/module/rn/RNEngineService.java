@@ -1080,32 +1080,32 @@ public class RNEngineService implements IRNEngineService {
                 // "linkAuthResult" only when it has a non-null value.
                 HashMap<String, Object> result = new HashMap<>();
                 result.put("code", String.valueOf(map.get("code")));
-                HashMap<String, Object> d = new HashMap<>();
+                HashMap<String, Object> linkAuthResult = new HashMap<>();
                 Object nickname = parseVal(map, "nickname");
                 if (nickname != null) {
-                    d.put("nickname", nickname);
+                    linkAuthResult.put("nickname", nickname);
                 }
                 Object avatarUrl = parseVal(map, "avatarUrl");
                 if (avatarUrl != null) {
-                    d.put("avatarUrl", avatarUrl);
+                    linkAuthResult.put("avatarUrl", avatarUrl);
                 }
                 Object platformCode = parseVal(map, "platformCode");
                 if (platformCode != null) {
-                    d.put("platformCode", platformCode);
+                    linkAuthResult.put("platformCode", platformCode);
                 }
                 Object accessToken = parseVal(map, "accessToken");
                 if (accessToken != null) {
-                    d.put("accessToken", accessToken);
+                    linkAuthResult.put("accessToken", accessToken);
                 }
                 Object openId = parseVal(map, "openId");
                 if (openId != null) {
-                    d.put("openId", openId);
+                    linkAuthResult.put("openId", openId);
                 }
                 Object scopeList = parseVal(map, "scopeList");
                 if (scopeList != null) {
-                    d.put("scopeList", scopeList);
+                    linkAuthResult.put("scopeList", scopeList);
                 }
-                result.put("linkAuthResult", d);
+                result.put("linkAuthResult", linkAuthResult);
                 callback.onSucc(result);
             }
 
