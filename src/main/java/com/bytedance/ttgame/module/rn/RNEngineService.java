@@ -988,27 +988,26 @@ public class RNEngineService implements IRNEngineService {
     @Override
     public void sendRequest(String url, final String method, Map<String, String> urlParam, Map<String, String> bodyParam, String requestString, int timeout, CommonHttpRequestListener listener) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendRequest", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.String", "int", "com.bytedance.ttgame.module.rn.api.model.CommonHttpRequestListener"}, "void");
-        final CommonHttpRequestListener commonlistener = listener;
         RNHttpRequestUtil.sendRequest(url, method, urlParam, bodyParam, requestString, timeout, new RNHttpRequestUtil.HttpRequestListener() {
             @Override
             public void onSuccess(Object data) {
                 // Only String payloads reach the caller. Any other success payload, or null, is
                 // dropped without calling the listener.
                 if (null != data && data instanceof String) {
-                    commonlistener.onSuccess(String.valueOf(data));
+                    listener.onSuccess(String.valueOf(data));
                 }
             }
 
             @Override
             public void onFail(String error) {
-                commonlistener.onFail(error);
+                listener.onFail(error);
             }
 
             @Override
             public void onError(Exception e) {
                 // The listener receives the exception's message, which is null for exceptions
                 // created without one.
-                commonlistener.onError(e.getMessage());
+                listener.onError(e.getMessage());
             }
         });
     }
@@ -1133,8 +1132,7 @@ public class RNEngineService implements IRNEngineService {
     final Object parseVal(HashMap<String, Object> map, String key) {
 
         if (map.containsKey(key) && null != map.get(key)) {
-            Object val = map.get(key);
-            return val;
+            return map.get(key);
         }
         return null;
     }
