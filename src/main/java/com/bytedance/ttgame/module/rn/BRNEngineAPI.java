@@ -165,18 +165,18 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
 
     private static final String EXTRA = "extra";
     @Override
-    public void reportMonitor(String key, JSONObject jo, JSONObject jo1, JSONObject jo2) {
-        // jo2 is nested under the "extra" key. The same event is then sent to both the main and
-        // the monitor log services.
+    public void reportMonitor(String key, JSONObject category, JSONObject metric, JSONObject extraLog) {
+        // extraLog is nested under the "extra" key. The same event is then sent to both the main
+        // and the monitor log services.
         JSONObject extra = new JSONObject();
         try {
-            extra.put(EXTRA, jo2);
+            extra.put(EXTRA, extraLog);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorEvent(key, jo, jo1, extra);
-        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorEvent(key, jo, jo1, extra);
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorEvent(key, category, metric, extra);
+        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorEvent(key, category, metric, extra);
     }
 
     @Override
