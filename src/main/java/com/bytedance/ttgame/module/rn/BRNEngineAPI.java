@@ -754,8 +754,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
             }
         }
 
-        NetworkRequest networkRequest = new ReactTTNetRequest<>(call, clazz);
-        return networkRequest;
+        return new ReactTTNetRequest<>(call, clazz);
     }
 
     @Override
@@ -829,8 +828,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
             }
         }
 
-        NetworkRequest networkRequest = new ReactTTNetRequest(call, clazz);
-        return networkRequest;
+        return new ReactTTNetRequest(call, clazz);
     }
 
     @Override
