@@ -892,12 +892,12 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void OnSuccess(boolean b, String s) {
-                    if (PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0), s}, this, changeQuickRedirect, false, "7147eac2d419c32bdc07c8366a796e06") != null) {
+                public void OnSuccess(boolean emulator, String brand) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(emulator ? (byte) 1 : (byte) 0), brand}, this, changeQuickRedirect, false, "7147eac2d419c32bdc07c8366a796e06") != null) {
                         return;
                     }
                     if (callback != null) {
-                        callback.invoke(RNUtil.getSuccessRsp(b));
+                        callback.invoke(RNUtil.getSuccessRsp(emulator));
                     }
                     BridgeLogUtil.reportEnd(getName() + "-isRealGetModel", "success");
                 }
