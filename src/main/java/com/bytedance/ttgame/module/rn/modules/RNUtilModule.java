@@ -503,14 +503,14 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             return;
         }
         String needEncryptData = rnRequest.getString("need_encrypt_data");
-        String saltData = "";
+        String encryptData = "";
         Map rspData = new HashMap();
         // A missing input or an encryption failure still returns success, just without an
         // "encrypt_data" key. Callers must check for the key instead of the status.
         if (needEncryptData != null) {
             try {
-                saltData = AesCbcUtils.encrypt(needEncryptData);
-                rspData.put("encrypt_data", saltData);
+                encryptData = AesCbcUtils.encrypt(needEncryptData);
+                rspData.put("encrypt_data", encryptData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -532,14 +532,14 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             return;
         }
         String needDecryptData = rnRequest.getString("need_decrypt_data");
-        String saltData = "";
+        String decryptData = "";
         Map rspData = new HashMap();
         // The result is only put into the map after decrypt returns, so a failure leaves the map
         // empty rather than holding a partial value.
         if (needDecryptData != null) {
             try {
-                saltData = AesCbcUtils.decrypt(needDecryptData);
-                rspData.put("decrypt_data", saltData);
+                decryptData = AesCbcUtils.decrypt(needDecryptData);
+                rspData.put("decrypt_data", decryptData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -601,9 +601,9 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         Map rspData = new HashMap();
         String env = ModuleManager.INSTANCE.getService(IMainInternalService.class).getEnv();
         // "hostLoaction" and "serverRegion" carry the same server region value under two keys.
-        String hostID = String.valueOf(RNEngineBridgeDiff.getServerRegion());
+        String hostLocation = String.valueOf(RNEngineBridgeDiff.getServerRegion());
         rspData.put("env", env);
-        rspData.put("hostLoaction", hostID);
+        rspData.put("hostLoaction", hostLocation);
         rspData.put("serverRegion", RNEngineBridgeDiff.getServerRegion());
         callback.invoke(RNUtil.getSuccessRsp(rspData));
         BridgeLogUtil.reportEnd(getName() + "-getEnv", request);
