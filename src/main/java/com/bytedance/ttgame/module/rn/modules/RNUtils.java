@@ -227,13 +227,13 @@ public class RNUtils implements IUtilsInterface {
     }
 
     @Override
-    public void openUrl(String url, Activity obj, IRNCallback callback) {
+    public void openUrl(String url, Activity activity, IRNCallback callback) {
         BridgeLogUtil.reportBegin(getName() + "-openUrl", url);
-        if (obj != null && !TextUtils.isEmpty(url)) {
+        if (activity != null && !TextUtils.isEmpty(url)) {
             final String finalGameLink = url;
             // onSuccess fires from the UI thread after appOpenMarketUrl returns.
-            obj.runOnUiThread(() -> {
-                ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(obj, finalGameLink);
+            activity.runOnUiThread(() -> {
+                ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(activity, finalGameLink);
                 callback.onSuccess(1);
             });
             BridgeLogUtil.reportEnd(getName() + "-openUrl", url);
@@ -244,9 +244,9 @@ public class RNUtils implements IUtilsInterface {
     }
 
     @Override
-    public void jumpPage(HashMap params, Activity obj, IRNCallback callback) {
+    public void jumpPage(HashMap params, Activity activity, IRNCallback callback) {
         BridgeLogUtil.reportBegin(getName() + "-jumpPage", "");
-        if (obj == null) {
+        if (activity == null) {
             BridgeLogUtil.reportError(getName() + "-jumpPage", "", "activity is null");
             callback.onError("-1", "jumpPage");
             return;
@@ -291,8 +291,8 @@ public class RNUtils implements IUtilsInterface {
         final String finalGameLink = gameLink;
         final String finalGameLinkFromID = gameLinkFromID;
         final Map finalPageParams = pageParams;
-        obj.runOnUiThread(() -> {
-            ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(obj,
+        activity.runOnUiThread(() -> {
+            ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(activity,
                     finalGameLink,
                     finalGameLinkFromID,
                     finalPageParams, new IRNPageListener() {
