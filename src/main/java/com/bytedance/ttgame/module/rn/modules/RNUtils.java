@@ -299,7 +299,7 @@ public class RNUtils implements IUtilsInterface {
                         // onWindowCreated and onPageCreated both report success, so the callback
                         // can be invoked twice for one jump.
                         @Override
-                        public void onWindowCreated(String s) {
+                        public void onWindowCreated(String windowId) {
                             callback.onSuccess(1);
                         }
 
@@ -309,12 +309,12 @@ public class RNUtils implements IUtilsInterface {
                         }
 
                         @Override
-                        public void onFailed(String s) {
+                        public void onFailed(String code) {
                             callback.onError("-1", "");
                         }
 
                         @Override
-                        public void onMessage(String s, String s1, HashMap<String, Object> map, String s2) {
+                        public void onMessage(String state, String appName, HashMap<String, Object> message, String needShowAlert) {
                         }
 
                         @Override
@@ -323,7 +323,7 @@ public class RNUtils implements IUtilsInterface {
                         }
 
                         @Override
-                        public void onClose(String s, String s1) {
+                        public void onClose(String status, String res) {
 
                         }
                     });
