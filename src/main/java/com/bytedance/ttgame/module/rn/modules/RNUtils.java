@@ -152,18 +152,16 @@ public class RNUtils implements IUtilsInterface {
             params = new HashMap();
         }
 
-        final String finalAction = action;
         // params is reassigned above, so it is not effectively final and the lambda needs this
         // final copy.
         final HashMap finalParams = params;
-        final String finalMessage = message;
         if (activity == null) {
             BridgeLogUtil.reportError(getName() + "-sendMessageToUnity", requestData, "activity is null");
             callback.onError("-1", "activity is null");
             return;
         }
         activity.runOnUiThread(() -> {
-            UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(finalAction, finalParams, finalMessage, ""));
+            UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(action, finalParams, message, ""));
             callback.onSuccess(true);
         });
         BridgeLogUtil.reportEnd(getName() + "-sendMessageToUnity", requestData);
@@ -230,10 +228,9 @@ public class RNUtils implements IUtilsInterface {
     public void openUrl(String url, Activity activity, IRNCallback callback) {
         BridgeLogUtil.reportBegin(getName() + "-openUrl", url);
         if (activity != null && !TextUtils.isEmpty(url)) {
-            final String finalGameLink = url;
             // onSuccess fires from the UI thread after appOpenMarketUrl returns.
             activity.runOnUiThread(() -> {
-                ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(activity, finalGameLink);
+                ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(activity, url);
                 callback.onSuccess(1);
             });
             BridgeLogUtil.reportEnd(getName() + "-openUrl", url);
