@@ -67,9 +67,9 @@ public class RNShare implements IShareInterface {
             }
             // Computed once on the caller's thread. It is reused as the log payload in every later
             // report for this call, including those fired from the share callback.
-            String paramString = params.toString();
-            BridgeLogUtil.reportBegin(getName()+"-share", paramString);
-            Timber.tag("rn_share").i("call native method : share, request:" + paramString);
+            String paramsText = params.toString();
+            BridgeLogUtil.reportBegin(getName()+"-share", paramsText);
+            Timber.tag("rn_share").i("call native method : share, request:" + paramsText);
 
 
             // The activity is needed both to post to the UI thread and to build the panel.
@@ -117,13 +117,13 @@ public class RNShare implements IShareInterface {
                                                 // code and message appear only in the log.
                                                 if(result.error.isSuccess()){
                                                     callback.onSuccess(hashMap);
-                                                    BridgeLogUtil.reportEnd(getName()+"-share", paramString);
+                                                    BridgeLogUtil.reportEnd(getName()+"-share", paramsText);
                                                 }else{
-                                                    BridgeLogUtil.reportError(getName()+"-share", paramString, "errorcode:"+result.error.getExtraErrorCode()+"&errorMessage:"+result.error.getExtraErrorMessage());
+                                                    BridgeLogUtil.reportError(getName()+"-share", paramsText, "errorcode:"+result.error.getExtraErrorCode()+"&errorMessage:"+result.error.getExtraErrorMessage());
                                                     callback.onError("-1","share fail");
                                                 }
                                             } else {
-                                                BridgeLogUtil.reportError(getName()+"-share", paramString, "result is null");
+                                                BridgeLogUtil.reportError(getName()+"-share", paramsText, "result is null");
                                                 hashMap.put("channel","");
                                                 callback.onSuccess(hashMap);
                                             }
@@ -142,14 +142,14 @@ public class RNShare implements IShareInterface {
                         if(ModuleManager.INSTANCE.getService(IShareService.class)!=null){
                             ModuleManager.INSTANCE.getService(IShareService.class).showPanel(currentActivity,panelContent);
                         }else{
-                            BridgeLogUtil.reportError(getName()+"-share", paramString, "not have ShareService");
+                            BridgeLogUtil.reportError(getName()+"-share", paramsText, "not have ShareService");
                             callback.onError("-1","not have ShareService");
                         }
 
                     }
                 }
             });
-            BridgeLogUtil.reportEnd(getName()+"-share", paramString);
+            BridgeLogUtil.reportEnd(getName()+"-share", paramsText);
         }
     }
 
