@@ -569,8 +569,7 @@ public class RNShare implements IShareInterface {
             return (String) proxyResult.result;
         }else{
             JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null ? null : ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
-            String panelId = shareConfig != null ? shareConfig.optString("panelId") : null;
-            return panelId;
+            return shareConfig != null ? shareConfig.optString("panelId") : null;
         }
     }
 }
