@@ -80,15 +80,15 @@ public class Proxy__TTAccountErrorHandleService implements ITTAccountErrorHandle
 	}
 	
 	@Override
-	public GSDKError convertPassportError(UserApiResponse userApiResponse, String s) {
-	    PatchProxyResult result = PatchProxy.proxy(new Object[]{userApiResponse, s}, this, changeQuickRedirect, false, "e5e77acd07b4944523bb31b36d36245e");
+	public GSDKError convertPassportError(UserApiResponse userApiResponse, String message) {
+	    PatchProxyResult result = PatchProxy.proxy(new Object[]{userApiResponse, message}, this, changeQuickRedirect, false, "e5e77acd07b4944523bb31b36d36245e");
 	    if (result != null) {
             return (GSDKError) result.result;
         }
         // Both the argument array and the type list follow the parameter order, userApiResponse
-        // then s. Reordering the parameters means reordering both.
+        // then message. Reordering the parameters means reordering both.
         this.proxy.moduleApiMonitor.onProxyApiEnter("account:impl:toutiao", "com.bytedance.ttgame.module.account.toutiao.account.api.ITTAccountErrorHandleService", "com.bytedance.ttgame.sdk.module.account.utils.TTAccountErrorHandleService", "convertPassportError", new String[] {"com.bytedance.sdk.account.api.call.UserApiResponse", "java.lang.String"}, "com.bytedance.ttgame.base.GSDKError");
-        return this.proxy.convertPassportError(userApiResponse, s);
+        return this.proxy.convertPassportError(userApiResponse, message);
 	}
 	
 	@Override
