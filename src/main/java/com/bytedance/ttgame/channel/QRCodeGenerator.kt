@@ -22,10 +22,10 @@ fun generateQRCode(url: String?): Bitmap? {
         // 第一个参数是待转换的字符串，第二个参数表示设置生成的二维码的格式，
         // 第三、第四个参数表示生成的二维码的宽和高，
         // 最后一个参数为编码参数
-        val encode = MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, size, size, hints)
+        val matrix = MultiFormatWriter().encode(url, BarcodeFormat.QR_CODE, size, size, hints)
         // Bitmap dimensions come from the returned matrix rather than from size.
-        val matrixHeight = encode.height
-        val matrixWidth = encode.width
+        val matrixHeight = matrix.height
+        val matrixWidth = matrix.width
         val pixels = IntArray(matrixWidth * matrixHeight)
 
         // 将二维码矩阵文本转换为bitmap的像素数组
@@ -34,7 +34,7 @@ fun generateQRCode(url: String?): Bitmap? {
                 // Row-major layout: with width 200, module (x=5, y=1) lands at index 205, matching
                 // the stride passed to setPixels.
                 pixels[y * matrixWidth + x] =
-                    if (encode[x, y]) Color.BLACK else Color.WHITE
+                    if (matrix[x, y]) Color.BLACK else Color.WHITE
             }
         }
         val bitmap = Bitmap.createBitmap(matrixWidth, matrixHeight, Bitmap.Config.ARGB_8888)
