@@ -189,13 +189,13 @@ public class RNEnvironment implements IEnvironmentInterface {
         if (secureService != null) {
             secureService.isEmulatorBackUp(new ISecureEmulatorCallback() {
                 @Override
-                public void OnSuccess(boolean b, String model) {
+                public void OnSuccess(boolean emulator, String brand) {
                     // The result arrives later through the secure service's callback, so a null
                     // callback is tolerated here, and the end report is still sent.
                     if (callback != null) {
                         Map map = new HashMap();
-                        map.put("isEmulator", b);
-                        map.put("brand", model);
+                        map.put("isEmulator", emulator);
+                        map.put("brand", brand);
                         callback.onSuccess(map);
                     }
                     BridgeLogUtil.reportEnd(getName() + "-isRealGetModel", "success");
