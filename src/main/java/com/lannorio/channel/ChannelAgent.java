@@ -213,7 +213,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
         return false;
     }
 
-    public void autoLogin(String str) {
+    public void autoLogin(String extra) {
 
     }
 
@@ -233,7 +233,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
         return false;
     }
 
-    public void loginNoUIWithSuccessionCode(String str) {
+    public void loginNoUIWithSuccessionCode(String successionCode) {
 
     }
 
@@ -245,7 +245,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
 
     }
 
-    public void linkAuth(String str, LinkListener listener) {
+    public void linkAuth(String scopes, LinkListener listener) {
 
     }
 
@@ -264,7 +264,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
     public void uploadLog(long beginTime, long endTime, String filePathList, UploadLogListener listener) {
     }
 
-    public void bindAccountNoUI(String str, BindAccountListener listener) {
+    public void bindAccountNoUI(String authType, BindAccountListener listener) {
 
     }
 
