@@ -404,48 +404,48 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      * config or a non-String value throws ClassCastException.
      */
     public boolean isAweUnion(){
-        boolean isWinEnv = false;
+        boolean aweUnion = false;
         AssetsTool assetsTool = AssetsTool.getInstance();
         if (assetsTool == null) {
             Logger.w(TAG, "assetsTool is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         Object configObj = assetsTool.loadJsonObject("config.json");
         if (configObj == null) {
             Logger.w(TAG, "load config.json is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         Object appObj = ((Map<String, Object>) configObj).get("app");
         if (appObj == null) {
             Logger.w(TAG, "config load app is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         if (!(appObj instanceof Map)) {
             Logger.w(TAG, "appObj is not instance of map!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         Map<String, Object> appMap = (Map<String, Object>) appObj;
         Object payChannel = appMap.get("pay_channel");
         if (payChannel == null) {
             Logger.w(TAG, "config load pay_channel is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
-        String windsdkPayEnv = (String) payChannel;
+        String payChannelName = (String) payChannel;
         Object loginChannel = ((Map<String, Object>) appObj).get("login_channel");
         if (loginChannel == null) {
             Logger.w(TAG, "config load login_channel is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
-        String windsdkLoginEnv = (String) loginChannel;
-        isWinEnv = "osdk".equals(windsdkPayEnv)
-                && "osdk".equals(windsdkLoginEnv);
-        return isWinEnv;
+        String loginChannelName = (String) loginChannel;
+        aweUnion = "osdk".equals(payChannelName)
+                && "osdk".equals(loginChannelName);
+        return aweUnion;
     }
 
     public String getAppId() {
