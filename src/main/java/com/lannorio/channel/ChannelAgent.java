@@ -436,7 +436,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
         }
 
         String payChannelName = (String) payChannel;
-        Object loginChannel = ((Map<String, Object>) appObj).get("login_channel");
+        Object loginChannel = appMap.get("login_channel");
         if (loginChannel == null) {
             Logger.w(TAG, "config load login_channel is null!");
             return aweUnion;
