@@ -367,13 +367,13 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
             return osdkVersion;
         }
 
-        int OSDKVersionId = context.getResources().getIdentifier(
+        int osdkVersionId = context.getResources().getIdentifier(
                 "osdk_version", "string", context.getPackageName());
-        if (OSDKVersionId == 0) {
+        if (osdkVersionId == 0) {
             return "No OSDK!";
         }
 
-        osdkVersion = context.getResources().getString(OSDKVersionId);
+        osdkVersion = context.getResources().getString(osdkVersionId);
         return osdkVersion;
     }
 
@@ -536,9 +536,9 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      */
     public String getHonorTrackId(){
         // These calls run outside the try, so failures here reach the caller.
-        Context newContext = ActivityManager.getActivity();
-        Uri uri = Uri.parse(newContext.getString(R.string.honor_provider_uri));
-        ContentResolver contentResolver = newContext.getContentResolver();
+        Context activity = ActivityManager.getActivity();
+        Uri uri = Uri.parse(activity.getString(R.string.honor_provider_uri));
+        ContentResolver contentResolver = activity.getContentResolver();
         String packageName = AppTool.getInstance().getPackageName();
         Log.i(TAG, "packageName="+packageName);
         String track = null;
@@ -595,9 +595,9 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      * 4 as raw text, or null.
      */
     public String getHuaweiTrackId(){
-        Context newContext = ActivityManager.getActivity();
-        Uri uri = Uri.parse(newContext.getString(R.string.huawei_provider_uri));
-        ContentResolver contentResolver = newContext.getContentResolver();
+        Context activity = ActivityManager.getActivity();
+        Uri uri = Uri.parse(activity.getString(R.string.huawei_provider_uri));
+        ContentResolver contentResolver = activity.getContentResolver();
         String packageName = AppTool.getInstance().getPackageName();
         Log.i(TAG, "packageName="+packageName);
         String track = null;
@@ -649,9 +649,9 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      * caught, so it also gives null.
      */
     public String getHuaweiTrackIdByIndex(int index){
-        Context newContext = ActivityManager.getActivity();
-        Uri uri = Uri.parse(newContext.getString(R.string.huawei_provider_uri));
-        ContentResolver contentResolver = newContext.getContentResolver();
+        Context activity = ActivityManager.getActivity();
+        Uri uri = Uri.parse(activity.getString(R.string.huawei_provider_uri));
+        ContentResolver contentResolver = activity.getContentResolver();
         String packageName = AppTool.getInstance().getPackageName();
         Log.i(TAG, "packageName="+packageName);
         String track = null;
