@@ -70,13 +70,13 @@ public class CalendarMgr {
                 .appendQueryParameter(Calendars.ACCOUNT_NAME, accountName)
                 .appendQueryParameter(Calendars.ACCOUNT_TYPE, accountType)
                 .build();
-        Uri updateUri = context.getContentResolver().insert(calendarUri, value);
+        Uri newCalendarUri = context.getContentResolver().insert(calendarUri, value);
         long id = -1;
-        if( updateUri == null){
+        if( newCalendarUri == null){
             id = -1;
         }
         else {
-            id = ContentUris.parseId(updateUri);
+            id = ContentUris.parseId(newCalendarUri);
         }
         return id;
     }
@@ -122,8 +122,8 @@ public class CalendarMgr {
             values.put(Events.EVENT_TIMEZONE, TimeZone.getDefault().getID());
 
             // A null Uri here makes parseId throw, so the catch reports failure.
-            Uri evidUri =context.getContentResolver().insert(Uri.parse(eventsUri), values);
-            long eventId = ContentUris.parseId(evidUri);
+            Uri eventUri =context.getContentResolver().insert(Uri.parse(eventsUri), values);
+            long eventId = ContentUris.parseId(eventUri);
             retId = eventId;
             Logger.i(tag,"eventId:"+String.valueOf(eventId));
 
@@ -169,8 +169,8 @@ public class CalendarMgr {
         if (id >= 0) {
             return id;
         } else {
-            long rst = createCalendar(context);
-            if (rst >= 0)
+            long newCalendarId = createCalendar(context);
+            if (newCalendarId >= 0)
                 return queryCalendarId(context);
             else
                 return -1;
@@ -186,26 +186,26 @@ public class CalendarMgr {
 
         String TAG_ID = "_id";
 
-        Cursor userCursor = context.getContentResolver().query(Uri.parse(calendarsUri),     // URI
+        Cursor cursor = context.getContentResolver().query(Uri.parse(calendarsUri),     // URI
                 null,                       // String[] projection
                 null,                       // String selection
                 null,                       // String[] selectionArgs
                 null);
-        int calendarIdIdx = -1;
+        int calendarId = -1;
         try {
-            if (null != userCursor) {
-                if (userCursor.getCount() > 0) {
-                    userCursor.moveToFirst();
-                    calendarIdIdx = userCursor.getInt(userCursor
+            if (null != cursor) {
+                if (cursor.getCount() > 0) {
+                    cursor.moveToFirst();
+                    calendarId = cursor.getInt(cursor
                             .getColumnIndex(TAG_ID));
                 }
             }
         } finally {
-            if (userCursor != null) {
-                userCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
-        return calendarIdIdx;
+        return calendarId;
     }
 
     //============================= api =======================================================
@@ -280,13 +280,13 @@ public class CalendarMgr {
             return;
         }
 
-        Cursor userCursor = context.getContentResolver().query(Uri.parse(eventsUri),     // URI
+        Cursor cursor = context.getContentResolver().query(Uri.parse(eventsUri),     // URI
                 null,                       // String[] projection
                 null,                       // String selection
                 null,                       // String[] selectionArgs
                 null);
         try {
-            if (null == userCursor){
+            if (null == cursor){
                 if(listener != null) {
                     listener.onResult(false, eventId);
                 }
@@ -296,11 +296,11 @@ public class CalendarMgr {
                 long id = Long.valueOf(eventId);
                 // The delete only runs when the events table has rows; an empty table reports
                 // success. Deleting zero rows also counts as success, because only -1 fails.
-                if (userCursor.getCount() > 0) {
-                    Uri url = ContentUris.withAppendedId(Uri.parse(eventsUri),id);
-                    int res = context.getContentResolver().delete(url, null, null);
+                if (cursor.getCount() > 0) {
+                    Uri eventUri = ContentUris.withAppendedId(Uri.parse(eventsUri),id);
+                    int deletedRows = context.getContentResolver().delete(eventUri, null, null);
 
-                    if(res == -1){
+                    if(deletedRows == -1){
                         if(listener != null) {
                             listener.onResult(false, eventId);
                         }
@@ -310,8 +310,8 @@ public class CalendarMgr {
                 }
             }
         } finally {
-            if (userCursor != null) {
-                userCursor.close();
+            if (cursor != null) {
+                cursor.close();
             }
         }
 
