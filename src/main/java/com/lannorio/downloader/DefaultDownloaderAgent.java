@@ -25,12 +25,12 @@ public class DefaultDownloaderAgent extends DownloaderAgent {
     }
 
     @Override
-    public void stopAll(boolean is_app_background) {
-        Logger.d(Tag, "stopAll: is_app_background == " + is_app_background);
+    public void stopAll(boolean isAppBackground) {
+        Logger.d(Tag, "stopAll: is_app_background == " + isAppBackground);
     }
 
     @Override
-    public int startBatchDownload(String sourceBatchDownloadInfo, boolean allowCellularNetwork, IDownloaderListener pInfoListener) {
+    public int startBatchDownload(String sourceBatchDownloadInfo, boolean allowCellularNetwork, IDownloaderListener listener) {
         Logger.d(Tag, "startBatchDownload: sourceBatchDownloadInfo == " + sourceBatchDownloadInfo + ", allowCellularNetwork == " + allowCellularNetwork);
         return 0;
     }

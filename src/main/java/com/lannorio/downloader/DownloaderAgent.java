@@ -105,21 +105,21 @@ public abstract class DownloaderAgent implements ActivityListener, ApplicationLi
   /**
    * 停止所有下载
    *
-   * @param is_app_background app是否进后台
+   * @param isAppBackground app是否进后台
    */
-  public abstract void stopAll(boolean is_app_background);
+  public abstract void stopAll(boolean isAppBackground);
 
 
   /**
    * 开始批下载
    */
-  public abstract int startBatchDownload(String sourceBatchDownloadInfo, boolean allowCellularNetwork, IDownloaderListener pInfoListener);
+  public abstract int startBatchDownload(String sourceBatchDownloadInfo, boolean allowCellularNetwork, IDownloaderListener listener);
 
   /**
    * 开始下载
    */
-  public int startDownload(String downloadParams, IDownloaderListener pInfoListener) {
-    Logger.d(Tag, "startDownload: downloadParams == " + downloadParams + ", IDownloaderListener == " + pInfoListener);
+  public int startDownload(String downloadParams, IDownloaderListener listener) {
+    Logger.d(Tag, "startDownload: downloadParams == " + downloadParams + ", IDownloaderListener == " + listener);
     return 0;
   }
 
@@ -128,8 +128,8 @@ public abstract class DownloaderAgent implements ActivityListener, ApplicationLi
     Logger.d(Tag, "setOnlyWifi: url == " + url + ", isOnlyWifi == " + isOnlyWifi);
   }
 
-  public void setLogLevel(int loglevel) {
-    Logger.d(Tag, "setLogLevel: level == " + loglevel);
+  public void setLogLevel(int logLevel) {
+    Logger.d(Tag, "setLogLevel: level == " + logLevel);
   }
 
   public String getVersion() {
