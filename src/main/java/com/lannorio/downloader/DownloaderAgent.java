@@ -259,8 +259,7 @@ public abstract class DownloaderAgent implements ActivityListener, ApplicationLi
     }
     if (newAgent == null) {
       Log.i(Tag, downloaderType.name() + ": Create default DownloaderAgent.");
-      DefaultDownloaderAgent agent = new DefaultDownloaderAgent();
-      instances.put(downloaderType.ordinal(), agent);
+      instances.put(downloaderType.ordinal(), new DefaultDownloaderAgent());
     }
   }
 
