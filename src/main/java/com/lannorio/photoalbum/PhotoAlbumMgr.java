@@ -182,7 +182,7 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
     }
 
 
-    public void saveImage(String path, String albumName,SaveListener listeners) {
+    public void saveImage(String path, String albumName,SaveListener listener) {
         //获取保存的文件
         Uri insertUri = null;
         String filename ;
@@ -249,7 +249,7 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
                     fis.close();
                     os.close();
                 }
-                listeners.onSaveResult(true);
+                listener.onSaveResult(true);
             } else {
                 Logger.i("PhotoAlbumMgr", "image with filename:" + targetFileName + " has already inserted.");
             }
@@ -262,7 +262,7 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
                 contentResolver.delete(insertUri, null, null);
 
             }
-            listeners.onSaveResult(false);
+            listener.onSaveResult(false);
 
         } finally {
             if (resolverCursor != null) {
