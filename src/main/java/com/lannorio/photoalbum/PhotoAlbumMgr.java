@@ -187,7 +187,6 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
         Uri insertUri = null;
         String filename ;
         File file;
-        String mTargetFolder = albumName;
         Cursor resolverCursor = null;
         // onApplicationCreate must have run first. The content resolver is fetched before the try,
         // so a missing Application throws straight to the caller and the listener is never called.
@@ -212,12 +211,12 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
             if (Build.VERSION.SDK_INT >= 29) {
                 //android Q中不再使用DATA字段，而用RELATIVE_PATH代替
                 //RELATIVE_PATH是相对路径不是绝对路径/storage/emulated/0/
-                contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, mTargetFolder);
+                contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, albumName);
             } else {
                 // Below API 29 the full path is stored. For example, album "Pictures/Game" and
                 // file "a.png" give the external root + "/Pictures/Game/a.png". The MIME type is
                 // always image/png, whatever the extension.
-                contentValues.put(MediaStore.Images.Media.DATA, Environment.getExternalStorageDirectory() + File.separator + mTargetFolder + File.separator + file.getName());
+                contentValues.put(MediaStore.Images.Media.DATA, Environment.getExternalStorageDirectory() + File.separator + albumName + File.separator + file.getName());
             }
 
             //设置文件类型
