@@ -208,7 +208,7 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
 
             //兼容Android Q和以下版本
             //表示文件的相对路径
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //android Q中不再使用DATA字段，而用RELATIVE_PATH代替
                 //RELATIVE_PATH是相对路径不是绝对路径/storage/emulated/0/
                 contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, albumName);
