@@ -53,14 +53,14 @@ public class ParallelAggregateADAgent
         // unchanged.
         assert instance == null;
         try {
-            String packageName = context.getString(R.string.parallel_aggregate_ad_agent_class);
+            String className = context.getString(R.string.parallel_aggregate_ad_agent_class);
             // An empty name skips reflection. A missing class, a failed construction or a class of
             // another type is caught and ends in the fallback below.
-            if (!packageName.isEmpty())
+            if (!className.isEmpty())
             {
-                Class<?> theClass = Class.forName(packageName);
+                Class<?> theClass = Class.forName(className);
                 instance = (ParallelAggregateADAgent) theClass.newInstance();
-                Logger.i(Tag, "Create the ParallelAggregateADAgent: " + packageName);
+                Logger.i(Tag, "Create the ParallelAggregateADAgent: " + className);
                 isUseDefaultClass = false;
             }
         }
@@ -119,7 +119,7 @@ public class ParallelAggregateADAgent
         Logger.d(Tag, "getSerialAdListener()");
         return serialAdListener;
     }
-    public void initMaxAd(ParallelAdInitListener adeInitListener)
+    public void initMaxAd(ParallelAdInitListener listener)
     {
         Logger.d(Tag, "initMaxAd");
     }
