@@ -28,7 +28,7 @@ public class RateAgent implements ApplicationListener, ActivityListener {
         // do nothing.
     }
 
-    public void showRatingView(String data, FeedbackListener cb){
+    public void showRatingView(String data, FeedbackListener listener){
         // do nothing.
     }
 
@@ -99,9 +99,9 @@ public class RateAgent implements ApplicationListener, ActivityListener {
             intent.setAction(action);
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-            String package_name = rateInfo.has("app_market_package_name") ? rateInfo.getString("app_market_package_name") : null;
-            if (package_name != null) {
-                intent.setPackage(package_name);
+            String packageName = rateInfo.has("app_market_package_name") ? rateInfo.getString("app_market_package_name") : null;
+            if (packageName != null) {
+                intent.setPackage(packageName);
             }
             if (rateInfo.has("uri")) {
                 intent.setData(Uri.parse(rateInfo.getString("uri")));

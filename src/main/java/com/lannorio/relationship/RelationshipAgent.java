@@ -13,7 +13,7 @@ import defaultrelationship.DefaultRelationshipAgent;
 
 /**
  * Base for relationship backends, chosen from relationship_agent_class. getFriendChainInfo must be
- * implemented. The other calls do nothing by default, and cb is never invoked.
+ * implemented. The other calls do nothing by default, and listener is never invoked.
  */
 public abstract class RelationshipAgent implements ApplicationListener, ActivityListener {
     public RelationshipAgent() {
@@ -21,13 +21,13 @@ public abstract class RelationshipAgent implements ApplicationListener, Activity
         ActivityManager.registerListener(this);
     }
 
-    public void openDouyinAuthRequest(final RelationshipListener cb){
+    public void openDouyinAuthRequest(final RelationshipListener listener){
 
     }
 
-    public abstract void getFriendChainInfo(int aid, boolean showToast, final RelationshipListener cb);
+    public abstract void getFriendChainInfo(int aid, boolean showToast, final RelationshipListener listener);
 
-    public void hasOpenFriendChainPermission(int aid, final RelationshipListener cb){
+    public void hasOpenFriendChainPermission(int aid, final RelationshipListener listener){
 
     }
 
