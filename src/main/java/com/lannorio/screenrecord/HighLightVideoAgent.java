@@ -92,9 +92,9 @@ public class HighLightVideoAgent implements ApplicationListener, ActivityListene
 
     public void getWebTraffic(String url, int funcTypeOrdinal, ITrafficListener listener) {}
 
-    public void shareVideo(String jsonP, ITTShareEventListener listener) {}
+    public void shareVideo(String jsonParams, ITTShareEventListener listener) {}
 
-    public void shareVideoBehind(String jsonP, ITTShareEventListener listener) {}
+    public void shareVideoBehind(String jsonParams, ITTShareEventListener listener) {}
 
     public boolean shareBehindEnable() {
         return false;
