@@ -81,10 +81,10 @@ public final class ListenerController {
 
         // The copy lets callers iterate or change the result without touching the registry. The
         // concurrent set tolerates registrations that happen during the copy.
-        Set<T> list = (Set<T>) listeners.get(key);
-        assert (list != null);
-        for (T l : list) {
-            result.add(l);
+        Set<T> registered = (Set<T>) listeners.get(key);
+        assert (registered != null);
+        for (T listener : registered) {
+            result.add(listener);
         }
 
         return result;
