@@ -49,15 +49,15 @@ public abstract class AggregateADAgent implements ApplicationListener, ActivityL
             // The class name comes from a string resource, so each build picks its own agent. The
             // class needs a public no-argument constructor and must extend this type. Any failure,
             // including a bad cast, is logged and leads to the default agent below.
-            String classPath = context.getString(R.string.aggregate_ad_agent_class);
-            if (classPath.length() > 0) {
-                Class<?> theClass = Class.forName(classPath);
-                Logger.i("AggregateADAgent", "Create the AggregateADAgent:" + classPath);
+            String className = context.getString(R.string.aggregate_ad_agent_class);
+            if (className.length() > 0) {
+                Class<?> theClass = Class.forName(className);
+                Logger.i("AggregateADAgent", "Create the AggregateADAgent:" + className);
                 instance = (AggregateADAgent)theClass.newInstance();
             }
             // The channel follows the exact class name, and an empty or unlisted name gives "". If
             // loading threw, this switch is skipped and the channel keeps its earlier value.
-            switch (classPath) {
+            switch (className) {
                 case "com.rocket.vivoadsdk.VivoAdAgent":
                     adChannel = "vivo";
                     break;
