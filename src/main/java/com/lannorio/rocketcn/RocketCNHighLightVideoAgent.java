@@ -107,14 +107,14 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
         super.hasKeyMoment(aliasId, listener);
         getService().hasKeyMoment(aliasId, new QueryKeyMomentCallback() {
             @Override
-            public void onResult(GSDKError gsdkError, boolean b, List<String> templateExtras, List<String> cover, List<ReplayRangeInfo> rangeInfos) {
+            public void onResult(GSDKError gsdkError, boolean hasKeyMoment, List<String> templateExtras, List<String> cover, List<ReplayRangeInfo> rangeInfos) {
 
                 // The callback's values are renamed for the listener: cover becomes coverInfos and
                 // rangeInfos becomes rangeList. A null gsdkError or null list is written as JSON
                 // null.
                 JsonObject result = new JsonObject();
                 result.add("gsdkError", new Gson().toJsonTree(gsdkError));
-                result.addProperty("result", b);
+                result.addProperty("result", hasKeyMoment);
                 result.add("templateExtras", new Gson().toJsonTree(templateExtras));
                 result.add("coverInfos", new Gson().toJsonTree(cover));
                 result.add("rangeList", new Gson().toJsonTree(rangeInfos));
@@ -134,8 +134,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
             }
 
             @Override
-            public void onProgress(float v) {
-                listener.onProgress(v);
+            public void onProgress(float progress) {
+                listener.onProgress(progress);
             }
         });
     }
@@ -152,8 +152,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
             }
 
             @Override
-            public void onProgress(float v) {
-                listener.onProgress(v);
+            public void onProgress(float progress) {
+                listener.onProgress(progress);
             }
         });
         // A null list from the service becomes the text "null".
@@ -170,8 +170,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
             }
 
             @Override
-            public void onProgress(float v) {
-                listener.onProgress(v);
+            public void onProgress(float progress) {
+                listener.onProgress(progress);
             }
         });
     }
@@ -217,8 +217,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
         // service is called.
         getService().getWebTraffic(url, FuncType.values()[funcTypeOrdinal], new WebTrafficCallback() {
             @Override
-            public void onResult(boolean b, float v) {
-                listener.onResult(b, v);
+            public void onResult(boolean success, float megabytes) {
+                listener.onResult(success, megabytes);
             }
         });
     }
@@ -461,13 +461,13 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
 
         getService().queryVideoProgress(taskId, new IProgressCallback() {
             @Override
-            public void onResult(GSDKError gsdkError, String s, float v) {
+            public void onResult(GSDKError gsdkError, String aliasId, float progress) {
                 // The listener receives {"gsdkError": ..., "aliasId": ..., "progress": ...}.
                 // Progress stays the float given by the service.
                 JsonObject result = new JsonObject();
                 result.add("gsdkError", new Gson().toJsonTree(gsdkError));
-                result.addProperty("aliasId", s);
-                result.addProperty("progress", v);
+                result.addProperty("aliasId", aliasId);
+                result.addProperty("progress", progress);
                 listener.onResult(result.toString());
             }
         });
@@ -508,8 +508,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
         super.requestNeedUpdate(listener);
         getService().requestNeedUpdate(new INeedUpdateCallback() {
             @Override
-            public void onResult(boolean b, long l) {
-                listener.onResult(b, l);
+            public void onResult(boolean needUpdate, long size) {
+                listener.onResult(needUpdate, size);
             }
 
             @Override
@@ -534,8 +534,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
             }
 
             @Override
-            public void onProgress(float v) {
-                listener.onProgress(v);
+            public void onProgress(float progress) {
+                listener.onProgress(progress);
             }
         });
     }
@@ -545,8 +545,8 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
         super.calculateCacheSize(listener);
         getService().calculateCacheSize(new ICalculateCacheCallback() {
             @Override
-            public void onResult(long l) {
-                listener.onResult(l);
+            public void onResult(long size) {
+                listener.onResult(size);
             }
         });
     }
@@ -568,14 +568,14 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
         super.hasPictureList(aliasId, listener);
         getService().hasPictureList(aliasId, new QueryPictureListCallback() {
             @Override
-            public void onResult(GSDKError gsdkError, boolean b, String s, List<String> list) {
+            public void onResult(GSDKError gsdkError, boolean hasPictures, String aliasId, List<String> pictureNames) {
                 // The listener receives the alias id as returned by the service, not the one
                 // passed in.
                 JsonObject result = new JsonObject();
                 result.add("gsdkError", new Gson().toJsonTree(gsdkError));
-                result.addProperty("result", b);
-                result.addProperty("aliasId", s);
-                result.add("pictureNameList", new Gson().toJsonTree(list));
+                result.addProperty("result", hasPictures);
+                result.addProperty("aliasId", aliasId);
+                result.add("pictureNameList", new Gson().toJsonTree(pictureNames));
                 listener.onResult(result.toString());
             }
         });
@@ -586,14 +586,14 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
         super.hasCollection(aliasId, listener);
         getService().hasCollection(aliasId, new QueryCollectionCallback() {
             @Override
-            public void onResult(GSDKError gsdkError, boolean b, String s, String s1, List<ReplayRangeInfo> list) {
-                // s1 is forwarded as coverInfo, and the range list is forwarded as collectionList.
+            public void onResult(GSDKError gsdkError, boolean hasCollection, String aliasId, String coverInfo, List<ReplayRangeInfo> ranges) {
+                // The ranges are forwarded as collectionList.
                 JsonObject result = new JsonObject();
                 result.add("gsdkError", new Gson().toJsonTree(gsdkError));
-                result.addProperty("result", b);
-                result.addProperty("aliasId", s);
-                result.addProperty("coverInfo", s1);
-                result.add("collectionList", new Gson().toJsonTree(list));
+                result.addProperty("result", hasCollection);
+                result.addProperty("aliasId", aliasId);
+                result.addProperty("coverInfo", coverInfo);
+                result.add("collectionList", new Gson().toJsonTree(ranges));
                 listener.onResult(result.toString());
             }
         });
@@ -610,11 +610,11 @@ public class RocketCNHighLightVideoAgent extends HighLightVideoAgent {
             server = new JSONObject(serverId);
             getService().queryShareInfo(shareId, playerId, roleId, server, new QueryShareInfoCallback() {
                 @Override
-                public void onResult(GSDKError gsdkError, String s, String s1) {
+                public void onResult(GSDKError gsdkError, String info, String shareId) {
                     JsonObject result = new JsonObject();
                     result.add("gsdkError", new Gson().toJsonTree(gsdkError));
-                    result.addProperty("info", s);
-                    result.addProperty("shareId", s1);
+                    result.addProperty("info", info);
+                    result.addProperty("shareId", shareId);
                     listener.onResult(result.toString());
                 }
             });
