@@ -110,8 +110,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                         }
 
                         @Override
-                        public void onProgress(float v) {
-                            listener.onProgress(v);
+                        public void onProgress(float progress) {
+                            listener.onProgress(progress);
                         }
                     });
             }
@@ -123,8 +123,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                     }
 
                     @Override
-                    public void onProgress(float v) {
-                        listener.onProgress(v);
+                    public void onProgress(float progress) {
+                        listener.onProgress(progress);
                     }
                 });
         }
@@ -136,8 +136,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
     }
@@ -184,8 +184,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                         }
 
                         @Override
-                        public void onProgress(float v) {
-                            listener.onProgress(v);
+                        public void onProgress(float progress) {
+                            listener.onProgress(progress);
                         }
                     });
             }
@@ -197,8 +197,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                     }
 
                     @Override
-                    public void onProgress(float v) {
-                        listener.onProgress(v);
+                    public void onProgress(float progress) {
+                        listener.onProgress(progress);
                     }
                 });
         }
@@ -210,8 +210,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
     }
@@ -318,8 +318,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
 
@@ -404,8 +404,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
 
@@ -626,8 +626,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
             }
 
             @Override
-            public void onProgress(float v) {
-                listener.onProgress(v);
+            public void onProgress(float progress) {
+                listener.onProgress(progress);
             }
         });
     }
