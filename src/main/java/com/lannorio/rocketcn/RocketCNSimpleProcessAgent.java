@@ -387,14 +387,14 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
             }
             bgmInfoList.add(info);
         }
-        JsonObject outPutInfoObject = bgmInfoObject.get("outputInfo").getAsJsonObject();
+        JsonObject outputInfoObject = bgmInfoObject.get("outputInfo").getAsJsonObject();
         SimpleOutputInfo outputInfo;
         // outputSizeIndex selects the preset form, and width and height are then ignored. Without
         // it, width and height are both required. fps is required in either form.
-        if (outPutInfoObject.has("outputSizeIndex")) {
-            outputInfo = new SimpleOutputInfo(outPutInfoObject.get("outputSizeIndex").getAsInt(), outPutInfoObject.get("fps").getAsInt());
+        if (outputInfoObject.has("outputSizeIndex")) {
+            outputInfo = new SimpleOutputInfo(outputInfoObject.get("outputSizeIndex").getAsInt(), outputInfoObject.get("fps").getAsInt());
         } else {
-            outputInfo = new SimpleOutputInfo(outPutInfoObject.get("width").getAsInt(), outPutInfoObject.get("height").getAsInt(), outPutInfoObject.get("fps").getAsInt());
+            outputInfo = new SimpleOutputInfo(outputInfoObject.get("width").getAsInt(), outputInfoObject.get("height").getAsInt(), outputInfoObject.get("fps").getAsInt());
         }
         return getService().simpleAddBGM(videoInfoList, bgmInfoList, outputInfo,
             new SimpleProcessCallback() {
