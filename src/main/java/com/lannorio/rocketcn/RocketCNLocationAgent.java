@@ -194,8 +194,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public void getLocation(LocationListener location){
-        loListener = location;
+    public void getLocation(LocationListener listener){
+        loListener = listener;
         try {
             ILocationCommonService loService = RocketCn.getInstance().getComponent(ILocationCommonService.class);
             Location loc = loService.getLocationInfo(ActivityManager.getActivity());
@@ -232,13 +232,13 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public  void  reportPOIWithCoordinate(String dataSet, String primaryKey, String polyString, double longitude, double latitude, LBSListener listener){
-        Logger.i("RocketCN location","reportPOIWithCoordinate, dataSet: "+dataSet+ ", key:"+primaryKey + ", longitude"+longitude + ", latitude"+latitude + ", properties: " + polyString);
+    public  void  reportPOIWithCoordinate(String dataSet, String primaryKey, String propertiesJson, double longitude, double latitude, LBSListener listener){
+        Logger.i("RocketCN location","reportPOIWithCoordinate, dataSet: "+dataSet+ ", key:"+primaryKey + ", longitude"+longitude + ", latitude"+latitude + ", properties: " + propertiesJson);
         ILocationService locService = RocketCn.getInstance().getComponent(ILocationService.class);
         Activity activity = ActivityManager.getActivity();
         Type mapType = new TypeToken<HashMap<String, String>>() {}.getType();
         Gson gson = new Gson();
-        Map<String, String> properties = gson.fromJson(polyString, mapType);
+        Map<String, String> properties = gson.fromJson(propertiesJson, mapType);
         locService.reportPoiData(dataSet, primaryKey, properties, longitude, latitude, new LbsCallback<NoDataResult>() {
             @Override
             public void onSuccess(NoDataResult noDataResult) {
@@ -259,24 +259,24 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public void getDetailedLocation(LocationListener location){
+    public void getDetailedLocation(LocationListener listener){
         ILocationService loService = RocketCn.getInstance().getComponent(ILocationService.class);
         Location loc = loService.getLocationInfo(ActivityManager.getActivity());
         Gson t = new Gson();
         String loc_json = t.toJson(loc);
         Logger.i(TAG,"get detailed location success" +loc_json);
-        location.OnLocationFinish(loc != null,loc_json);
+        listener.OnLocationFinish(loc != null,loc_json);
     }
 
     @Override
-    public void reportPOI(String dataSet, String polyString, String attribute, LBSListener listener){
-        Logger.i(TAG, "report POI data, dataSet: "+dataSet+ ", key:"+polyString + ", properties: " + attribute);
+    public void reportPOI(String dataSet, String primaryKey, String propertiesJson, LBSListener listener){
+        Logger.i(TAG, "report POI data, dataSet: "+dataSet+ ", key:"+primaryKey + ", properties: " + propertiesJson);
         ILocationService locService = RocketCn.getInstance().getComponent(ILocationService.class);
         Activity activity = ActivityManager.getActivity();
         Type mapType = new TypeToken<HashMap<String, String>>() {}.getType();
         Gson gson = new Gson();
-        Map<String, String> properties = gson.fromJson(attribute, mapType);
-        locService.reportPoiData(activity, dataSet, polyString, properties, new LbsCallback<NoDataResult>() {
+        Map<String, String> properties = gson.fromJson(propertiesJson, mapType);
+        locService.reportPoiData(activity, dataSet, primaryKey, properties, new LbsCallback<NoDataResult>() {
             @Override
             public void onSuccess(NoDataResult noDataResult) {
                 Gson gson = new Gson();
@@ -296,14 +296,14 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public void getNearPOI(String dataSet, double minDistance, double maxDistance, int limit, String attrbutes, LBSListener listener){
-        Logger.i(TAG, "getNearPOI dataSet: "+dataSet+ ", minDistance: "+minDistance+ ", maxDistance:"+maxDistance + ", limit: " + limit+ ", filter: " + attrbutes);
+    public void getNearPOI(String dataSet, double minDistance, double maxDistance, int limit, String filters, LBSListener listener){
+        Logger.i(TAG, "getNearPOI dataSet: "+dataSet+ ", minDistance: "+minDistance+ ", maxDistance:"+maxDistance + ", limit: " + limit+ ", filter: " + filters);
         ILocationService locService = RocketCn.getInstance().getComponent(ILocationService.class);
         Activity activity = ActivityManager.getActivity();
         List<PoiFilter> poiFilters = new ArrayList<>();
         try
         {
-             JSONArray infoArray = new JSONArray(attrbutes);
+             JSONArray infoArray = new JSONArray(filters);
              int n = infoArray.length();
              Logger.i(TAG, "getNearPOI length:"+ String.valueOf(n));
              for(int i =0; i != n; ++i)
