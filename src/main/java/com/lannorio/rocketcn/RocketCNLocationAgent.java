@@ -158,11 +158,11 @@ public final class RocketCNLocationAgent extends LocationAgent {
             // the listener receives a failure.
             for(int i =0; i != n; ++i)
             {
-                JSONObject temp_item = (JSONObject) infoArray.getJSONObject(i);
+                JSONObject filterItem = (JSONObject) infoArray.getJSONObject(i);
                 PoiFilter poiFilter = new PoiFilter();
-                poiFilter.setKey(temp_item.getString("key"));
-                poiFilter.setOp(temp_item.getString("op"));
-                poiFilter.setValue(temp_item.getString("value"));
+                poiFilter.setKey(filterItem.getString("key"));
+                poiFilter.setOp(filterItem.getString("op"));
+                poiFilter.setValue(filterItem.getString("value"));
                 poiFilters.add(poiFilter);
                 Logger.i(TAG, "getNearPOI with filter:" + poiFilter.key + poiFilter.op + poiFilter.value);
             }
@@ -199,8 +199,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         try {
             ILocationCommonService loService = RocketCn.getInstance().getComponent(ILocationCommonService.class);
             Location loc = loService.getLocationInfo(ActivityManager.getActivity());
-            Gson t = new Gson();
-            String loc_json = t.toJson(loc);
+            Gson gson = new Gson();
+            String loc_json = gson.toJson(loc);
             Logger.i(TAG,"get location success" +loc_json);
             if(loListener != null){
                 loListener.OnLocationFinish(loc != null, loc_json);
@@ -262,8 +262,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
     public void getDetailedLocation(LocationListener listener){
         ILocationService loService = RocketCn.getInstance().getComponent(ILocationService.class);
         Location loc = loService.getLocationInfo(ActivityManager.getActivity());
-        Gson t = new Gson();
-        String loc_json = t.toJson(loc);
+        Gson gson = new Gson();
+        String loc_json = gson.toJson(loc);
         Logger.i(TAG,"get detailed location success" +loc_json);
         listener.OnLocationFinish(loc != null,loc_json);
     }
@@ -308,11 +308,11 @@ public final class RocketCNLocationAgent extends LocationAgent {
              Logger.i(TAG, "getNearPOI length:"+ String.valueOf(n));
              for(int i =0; i != n; ++i)
              {
-                 JSONObject temp_item = (JSONObject) infoArray.getJSONObject(i);
+                 JSONObject filterItem = (JSONObject) infoArray.getJSONObject(i);
                  PoiFilter poiFilter = new PoiFilter();
-                 poiFilter.setKey(temp_item.getString("key"));
-                 poiFilter.setOp(temp_item.getString("op"));
-                 poiFilter.setValue(temp_item.getString("value"));
+                 poiFilter.setKey(filterItem.getString("key"));
+                 poiFilter.setOp(filterItem.getString("op"));
+                 poiFilter.setValue(filterItem.getString("value"));
                  poiFilters.add(poiFilter);
                  Logger.i(TAG, "getNearPOI with filter:" + poiFilter.key + poiFilter.op + poiFilter.value);
              }
