@@ -158,7 +158,7 @@ public final class RocketCNLocationAgent extends LocationAgent {
             // the listener receives a failure.
             for(int i =0; i != n; ++i)
             {
-                JSONObject filterItem = (JSONObject) infoArray.getJSONObject(i);
+                JSONObject filterItem = infoArray.getJSONObject(i);
                 PoiFilter poiFilter = new PoiFilter();
                 poiFilter.setKey(filterItem.getString("key"));
                 poiFilter.setOp(filterItem.getString("op"));
@@ -308,7 +308,7 @@ public final class RocketCNLocationAgent extends LocationAgent {
              Logger.i(TAG, "getNearPOI length:"+ String.valueOf(n));
              for(int i =0; i != n; ++i)
              {
-                 JSONObject filterItem = (JSONObject) infoArray.getJSONObject(i);
+                 JSONObject filterItem = infoArray.getJSONObject(i);
                  PoiFilter poiFilter = new PoiFilter();
                  poiFilter.setKey(filterItem.getString("key"));
                  poiFilter.setOp(filterItem.getString("op"));
