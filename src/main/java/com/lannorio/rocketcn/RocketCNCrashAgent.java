@@ -41,9 +41,9 @@ public class RocketCNCrashAgent extends CrashAgent {
     }
 
     @Override
-    public void setUserSceneTag(int st) {
+    public void setUserSceneTag(int sceneTag) {
         if (nextAgent != null) {
-            nextAgent.setUserSceneTag(st);
+            nextAgent.setUserSceneTag(sceneTag);
         }
     }
 
@@ -127,9 +127,9 @@ public class RocketCNCrashAgent extends CrashAgent {
     }
 
     @Override
-    public void setPatchVersion(String msg) {
+    public void setPatchVersion(String version) {
         Activity activity = ActivityManager.getActivity();
-        RocketCn.getInstance().setPatchVersion(activity,msg);
+        RocketCn.getInstance().setPatchVersion(activity,version);
     }
 
     @Override
