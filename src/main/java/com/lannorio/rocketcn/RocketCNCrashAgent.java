@@ -140,12 +140,10 @@ public class RocketCNCrashAgent extends CrashAgent {
             return;
         }
         Gson gson = new Gson();
-        Map<String,String> mapType = new HashMap<>();
-        mapType = gson.fromJson(msg, new TypeToken<HashMap<String, String>>(){}.getType());
-        Map<String, String> finalMapType = mapType;
+        Map<String,String> tags = gson.fromJson(msg, new TypeToken<HashMap<String, String>>(){}.getType());
         RocketCn.getInstance()
                 .getComponent(ICrashService.class)
-                .addTags(finalMapType);
+                .addTags(tags);
     }
 
     @Override
