@@ -51,27 +51,27 @@ public class RocketCNUGAgent extends UGAgent {
     public void ugInit(Application application) {
         DeeplinkCallback deeplinkCallback = new DeeplinkCallback() {
             @Override
-            public void dealWithClipboard(boolean b, String s) {
-                Logger.i("RocketCNUG","dealWithClipboard: "+s);
+            public void dealWithClipboard(boolean fromClipboard, String text) {
+                Logger.i("RocketCNUG","dealWithClipboard: "+text);
                 // With a listener set, the new value goes straight to it. Any buffered value is
                 // cleared without being delivered.
                 if(isRegisterInitListener()){
-                    ugInitListener.onDealwithClipboard(s);
+                    ugInitListener.onDealwithClipboard(text);
                     clipboardCache.isFilled = false;
                 }else{
-                    clipboardCache.clipboardText = s;
+                    clipboardCache.clipboardText = text;
                     clipboardCache.isFilled = true;
                 }
             }
 
             @Override
-            public void dealWithSchema(String s) {
-                Logger.i("RocketCNUG","dealWithSchema\uff1a "+s);
+            public void dealWithSchema(String scheme) {
+                Logger.i("RocketCNUG","dealWithSchema\uff1a "+scheme);
                 if(isRegisterInitListener()){
-                    ugInitListener.onDealwithScheme(s);
+                    ugInitListener.onDealwithScheme(scheme);
                     schemeCache.isFilled = false;
                 }else {
-                    schemeCache.scheme = s;
+                    schemeCache.scheme = scheme;
                     schemeCache.isFilled = true;
                 }
             }
