@@ -87,20 +87,20 @@ public final class RocketCNVoiceAgent extends VoiceAgent {
             }
 
             @Override
-            public void onAudioVolume(double v) {
+            public void onAudioVolume(double volume) {
                 Logger.d("RecordVoice", "onAudioVolume");
                 if (recordVoiceListener != null) {
-                    recordVoiceListener.onAudioVolume(v);
+                    recordVoiceListener.onAudioVolume(volume);
                 }
             }
 
             @Override
-            public void onTick(long l) {
+            public void onTick(long millis) {
                 Logger.d("RecordVoice", "onTick");
                 if (recordVoiceListener != null) {
                     // Tick values are passed on as decimal strings, for example 1500 becomes
                     // "1500".
-                    recordVoiceListener.onTick(Long.toString(l));
+                    recordVoiceListener.onTick(Long.toString(millis));
                 }
             }
 
@@ -113,10 +113,10 @@ public final class RocketCNVoiceAgent extends VoiceAgent {
             }
 
             @Override
-            public void onComplete(long l) {
+            public void onComplete(long millis) {
                 Logger.d("RecordVoice", "onComplete");
                 if (recordVoiceListener != null) {
-                    recordVoiceListener.onComplete(Long.toString(l));
+                    recordVoiceListener.onComplete(Long.toString(millis));
                 }
             }
 
