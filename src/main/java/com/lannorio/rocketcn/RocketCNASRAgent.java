@@ -37,10 +37,10 @@ public class RocketCNASRAgent extends ASRAgent {
         } catch (Exception e) {
             Logger.e(TAG, "init json error: " + e);
         }
-        int play_mode = jsonObject.optInt("play_mode",0);
+        int playMode = jsonObject.optInt("play_mode",0);
         // Every callback checks listener for null, so init with a null listener still sets up the
         // service but drops all events.
-        ASRInitConfig asrInitConfig = new ASRInitConfig(ActivityManager.getActivity(),play_mode, new ISpeechRecognitionListener() {
+        ASRInitConfig asrInitConfig = new ASRInitConfig(ActivityManager.getActivity(),playMode, new ISpeechRecognitionListener() {
             @Override
             public void initSuccess(String extraInfo) {
                 if(listener != null){
@@ -159,9 +159,9 @@ public class RocketCNASRAgent extends ASRAgent {
             }
 
             @Override
-            public void translateResult(String s) {
+            public void translateResult(String result) {
                 if(listener != null){
-                    listener.translateResult(s);
+                    listener.translateResult(result);
                 }
             }
 
