@@ -87,13 +87,13 @@ public final class RocketCNThanosAgent extends ThanosAgent {
             // in the catch below and is reported as onFailed("call download", message).
             thanosService.downloadAndHotUpdateInstallForOwnRule(rawInstall, hotUpdate, new Gson().fromJson(packageInfoJson, ThanosPackageInfo.class), new IDownloadAndInstallCallback() {
                 @Override
-                public void onDownloadProgress(int i) {
+                public void onDownloadProgress(int progress) {
                     // The listener may be null; every progress and result callback then does
                     // nothing.
                     if(listener == null) {
                         return;
                     }
-                    listener.onDownloadProgress(i);
+                    listener.onDownloadProgress(progress);
                 }
 
                 @Override
@@ -123,11 +123,11 @@ public final class RocketCNThanosAgent extends ThanosAgent {
                 }
 
                 @Override
-                public void onReadyToReplaceInstall(String s) {
+                public void onReadyToReplaceInstall(String apkPath) {
                     if(listener == null) {
                         return;
                     }
-                    listener.onReadyToReplaceInstall(s);
+                    listener.onReadyToReplaceInstall(apkPath);
                 }
             });
         } catch (Exception e) {
