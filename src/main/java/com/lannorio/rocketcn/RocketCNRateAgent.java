@@ -187,9 +187,9 @@ public class RocketCNRateAgent extends RateAgent {
         }
 
         @Override
-        public void goToFeedback(Context context, String s) {
+        public void goToFeedback(Context context, String from) {
             if (mListener != null) {
-                mListener.onFeedbackClick(s);
+                mListener.onFeedbackClick(from);
             }
         }
 
