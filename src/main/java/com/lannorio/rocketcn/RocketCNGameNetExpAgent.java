@@ -205,8 +205,8 @@ public class RocketCNGameNetExpAgent extends GameNetExpAgent {
         Logger.i(TAG, "iNetExperienceService.createRequest");
         INetDiagnosisRequest request = iNetExperienceService.createRequest(type, host, maxFetchCount, pingPackageSize, new INetDiagnosisCallback() {
             @Override
-            public void onDiagnosisComplete(GSDKError error, String s) {
-                // If s is not valid JSON, the constructor throws after code, message and the extra
+            public void onDiagnosisComplete(GSDKError error, String report) {
+                // If report is not valid JSON, the constructor throws after code, message and the extra
                 // fields are stored. The payload then carries no "report" key.
                 JSONObject jsonObject = new JSONObject();
                 try {
@@ -215,7 +215,7 @@ public class RocketCNGameNetExpAgent extends GameNetExpAgent {
                     jsonObject.put("extra_code", error.getExtraErrorCode());
                     jsonObject.put("extra_error_message", error.getExtraErrorMessage());
                     jsonObject.put("additional_info", error.getAdditionalInfo());
-                    jsonObject.put("report", new JSONObject(s));
+                    jsonObject.put("report", new JSONObject(report));
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
