@@ -182,15 +182,15 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
         }
 
         @Override
-        public void onUpdateAuthParam(String s, Function1<? super AuthParam, Unit> function) {
+        public void onUpdateAuthParam(String code, Function1<? super AuthParam, Unit> function) {
             Logger.i(TAG,"onUpdateAuthParam");
 
             localAuthUpdateDelegate = function;
             // The SDK's string is kept and passed to the game unchanged. The game should answer
             // through updateUserInfo with requestType "update".
-            sAccessCode = s;
+            sAccessCode = code;
             if(updateTokenListener != null) {
-                updateTokenListener.OnRequestCode(s);
+                updateTokenListener.OnRequestCode(code);
             } else {
                 Logger.i(TAG,"updateTokenListener is null!!!!");
                 AuthParam authParam = new AuthParam("", "","updateTokenListener is null",-1);
