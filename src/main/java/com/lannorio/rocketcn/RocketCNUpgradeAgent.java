@@ -769,27 +769,27 @@ public final class RocketCNUpgradeAgent extends UpgradeAgent {
         }
 
         @Override
-        public void onBegin(int i, float v, Bundle bundle) {
+        public void onBegin(int eventType, float progress, Bundle bundle) {
             ITaskProgressListener progressListener = this.listener.get();
             if (progressListener != null) {
                 JSONObject extras = new JSONObject();
                 Utils.JsonStringBuilder jBuilder = new Utils.JsonStringBuilder(32);
                 jBuilder.append("type", type);
-                jBuilder.append("eventType", i);
-                jBuilder.append("progress", v);
+                jBuilder.append("eventType", eventType);
+                jBuilder.append("progress", progress);
                 progressListener.onBegin(type, jBuilder.build());
             }
         }
 
         @Override
-        public final void onProgress(int i, float v, Bundle bundle) {
+        public final void onProgress(int eventType, float progress, Bundle bundle) {
             ITaskProgressListener progressListener = this.listener.get();
             if (progressListener != null) {
                 JSONObject jo = new JSONObject();
                 try {
                     jo.put("type", type);
-                    jo.put("eventType", i);
-                    jo.put("progress", v);
+                    jo.put("eventType", eventType);
+                    jo.put("progress", progress);
                     jo.put("extras", Utils.bundleToJsonObject(bundle));
                 } catch (JSONException ignored) {
                 }
@@ -798,14 +798,14 @@ public final class RocketCNUpgradeAgent extends UpgradeAgent {
         }
 
         @Override
-        public void onEnd(int i, float v, int i1, String s, Bundle bundle) {
+        public void onEnd(int eventType, float progress, int endCode, String endMessage, Bundle bundle) {
             ITaskProgressListener progressListener = this.listener.get();
             if (progressListener != null) {
                 Utils.JsonStringBuilder jBuilder = new Utils.JsonStringBuilder(32);
                 jBuilder.append("type", type);
-                jBuilder.append("eventType", i);
-                jBuilder.append("endCode", i1);
-                jBuilder.append("endMessage", s);
+                jBuilder.append("eventType", eventType);
+                jBuilder.append("endCode", endCode);
+                jBuilder.append("endMessage", endMessage);
                 progressListener.onEnd(type, jBuilder.build());
             }
         }
