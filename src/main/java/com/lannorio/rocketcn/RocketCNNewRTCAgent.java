@@ -160,16 +160,16 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 		//没有麦克风权限就申请
 		if (!PermissionMgr.haveAuthorized(Manifest.permission.RECORD_AUDIO)){
 			Activity activity = ActivityManager.getActivity();
-			String Permissions[] = new String[]{
+			String permissions[] = new String[]{
 					Manifest.permission.RECORD_AUDIO,
 			};
 			// The permission request is asynchronous and its result is only logged. The engine
 			// call below runs at once, without waiting for the user's answer.
 			RocketCn.getInstance().getComponent(IRocketCnApi.class).requestPermission(activity,
-					Permissions, new IPermissionReqListener() {
+					permissions, new IPermissionReqListener() {
 						@Override
-						public void onPermissionRequest(boolean bResult, String[] strings, int[] ints) {
-							Logger.i(NewRTCAgent.TAG , "enableMicrophone, get permission RECORD_AUDIO,result:" + String.valueOf(bResult));
+						public void onPermissionRequest(boolean granted, String[] requestedPermissions, int[] grantResults) {
+							Logger.i(NewRTCAgent.TAG , "enableMicrophone, get permission RECORD_AUDIO,result:" + String.valueOf(granted));
 						}
 					});
 		}
@@ -240,9 +240,9 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 		if (null != mRtcService) {
 			// audioScenarioType is an ordinal into AudioScenarioType.values(). A value outside
 			// that range throws here, and nothing catches it.
-			GameRTCEngine.AudioScenarioType audioScenarioType2 =
+			GameRTCEngine.AudioScenarioType scenarioType =
 					GameRTCEngine.AudioScenarioType.values()[audioScenarioType];
-			mRtcService.setAudioScenario(audioScenarioType2);
+			mRtcService.setAudioScenario(scenarioType);
 		}
 		// Returns 0 whether or not an engine exists, unlike the other setters.
 		return 0;
