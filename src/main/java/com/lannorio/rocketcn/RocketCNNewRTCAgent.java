@@ -31,7 +31,7 @@ import org.json.JSONObject;
  */
 public class RocketCNNewRTCAgent extends NewRTCAgent {
     private RTCListener mRTCListener = null;
-	private GameRTCEngine mRtcService = null;
+	private GameRTCEngine mRtcEngine = null;
 
 	/**
 	 * The listener is stored before the engine is created, so RTCEventListener can forward engine
@@ -46,7 +46,7 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 		GameRTCEngineConfig engineConfig = new GameRTCEngineConfig();
 		// The engine gets the application context, not an Activity. Events arrive through the
 		// inner RTCEventListener.
-		mRtcService = GameRTCEngine.create(OasisApplication.getOasisApplicationContext(),
+		mRtcEngine = GameRTCEngine.create(OasisApplication.getOasisApplicationContext(),
 				engineConfig, new RTCEventListener(), appId);
 	}
 
@@ -54,7 +54,7 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	public void destoryRTC() {
 		super.destoryRTC();
 		GameRTCEngine.destroy();
-		mRtcService = null;
+		mRtcEngine = null;
 	}
 
 	@Override
@@ -126,12 +126,12 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 			Logger.e(TAG, "参数token缺失, 加入房间失败!");
 			return -1;
 		}
-		if (null == mRtcService) {
+		if (null == mRtcEngine) {
 			Logger.e(TAG, "实时语音模块没有初始化!");
 			return -1;
 		}
-		if (null != mRtcService) {
-			return mRtcService.joinRoom(sRoomId, sUid, sToken, gameRTCRoomConfig);
+		if (null != mRtcEngine) {
+			return mRtcEngine.joinRoom(sRoomId, sUid, sToken, gameRTCRoomConfig);
 		}
 		return -1;
 	}
@@ -139,8 +139,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int leaveRoom(String roomId) {
 		super.leaveRoom(roomId);
-		if (null != mRtcService) {
-			return mRtcService.leaveRoom(roomId);
+		if (null != mRtcEngine) {
+			return mRtcEngine.leaveRoom(roomId);
 		}
 		return -1;
 	}
@@ -148,8 +148,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int updateToken(String roomId, String token) {
 		super.updateToken(roomId, token);
-		if (null != mRtcService) {
-			return mRtcService.updateToken(roomId, token);
+		if (null != mRtcEngine) {
+			return mRtcEngine.updateToken(roomId, token);
 		}
 		return -1;
 	}
@@ -174,8 +174,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 					});
 		}
 
-		if (null != mRtcService) {
-			return mRtcService.enableMicrophone(roomId, enable);
+		if (null != mRtcEngine) {
+			return mRtcEngine.enableMicrophone(roomId, enable);
 		}
 		return -1;
 	}
@@ -183,8 +183,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int enableAudioSend(String roomId, boolean enable) {
 		super.enableAudioSend(roomId, enable);
-		if (null != mRtcService) {
-			return mRtcService.enableAudioSend(roomId, enable);
+		if (null != mRtcEngine) {
+			return mRtcEngine.enableAudioSend(roomId, enable);
 		}
 		return -1;
 	}
@@ -192,8 +192,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int enableSpeakerphone(String roomId, boolean enable) {
 		super.enableSpeakerphone(roomId, enable);
-		if (null != mRtcService) {
-			return mRtcService.enableSpeakerphone(roomId, enable);
+		if (null != mRtcEngine) {
+			return mRtcEngine.enableSpeakerphone(roomId, enable);
 		}
 		return -1;
 	}
@@ -201,8 +201,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int enableAudioReceive(String roomId, String uid, boolean enable) {
 		super.enableAudioReceive(roomId, uid, enable);
-		if (null != mRtcService) {
-			return mRtcService.enableAudioReceive(roomId, uid, enable);
+		if (null != mRtcEngine) {
+			return mRtcEngine.enableAudioReceive(roomId, uid, enable);
 		}
 		return -1;
 	}
@@ -210,8 +210,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int setRecordingVolume(int volume) {
 		super.setRecordingVolume(volume);
-		if (null != mRtcService) {
-			return mRtcService.setRecordingVolume(volume);
+		if (null != mRtcEngine) {
+			return mRtcEngine.setRecordingVolume(volume);
 		}
 		return -1;
 	}
@@ -219,8 +219,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int setPlaybackVolume(int volume) {
 		super.setPlaybackVolume(volume);
-		if (null != mRtcService) {
-			return mRtcService.setPlaybackVolume(volume);
+		if (null != mRtcEngine) {
+			return mRtcEngine.setPlaybackVolume(volume);
 		}
 		return -1;
 	}
@@ -228,8 +228,8 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int setRemoteAudioPlaybackVolume(String roomId, String uid, int volume) {
 		super.setRemoteAudioPlaybackVolume(roomId, uid, volume);
-		if (null != mRtcService) {
-			return mRtcService.setRemoteAudioPlaybackVolume(roomId, uid, volume);
+		if (null != mRtcEngine) {
+			return mRtcEngine.setRemoteAudioPlaybackVolume(roomId, uid, volume);
 		}
 		return -1;
 	}
@@ -237,12 +237,12 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int setAudioScenario(int audioScenarioType) {
 		super.setAudioScenario(audioScenarioType);
-		if (null != mRtcService) {
+		if (null != mRtcEngine) {
 			// audioScenarioType is an ordinal into AudioScenarioType.values(). A value outside
 			// that range throws here, and nothing catches it.
 			GameRTCEngine.AudioScenarioType scenarioType =
 					GameRTCEngine.AudioScenarioType.values()[audioScenarioType];
-			mRtcService.setAudioScenario(scenarioType);
+			mRtcEngine.setAudioScenario(scenarioType);
 		}
 		// Returns 0 whether or not an engine exists, unlike the other setters.
 		return 0;
@@ -251,11 +251,11 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int updateReceiveRange(String roomId, int nearRange, int farRange) {
 		super.updateReceiveRange(roomId, nearRange, farRange);
-		if (null != mRtcService) {
+		if (null != mRtcEngine) {
 			// Arguments go in as (farRange, nearRange), the reverse of this method's parameter
 			// order. Keep that order when editing.
 			GameRTCReceiveRange range = new GameRTCReceiveRange(farRange, nearRange);
-			return mRtcService.updateReceiveRange(roomId, range);
+			return mRtcEngine.updateReceiveRange(roomId, range);
 		}
 		return -1;
 	}
@@ -263,9 +263,9 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 	@Override
 	public int updatePosition(String roomId, int x, int y, int z) {
 		super.updatePosition(roomId, x, y, z);
-		if (null != mRtcService) {
+		if (null != mRtcEngine) {
 			GameRTCPositionInfo positionInfo = new GameRTCPositionInfo(x, y, z);
-			return mRtcService.updatePosition(roomId, positionInfo);
+			return mRtcEngine.updatePosition(roomId, positionInfo);
 		}
 		return -1;
 	}
@@ -276,10 +276,10 @@ public class RocketCNNewRTCAgent extends NewRTCAgent {
 								 float rightX, float rightY, float rightZ,
 								 float upX, float upY, float upZ) {
 		super.updateOrientation(roomId, forwardX, forwardY, forwardZ, rightX, rightY, rightZ, upX, upY, upZ);
-		if (null != mRtcService) {
+		if (null != mRtcEngine) {
 			GameRTCOrientationInfo orientationInfo = new GameRTCOrientationInfo(
 					forwardX, forwardY, forwardZ, rightX, rightY, rightZ, upX, upY, upZ);
-			return mRtcService.updateOrientation(roomId, orientationInfo);
+			return mRtcEngine.updateOrientation(roomId, orientationInfo);
 		}
 		return -1;
 	}
