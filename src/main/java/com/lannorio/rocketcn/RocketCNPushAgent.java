@@ -50,8 +50,8 @@ public final class RocketCNPushAgent extends PushAgent {
             if (listener != null) {
                 // The success payload is {"identifier": ...}, echoing the id the component
                 // reports.
-                String sucess = getSucJsonStr(identifier);
-                listener.onPushResult(true, sucess);
+                String successJsonStr = getSucJsonStr(identifier);
+                listener.onPushResult(true, successJsonStr);
             }
         }
 
@@ -222,9 +222,9 @@ public final class RocketCNPushAgent extends PushAgent {
     }
 
     @Override
-    public void removeLocalNotification(String Identifier) {
+    public void removeLocalNotification(String identifier) {
         IPushService service = RocketCn.getInstance().getComponent(IPushService.class);
-        service.removeLocalNotification(Identifier);
+        service.removeLocalNotification(identifier);
     }
 
     @Override
@@ -297,29 +297,29 @@ public final class RocketCNPushAgent extends PushAgent {
      * Returns "" if building the JSON fails, so a listener can receive an empty payload.
      */
     private String getErrorJsonStr(int code, String msg) {
-        JSONObject loginResultObj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            loginResultObj.put("code", code);
-            loginResultObj.put("msg", msg);
+            resultObj.put("code", code);
+            resultObj.put("msg", msg);
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
         }
-        return loginResultObj.toString();
+        return resultObj.toString();
     }
 
     /**
      * With a null identifier, put drops the key, so the payload is {}.
      */
     private String getSucJsonStr(String identifier) {
-        JSONObject loginResultObj = new JSONObject();
+        JSONObject resultObj = new JSONObject();
         try {
-            loginResultObj.put("identifier", identifier);
+            resultObj.put("identifier", identifier);
         } catch (JSONException e) {
             e.printStackTrace();
             return "";
         }
-        return loginResultObj.toString();
+        return resultObj.toString();
     }
 
     /**
