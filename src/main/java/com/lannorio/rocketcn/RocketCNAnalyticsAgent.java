@@ -36,11 +36,11 @@ public final class RocketCNAnalyticsAgent extends AnalyticsAgent {
         Logger.i(TAG, "isEmulator");
         RocketCn.getInstance().isEmulator(new IEmulatorCallback<Boolean>() {
             @Override
-            public void onSuccess(Boolean aBoolean, String type) {
+            public void onSuccess(Boolean emulator, String type) {
                 // The second listener argument is 1 or 0 for emulator on success, but the SDK
                 // error code on failure; the first argument tells which.
                 int isEmulator = 0;
-                if (aBoolean) {
+                if (emulator) {
                     Logger.i(TAG, "this is emulator, type is " + type);
                     isEmulator = 1;
                 }
