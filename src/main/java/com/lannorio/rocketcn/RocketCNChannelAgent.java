@@ -1079,7 +1079,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
 
     @Override
     public void showWebviewWithCallback(String gameName, String url, String config, WebviewListener webviewListener) {
-        final IWebViewService webivewService = RocketCn.getInstance().getComponent(IWebViewService.class);
+        final IWebViewService webViewService = RocketCn.getInstance().getComponent(IWebViewService.class);
         final Activity activity = ActivityManager.getActivity();
         try {
             Bundle bundle = new Bundle();
@@ -1096,7 +1096,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                 }
             }
 
-            webivewService.showWebViewWithCallback(activity, gameName, url, bundle, new IExitWebViewCallback() {
+            webViewService.showWebViewWithCallback(activity, gameName, url, bundle, new IExitWebViewCallback() {
                 @Override
                 public void onExit() {
                     if (webviewListener != null)
@@ -1279,8 +1279,8 @@ public final class RocketCNChannelAgent extends ChannelAgent {
         ICallback callback = new ICallback<Boolean>() {
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onSuccess(Boolean agreed) {
+                if (agreed) {
                     privacyProtectStatus = PrivacyProtectStatus.Aggreed;
                     // Init is posted only if no initGsdk has started yet, such as one started from
                     // onApplicationCreate or initialize().
@@ -1310,7 +1310,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
             }
 
             @Override
-            public void onFailed(Boolean aBoolean) {
+            public void onFailed(Boolean agreed) {
                 // Reset to None so the next onResume shows the prompt again.
                 privacyProtectStatus = PrivacyProtectStatus.None;
                 Logger.e(TAG, "Get privacy protection agreement Failed! ");
@@ -1478,9 +1478,9 @@ public final class RocketCNChannelAgent extends ChannelAgent {
         iLocationCommonService.getLocationByIp(context, new LocationCallback<Location>() {
             @Override
             public void onSuccess(Location location) {
-                String responJson = new Gson().toJson(location);
-                Logger.i(TAG, "getLocationByIPAsync success: " + responJson);
-                callback.invoke(true,responJson);
+                String responseJson = new Gson().toJson(location);
+                Logger.i(TAG, "getLocationByIPAsync success: " + responseJson);
+                callback.invoke(true,responseJson);
             }
 
             @Override
