@@ -76,26 +76,26 @@ public class Logger
             Log.e("Logger", "error: external files dir is unavailable");
             return;
         }
-        String s = extStorageDir.getAbsolutePath();
-        if (!s.endsWith(File.separator)) {
-            s += File.separator;
+        String logDir = extStorageDir.getAbsolutePath();
+        if (!logDir.endsWith(File.separator)) {
+            logDir += File.separator;
         }
-        Log.d("Logger", "logFilePath is " + s);
+        Log.d("Logger", "logFilePath is " + logDir);
         if (!extStorageDir.exists()) {
             Log.d("Logger", extStorageDir.mkdirs() ? "create Oasis_Native_Logs success" : "create Oasis_Native_logs failed");
         }
         // The name is timestamp_process_pid. The colon in names like "app:remote" becomes "_", so
         // pid 1234 gives "<ts>_app_remote_1234".
-        String s2 = Logger.fileNameFormat.format(new Date()) + "_" + Logger.processName.replace(":", "_") + "_" + Logger.processId;
+        String baseName = Logger.fileNameFormat.format(new Date()) + "_" + Logger.processName.replace(":", "_") + "_" + Logger.processId;
         // The first file after initialize has no suffix. Later rotations add "-1", "-2" and so on.
         if (Logger.fileIndex != 0) {
-            s2 = s2 + "-" + Logger.fileIndex;
+            baseName = baseName + "-" + Logger.fileIndex;
         }
         ++Logger.fileIndex;
-        final String string = s2 + ".log";
-        Logger.logFile = new File(s, string);
+        final String fileName = baseName + ".log";
+        Logger.logFile = new File(logDir, fileName);
         if (Logger.logFile.exists()) {
-            Logger.logFile = new File(s, string);
+            Logger.logFile = new File(logDir, fileName);
         }
         try {
             if (Logger.logFile.createNewFile()) {
@@ -113,16 +113,16 @@ public class Logger
             // Append mode keeps any content already in the file.
             Logger.logWriter = new FileWriter(Logger.logFile, true);
         }
-        catch (Exception e2) {
-            Log.e("Logger", "write logFile '" + Logger.logFile.getAbsolutePath() + "' has an exception: " + e2);
-            e2.printStackTrace();
+        catch (Exception e) {
+            Log.e("Logger", "write logFile '" + Logger.logFile.getAbsolutePath() + "' has an exception: " + e);
+            e.printStackTrace();
         }
     }
     
-    public static void e(final String s, final String s2) {
-        Log.e(s, s2);
+    public static void e(final String tag, final String msg) {
+        Log.e(tag, msg);
         if (Logger.logWriter != null) {
-            writeToFile("E", s, s2);
+            writeToFile("E", tag, msg);
         }
     }
     
@@ -132,31 +132,31 @@ public class Logger
     }
     
     private static boolean isFileLogEnabled(final Context context) {
-        boolean boolean1 = false;
+        boolean fileLogEnabled = false;
         try {
-            boolean1 = context.getResources().getBoolean(R.bool.enable_logger_file);
+            fileLogEnabled = context.getResources().getBoolean(R.bool.enable_logger_file);
         }
         catch (Exception ex) {
             ex.printStackTrace();
         }
-        Log.i("Logger", boolean1 ? "initialize with logger file." : "initialize no logger file.");
-        return boolean1;
+        Log.i("Logger", fileLogEnabled ? "initialize with logger file." : "initialize no logger file.");
+        return fileLogEnabled;
     }
     
-    public static void e(final String s, final String s2, final Throwable t) {
-        Log.e(s, s2, t);
+    public static void e(final String tag, final String msg, final Throwable t) {
+        Log.e(tag, msg, t);
         if (Logger.logWriter != null) {
-            writeToFile("E", s, s2);
+            writeToFile("E", tag, msg);
         }
     }
     
-    private static synchronized void writeToFile(final String s, final String s2, final String s3) {
+    private static synchronized void writeToFile(final String level, final String tag, final String msg) {
         // Each line has the form "<yyyy-MM-dd HH:mm:ss.SSS> <level>/<tag>: <message>" and ends in
         // a newline.
-        final String string = Logger.lineTimeFormat.format(new Date()) + ' ' + s + '/' + s2 + ": " + s3 + "\n";
+        final String line = Logger.lineTimeFormat.format(new Date()) + ' ' + level + '/' + tag + ": " + msg + "\n";
         if (Logger.logWriter != null) {
             try {
-                Logger.logWriter.write(string);
+                Logger.logWriter.write(line);
                 // Flushing after every line keeps entries on disk even if the process dies without
                 // calling destroy.
                 Logger.logWriter.flush();
@@ -173,13 +173,13 @@ public class Logger
         }
     }
     
-    public static void d(final String s, final String s2) {
+    public static void d(final String tag, final String msg) {
         // Logcat output for d, i and v depends on enabled. e and w always reach logcat.
         if (Logger.enabled) {
-            Log.d(s, s2);
+            Log.d(tag, msg);
         }
         if (Logger.logWriter != null) {
-            writeToFile("D", s, s2);
+            writeToFile("D", tag, msg);
         }
     }
     
@@ -208,12 +208,12 @@ public class Logger
         return Logger.enabled;
     }
     
-    public static void i(final String s, final String s2) {
+    public static void i(final String tag, final String msg) {
         if (Logger.enabled) {
-            Log.i(s, s2);
+            Log.i(tag, msg);
         }
         if (Logger.logWriter != null) {
-            writeToFile("I", s, s2);
+            writeToFile("I", tag, msg);
         }
     }
     
@@ -248,19 +248,19 @@ public class Logger
         Logger.enabled = enabled;
     }
     
-    public static void v(final String s, final String s2) {
+    public static void v(final String tag, final String msg) {
         if (Logger.enabled) {
-            Log.v(s, s2);
+            Log.v(tag, msg);
         }
         if (Logger.logWriter != null) {
-            writeToFile("V", s, s2);
+            writeToFile("V", tag, msg);
         }
     }
     
-    public static void w(final String s, final String s2) {
-        Log.w(s, s2);
+    public static void w(final String tag, final String msg) {
+        Log.w(tag, msg);
         if (Logger.logWriter != null) {
-            writeToFile("W", s, s2);
+            writeToFile("W", tag, msg);
         }
     }
 }
