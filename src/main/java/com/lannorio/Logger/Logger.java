@@ -1,6 +1,7 @@
 package com.lannorio.Logger;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.os.Process;
 import android.util.Log;
 
@@ -126,9 +127,8 @@ public class Logger
         }
     }
     
-    // ApplicationInfo.FLAG_DEBUGGABLE
     private static boolean isDebuggable(final Context context) {
-        return (context.getApplicationInfo().flags & 0x2) != 0x0;
+        return (context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0x0;
     }
     
     private static boolean isFileLogEnabled(final Context context) {

@@ -33,9 +33,8 @@ public class HonorOAIDConnection implements ServiceConnection {
 
     private void bindService(Intent intent) {
         try {
-            // Flag 1 is Context.BIND_AUTO_CREATE. Failures report (false, message); success
-            // reports (true, oaid).
-            boolean bindSuccess = appContext.bindService(intent, this, 1);
+            // Failures report (false, message); success reports (true, oaid).
+            boolean bindSuccess = appContext.bindService(intent, this, Context.BIND_AUTO_CREATE);
             if (!bindSuccess) {
                 unbind();
                 listener.onResult(false, "HonorOAIDService binding failed!");
