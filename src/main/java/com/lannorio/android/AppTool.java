@@ -54,9 +54,9 @@ public class AppTool {
 
   public String getPackageName() {
     try {
-      PackageManager localPackageManager = context.getPackageManager();
-      PackageInfo localPackageInfo = localPackageManager.getPackageInfo(context.getPackageName(), 0);
-      return localPackageInfo.packageName;
+      PackageManager pm = context.getPackageManager();
+      PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
+      return packageInfo.packageName;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
       return null;
@@ -68,9 +68,9 @@ public class AppTool {
    */
   public int getVersionCode() {
     try {
-      PackageManager localPackageManager = context.getPackageManager();
-      PackageInfo localPackageInfo = localPackageManager.getPackageInfo(context.getPackageName(), 0);
-      return localPackageInfo.versionCode;
+      PackageManager pm = context.getPackageManager();
+      PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
+      return packageInfo.versionCode;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
       return 0;
@@ -79,9 +79,9 @@ public class AppTool {
 
   public String getVersionName() {
     try {
-      PackageManager localPackageManager = context.getPackageManager();
-      PackageInfo localPackageInfo = localPackageManager.getPackageInfo(context.getPackageName(), 0);
-      return localPackageInfo.versionName;
+      PackageManager pm = context.getPackageManager();
+      PackageInfo packageInfo = pm.getPackageInfo(context.getPackageName(), 0);
+      return packageInfo.versionName;
     } catch (PackageManager.NameNotFoundException e) {
       e.printStackTrace();
     }
