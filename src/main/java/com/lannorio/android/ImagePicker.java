@@ -96,8 +96,8 @@ public final class ImagePicker {
 
             // Each capture gets a millisecond-timestamp name, so consecutive captures do not
             // overwrite each other.
-            String tImagePath = cameraPath + System.currentTimeMillis() + ".jpg";
-            photoUri = Uri.fromFile(new File(tImagePath));
+            String imagePath = cameraPath + System.currentTimeMillis() + ".jpg";
+            photoUri = Uri.fromFile(new File(imagePath));
             listener = callBack;
             ImagePicker.outputX = outputX;
             ImagePicker.outputY = outputY;
@@ -161,8 +161,8 @@ public final class ImagePicker {
 
             // This is a fixed name, so each origin capture replaces the previous one.
             // saveOriginalImage later writes its output to this same path.
-            String tImagePath = cameraDirPath + "avatar_origin.jpg";
-            photoUri = Uri.fromFile(new File(tImagePath));
+            String imagePath = cameraDirPath + "avatar_origin.jpg";
+            photoUri = Uri.fromFile(new File(imagePath));
             listener = callBack;
             originalMode = true;
 
@@ -249,13 +249,13 @@ public final class ImagePicker {
         Bitmap bitmap = BitmapFactory.decodeFile(cropOutputPath);
 
         String outputDir = FileUtil.getCacheDirectory();
-        String outputPath0 = outputDir + "avatar_big.jpg";
-        String outputPath1 = outputDir + "avatar_small.jpg";
+        String bigPath = outputDir + "avatar_big.jpg";
+        String smallPath = outputDir + "avatar_small.jpg";
 
         // Both files come from the same crop. The first is scaled to outputX pixels wide and the
         // second to outputY.
-        saveScaledBitmap(bitmap, outputX, outputPath0);
-        saveScaledBitmap(bitmap, outputY, outputPath1);
+        saveScaledBitmap(bitmap, outputX, bigPath);
+        saveScaledBitmap(bitmap, outputY, smallPath);
 
         // Clear temporary camera cache files
         String cameraPath = outputDir + "camera/";
@@ -263,7 +263,7 @@ public final class ImagePicker {
         // successful crop, once both files are saved.
         FileUtil.clearDirectory(cameraPath);
 
-        deliverResult(outputPath0, outputPath1);
+        deliverResult(bigPath, smallPath);
     }
 
     private static void saveScaledBitmap(Bitmap bitmap, int targetSize, String path) throws IOException {
@@ -274,10 +274,10 @@ public final class ImagePicker {
         Matrix matrix = new Matrix();
         matrix.postScale(scale, scale);
         Bitmap scaledBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
-        FileOutputStream outputStream1 = new FileOutputStream(path);
-        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream1);
-        outputStream1.flush();
-        outputStream1.close();
+        FileOutputStream outputStream = new FileOutputStream(path);
+        scaledBitmap.compress(Bitmap.CompressFormat.JPEG, 80, outputStream);
+        outputStream.flush();
+        outputStream.close();
     }
 
     private static void startCrop(Uri uri) {
@@ -304,28 +304,28 @@ public final class ImagePicker {
             Uri outputUri = Uri.fromFile(new File(cropOutputPath));
 
             android.content.pm.ResolveInfo bestCropApp = cropAppList.get(cropIndex);
-            Intent tIntent = new Intent();
-            tIntent.setClassName(bestCropApp.activityInfo.packageName, bestCropApp.activityInfo.name);
-            tIntent.setData(uri);
-            tIntent.putExtra("crop", "true");
+            Intent cropIntent = new Intent();
+            cropIntent.setClassName(bestCropApp.activityInfo.packageName, bestCropApp.activityInfo.name);
+            cropIntent.setData(uri);
+            cropIntent.putExtra("crop", "true");
             if (Build.MANUFACTURER.equals("HUAWEI")) {
-                tIntent.putExtra("aspectX", 9998);
-                tIntent.putExtra("aspectY", 9999);
+                cropIntent.putExtra("aspectX", 9998);
+                cropIntent.putExtra("aspectY", 9999);
             } else {
-                tIntent.putExtra("aspectX", 1);
-                tIntent.putExtra("aspectY", 1);
+                cropIntent.putExtra("aspectX", 1);
+                cropIntent.putExtra("aspectY", 1);
             }
-            tIntent.putExtra("outputX", outputX);
-            tIntent.putExtra("outputY", outputY);
-            tIntent.putExtra("scale", true);
-            tIntent.putExtra("circleCrop", false);
+            cropIntent.putExtra("outputX", outputX);
+            cropIntent.putExtra("outputY", outputY);
+            cropIntent.putExtra("scale", true);
+            cropIntent.putExtra("circleCrop", false);
             // With return-data false, the cropper writes its result to EXTRA_OUTPUT instead of
             // putting the bitmap in the result Intent.
-            tIntent.putExtra("return-data", false);
-            tIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
-            tIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
-            tIntent.putExtra("noFaceDetection", true);
-            activity.startActivityForResult(tIntent, ACTIVITY_REQ_CROP_PHOTO);
+            cropIntent.putExtra("return-data", false);
+            cropIntent.putExtra(MediaStore.EXTRA_OUTPUT, outputUri);
+            cropIntent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
+            cropIntent.putExtra("noFaceDetection", true);
+            activity.startActivityForResult(cropIntent, ACTIVITY_REQ_CROP_PHOTO);
         } else {
             Logger.e("ImagePicker", "can't found crop activity");
             // If no crop activity is installed, the request ends with nulls.
@@ -360,8 +360,8 @@ public final class ImagePicker {
             InputStream is = ActivityManager.getActivity().getContentResolver().openInputStream(uri);
             Bitmap bitmap = BitmapFactory.decodeStream(is);
             is.close();
-            int oW = bitmap.getWidth();
-            int oH = bitmap.getHeight();
+            int originalWidth = bitmap.getWidth();
+            int originalHeight = bitmap.getHeight();
 
             Bitmap shrink = bitmap;
 
@@ -377,7 +377,7 @@ public final class ImagePicker {
             fos.flush();
             fos.close();
 
-            deliverOriginResult(outputPath, oW, oH);
+            deliverOriginResult(outputPath, originalWidth, originalHeight);
         } catch (IOException e) {
             e.printStackTrace();
             deliverOriginResult(null, 0, 0);
