@@ -363,8 +363,6 @@ public final class ImagePicker {
             int originalWidth = bitmap.getWidth();
             int originalHeight = bitmap.getHeight();
 
-            Bitmap shrink = bitmap;
-
             String outputDir = FileUtil.getCacheDirectory();
             File outDir = new File(outputDir);
             if (!outDir.exists() && !outDir.mkdirs()) {
@@ -373,7 +371,7 @@ public final class ImagePicker {
             }
             String outputPath = outputDir + "avatar_origin.jpg";
             FileOutputStream fos = new FileOutputStream(outputPath);
-            shrink.compress(Bitmap.CompressFormat.JPEG, 80, fos);
+            bitmap.compress(Bitmap.CompressFormat.JPEG, 80, fos);
             fos.flush();
             fos.close();
 
