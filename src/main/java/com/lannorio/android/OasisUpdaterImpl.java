@@ -41,7 +41,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
         return ActivityManager.getActivity().getPackageManager().canRequestPackageInstalls();
     }
 
-    private void installApkFromUri2(Uri uri) {
+    private void installApkFromUri(Uri uri) {
         Logger.d(OasisUpdaterImpl.class.getSimpleName(), "installApkFromUri() called with: uriStr = [" + uri + "]");
 
         if (uri == null) {
@@ -94,7 +94,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
     public void installApkFromDownloadId(final long id) {
         Logger.d(OasisUpdaterImpl.class.getSimpleName(), "installApkFromDownloadId() called with: id = [" + id + "]");
 
-        installApkFromUri2(getDownloadManager().getUriForDownloadedFile(id));
+        installApkFromUri(getDownloadManager().getUriForDownloadedFile(id));
     }
 
     @Override
@@ -114,7 +114,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
         } else {
             uri = FileProvider.getUriForFile(ActivityManager.getActivity(), ActivityManager.getActivity().getPackageName() + ".oasis.provider", file);
         }
-        installApkFromUri2(uri);
+        installApkFromUri(uri);
     }
 
     @Override
@@ -122,7 +122,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
         Logger.d(OasisUpdaterImpl.class.getSimpleName(), "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
         if (requestCode == 20000 && (resultCode == Activity.RESULT_OK || canInstallPackages())) {
-            installApkFromUri2(pendingUri);
+            installApkFromUri(pendingUri);
         } else if (requestCode == 20000 && downloadListener != null) {
             //错误report
             try {
@@ -272,9 +272,9 @@ public class OasisUpdaterImpl extends OasisUpdater {
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                long oneDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-                if (oneDownloadId == downloadId) {
+                if (completedId == downloadId) {
                     if (downloadListener != null) {
                         downloadListener.onComplete(downloadId);
                     }
@@ -297,8 +297,8 @@ public class OasisUpdaterImpl extends OasisUpdater {
 
         for (Iterator ite = downloadIds.iterator(); ite.hasNext(); ) {
             long downloadId = ((Long) ite.next()).longValue();
-            int ret = getDownloadManager().remove(downloadId);
-            if (downloadListener != null && ret != 0) {
+            int removedCount = getDownloadManager().remove(downloadId);
+            if (downloadListener != null && removedCount != 0) {
                 downloadListener.onStop(downloadId);
             }
         }
