@@ -24,12 +24,12 @@ public abstract class NightModeHelper{
 
         Context context = OasisApplication.getOasisApplicationContext();
         ContentResolver resolver = context.getContentResolver();
-        String mDeviceModel = DeviceInfoAgent.getInstance().getDeviceModel();
-        String mDeviceBrand = DeviceInfoAgent.getInstance().getDeviceBrand();
-        Logger.d("DeviceSetting", "device info,deviceModel:" + mDeviceModel + "  brand:" + mDeviceBrand);
+        String deviceModel = DeviceInfoAgent.getInstance().getDeviceModel();
+        String deviceBrand = DeviceInfoAgent.getInstance().getDeviceBrand();
+        Logger.d("DeviceSetting", "device info,deviceModel:" + deviceModel + "  brand:" + deviceBrand);
         // Brand matching is exact and case-sensitive, which is why "docomo" and "DOCOMO" are both
         // listed.
-        switch (mDeviceBrand){
+        switch (deviceBrand){
             case "OnePlus":
             case "Android":
             case "google":
@@ -79,7 +79,7 @@ public abstract class NightModeHelper{
             case "vivo":
                 // This one vivo model uses the stock Android key; other vivo models use the vendor
                 // key.
-                if ("V2012A".equals(mDeviceModel)) {
+                if ("V2012A".equals(deviceModel)) {
                     isEnable = isSecureSettingEnabled(context, resolver, "night_display_activated");
                 } else {
                     isEnable = isSystemSettingEnabled(context, resolver, "color_regulate_limit_state");
@@ -102,9 +102,9 @@ public abstract class NightModeHelper{
     /**
      * Only the value 1 counts as enabled. A missing key or any other throwable gives false.
      */
-    private static boolean isSystemSettingEnabled(Context context, ContentResolver resolver, String mode) {
+    private static boolean isSystemSettingEnabled(Context context, ContentResolver resolver, String key) {
         try {
-            return Settings.System.getInt(resolver, mode) == 1;
+            return Settings.System.getInt(resolver, key) == 1;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         } catch (Throwable t) {
@@ -112,9 +112,9 @@ public abstract class NightModeHelper{
         return false;
     }
 
-    private static boolean isGlobalSettingEnabled(Context context, ContentResolver resolver,String mode){
+    private static boolean isGlobalSettingEnabled(Context context, ContentResolver resolver,String key){
         try {
-            return Settings.Global.getInt(resolver, mode) == 1;
+            return Settings.Global.getInt(resolver, key) == 1;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         } catch (Throwable t) {
@@ -122,9 +122,9 @@ public abstract class NightModeHelper{
         return false;
     }
 
-    private static boolean isSecureSettingEnabled(Context context, ContentResolver resolver, String mode){
+    private static boolean isSecureSettingEnabled(Context context, ContentResolver resolver, String key){
         try {
-            return Settings.Secure.getInt(resolver, mode) == 1;
+            return Settings.Secure.getInt(resolver, key) == 1;
         } catch (Settings.SettingNotFoundException e) {
             e.printStackTrace();
         } catch (Throwable t) {
