@@ -49,11 +49,11 @@ public abstract class ProcessNameHelper {
 
         // The process is matched by pid against the running processes the system reports.
         int pid = android.os.Process.myPid();
-        android.app.ActivityManager mActivityManager = (android.app.ActivityManager) context
+        android.app.ActivityManager activityManager = (android.app.ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
 
-        if (mActivityManager != null) {
-            List runningAppProcesses = mActivityManager.getRunningAppProcesses();
+        if (activityManager != null) {
+            List runningAppProcesses = activityManager.getRunningAppProcesses();
 
             if (runningAppProcesses != null) {
                 Iterator iterator = runningAppProcesses.iterator();
@@ -80,10 +80,10 @@ public abstract class ProcessNameHelper {
             Class<?> activityThread = Class.forName("android.app.ActivityThread", false, Application.class.getClassLoader());
             Method method = activityThread.getDeclaredMethod("currentProcessName", new Class[0]);
             method.setAccessible(true);
-            Object threadName = method.invoke(null, new Object[0]);
+            Object name = method.invoke(null, new Object[0]);
 
-            if (threadName instanceof String) {
-                processName = (String) threadName;
+            if (name instanceof String) {
+                processName = (String) name;
             }
         } catch (Throwable t) {
             t.printStackTrace();
