@@ -242,21 +242,21 @@ public class PermissionMgr {
                 }
 
                 // 检查taskid是否可用，如不可用则不处理
-                Integer storeRequestCode = taskIdMap.get(permissions[0]);
-                if (storeRequestCode == null || storeRequestCode != requestCode) {
+                Integer storedRequestCode = taskIdMap.get(permissions[0]);
+                if (storedRequestCode == null || storedRequestCode != requestCode) {
                     return;
                 }
 
-                List<PermissionMgrListener> taskListener = taskMap.get(requestCode);
-                if (taskListener != null) {
-                    Log.d(TAG, permissions[0] + " onResults listeners size:" + taskListener.size());
-                    for (PermissionMgrListener mgrLiener : taskListener) {
-                        mgrLiener.onResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                List<PermissionMgrListener> taskListeners = taskMap.get(requestCode);
+                if (taskListeners != null) {
+                    Log.d(TAG, permissions[0] + " onResults listeners size:" + taskListeners.size());
+                    for (PermissionMgrListener listener : taskListeners) {
+                        listener.onResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
                     }
                 }
 
                 // Start Pop permissions
-                taskMap.remove(storeRequestCode);
+                taskMap.remove(storedRequestCode);
                 taskIdMap.remove(permissions[0]);
 
                 // 如果存在排队，继续inner task
