@@ -156,10 +156,10 @@ public class ScreenShotHelper {
                         observerThread = new HandlerThread("Screenshot_Observer");
                         observerThread.start();
                         Logger.d("ScreenShotHelper", "Screenshot_Observer handlerThread start");
-                        Handler mHandler = new Handler(observerThread.getLooper());
+                        Handler observerHandler = new Handler(observerThread.getLooper());
                         Logger.d("ScreenShotHelper", "mHandler handlerThread start");
-                        internalMediaObserver = new MediaContentObserver(mHandler, Media.INTERNAL_CONTENT_URI);
-                        externalMediaObserver = new MediaContentObserver(mHandler, Media.EXTERNAL_CONTENT_URI);
+                        internalMediaObserver = new MediaContentObserver(observerHandler, Media.INTERNAL_CONTENT_URI);
+                        externalMediaObserver = new MediaContentObserver(observerHandler, Media.EXTERNAL_CONTENT_URI);
                         ActivityManager.getActivity().getContentResolver().registerContentObserver(Media.INTERNAL_CONTENT_URI, true,
                                 internalMediaObserver);
                         ActivityManager.getActivity().getContentResolver().registerContentObserver(Media.EXTERNAL_CONTENT_URI, true,
@@ -199,10 +199,10 @@ public class ScreenShotHelper {
             observerThread = new HandlerThread("Screenshot_Observer");
             observerThread.start();
             Logger.d("ScreenShotHelper","Screenshot_Observer handlerThread start");
-            Handler mHandler = new Handler(observerThread.getLooper());
+            Handler observerHandler = new Handler(observerThread.getLooper());
             Logger.d("ScreenShotHelper","mHandler handlerThread start");
-            internalMediaObserver = new MediaContentObserver(mHandler, Media.INTERNAL_CONTENT_URI);
-            externalMediaObserver = new MediaContentObserver(mHandler, Media.EXTERNAL_CONTENT_URI);
+            internalMediaObserver = new MediaContentObserver(observerHandler, Media.INTERNAL_CONTENT_URI);
+            externalMediaObserver = new MediaContentObserver(observerHandler, Media.EXTERNAL_CONTENT_URI);
             ActivityManager.getActivity().getContentResolver().registerContentObserver(Media.INTERNAL_CONTENT_URI, true,
                     internalMediaObserver);
             ActivityManager.getActivity().getContentResolver().registerContentObserver(Media.EXTERNAL_CONTENT_URI, true,
