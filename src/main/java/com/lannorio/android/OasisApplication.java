@@ -107,13 +107,13 @@ public class OasisApplication extends Application {
             Constructor<?> constructor = klass.getDeclaredConstructor(String.class);
             constructor.setAccessible(true);
 
-            Class<?> vmRuntimeClass = Class.forName("android.app.ActivityThread");
+            Class<?> activityThreadClass = Class.forName("android.app.ActivityThread");
 
-            Method currentActivityThreadMethod = vmRuntimeClass.getDeclaredMethod("currentActivityThread");
+            Method currentActivityThreadMethod = activityThreadClass.getDeclaredMethod("currentActivityThread");
             currentActivityThreadMethod.setAccessible(true);
             Object currentActivityThread = currentActivityThreadMethod.invoke(null);
 
-            Field mHiddenApiWarningShown = vmRuntimeClass.getDeclaredField("mHiddenApiWarningShown");
+            Field mHiddenApiWarningShown = activityThreadClass.getDeclaredField("mHiddenApiWarningShown");
             mHiddenApiWarningShown.setAccessible(true);
             mHiddenApiWarningShown.setBoolean(currentActivityThread, true);
         } catch (Exception e) {
@@ -147,12 +147,12 @@ public class OasisApplication extends Application {
 
         Log.d(logTag, "attachBaseContext: static initializer classes list : " + Arrays.toString(classes));
         if (classes != null) {
-            for (String clz : classes) {
-                Log.i(logTag, "attachBaseContext: Start to load static initializer class: " + clz);
+            for (String className : classes) {
+                Log.i(logTag, "attachBaseContext: Start to load static initializer class: " + className);
 
                 try {
-                    Class.forName(clz);
-                    Log.i(logTag, "attachBaseContext: Create the static initializer class: " + clz);
+                    Class.forName(className);
+                    Log.i(logTag, "attachBaseContext: Create the static initializer class: " + className);
                 } catch (ClassNotFoundException e) {
                     e.printStackTrace();
                     Log.e(logTag, "attachBaseContext: load static initializer class error: " + e);
