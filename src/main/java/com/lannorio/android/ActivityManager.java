@@ -30,12 +30,12 @@ final public class ActivityManager {
     assert activity == null;
     activity = theActivity;
 
-    Object listener;
+    ActivityListener listener;
     // For each listener, onCreate(bundle) runs in the body first. onCreate(activity, bundle)
     // follows in the loop's update clause.
-    for (Iterator ite = listeners.iterator(); ite.hasNext(); ((ActivityListener) listener).onCreate(theActivity, bundle)) {
+    for (Iterator ite = listeners.iterator(); ite.hasNext(); listener.onCreate(theActivity, bundle)) {
       listener = (ActivityListener) ite.next();
-      ((ActivityListener) listener).onCreate(bundle);
+      listener.onCreate(bundle);
     }
   }
 
@@ -46,8 +46,8 @@ final public class ActivityManager {
   public static void onCreateForEnder(final Activity theActivity, final Bundle bundle) {
     activity = theActivity;
 
-    Object listener;
-    for (Iterator ite = listeners.iterator(); ite.hasNext(); ((ActivityListener) listener).onCreate(bundle)) {
+    ActivityListener listener;
+    for (Iterator ite = listeners.iterator(); ite.hasNext(); listener.onCreate(bundle)) {
       listener = (ActivityListener) ite.next();
     }
   }
