@@ -104,17 +104,17 @@ public class Utils {
      * Nested Bundles are converted first, so JSONObject.wrap sees a JSONObject and keeps it. Any
      * key whose put throws is skipped silently, and the rest are still copied.
      */
-    public static JSONObject bundleToJsonObject(Bundle part){
-        Set<String> pars = part.keySet();
+    public static JSONObject bundleToJsonObject(Bundle bundle){
+        Set<String> keys = bundle.keySet();
         JSONObject jsonObj = new JSONObject();
-        for(String str:pars){
-            Object object = part.get(str);
+        for(String key:keys){
+            Object object = bundle.get(key);
             if(object instanceof Bundle){
                 object = bundleToJsonObject((Bundle)object);
             }
             try{
                 object = JSONObject.wrap(object);
-                jsonObj.put(str, object);
+                jsonObj.put(key, object);
             }catch (JSONException e){
 
             }
