@@ -76,10 +76,10 @@ public abstract class WebViewAgent {
         // Hands the URL to whatever app handles ACTION_VIEW. If none does, the exception is
         // printed and nothing opens.
         try {
-            Intent i = new Intent();
-            i.setAction(Intent.ACTION_VIEW);
-            i.setData(Uri.parse(url));
-            ActivityManager.getActivity().startActivity(i);
+            Intent intent = new Intent();
+            intent.setAction(Intent.ACTION_VIEW);
+            intent.setData(Uri.parse(url));
+            ActivityManager.getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
             e.printStackTrace();
         }
