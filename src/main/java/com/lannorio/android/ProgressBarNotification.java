@@ -69,10 +69,10 @@ public class ProgressBarNotification {
 
     public static void updateProgress(int id, float progress) {
         NotificationCompat.Builder builder = (NotificationCompat.Builder)notificationBuilders.get(id);
-        long curtime = System.currentTimeMillis();
+        long now = System.currentTimeMillis();
         // One timestamp covers every id. An update for any id within 1000 ms of the last posted
         // update is dropped, and the time advances only when an update is posted.
-        if (curtime - lastUpdateTime < updateIntervalMs) {
+        if (now - lastUpdateTime < updateIntervalMs) {
             return;
         }
 
@@ -81,7 +81,7 @@ public class ProgressBarNotification {
             // progress is a fraction: 0.42 shows as 42 of 100.
             builder.setProgress(100, (int)(progress * 100), false);
             notificationManager.notify(id, builder.build());
-            lastUpdateTime = curtime;
+            lastUpdateTime = now;
         }
     }
 }
