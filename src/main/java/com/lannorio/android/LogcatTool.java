@@ -43,7 +43,7 @@ public class LogcatTool {
         return saveLogcatToFile(saveFile.toString(), 6 * 1000);
     }
 
-    public static String saveLogcatToFile(String fulFilePath, int delayMillis) {
+    public static String saveLogcatToFile(String fileName, int delayMillis) {
         if (activityRef == null || activityRef.get() == null) {
             activityRef = new WeakReference<Context>(ActivityManager.getActivity());
         }
@@ -54,7 +54,7 @@ public class LogcatTool {
             handler = new LogcatHandler();
         }
 
-        final String outputFile = buildLogFilePath(activityRef.get(), fulFilePath);
+        final String outputFile = buildLogFilePath(activityRef.get(), fileName);
         final Process process;
         Logger.d(TAG, "\u65e5\u5fd7\u6587\u4ef6\u5b58\u50a8\u4f4d\u7f6e: " + outputFile);
         try {
