@@ -50,11 +50,11 @@ class FloatVideoManager {
         ) != null) {
             return
         }
-        // The listener is read before the window is torn down (its show()) and nulled, so CLOSE
+        // The listener is read before the window is torn down (its release()) and nulled, so CLOSE
         // is still delivered through the session.
         val listener: VideoStateListener? = window?.session?.listener
         listener?.onVideoAction(VideoConstant.VideoActionType.CLOSE)
-        window?.show()
+        window?.release()
         showing = false
         activityRef?.clear()
         window = null
@@ -163,8 +163,8 @@ class FloatVideoManager {
             return
         }
         showing = true
-        window?.showContent()
-        window?.showError()
+        window?.prepareShow()
+        window?.showWindow()
     }
 
     companion object {

@@ -118,7 +118,7 @@ class FloatVideoWindow(
     /**
      * The token is read from the decor view once, on first access. An attached-dialog window needs
      * that token, so the first read must come after the decor view is attached, or addView fails
-     * in showError. Gravity START|TOP makes x and y offsets from the top-left corner, which is
+     * in showWindow. Gravity START|TOP makes x and y offsets from the top-left corner, which is
      * what moveTo and applyLayout compute. FLAG_NOT_FOCUSABLE leaves key input with the activity.
      */
     val played by lazy {
@@ -173,7 +173,7 @@ class FloatVideoWindow(
      * docks on the same edges. dismiss runs before the player is released. Unregistering the phone
      * listener may throw, and any exception there is ignored.
      */
-    override fun show() {
+    override fun release() {
         dismiss()
         saveShowState()
         playerController?.release()
@@ -245,7 +245,7 @@ class FloatVideoWindow(
         }
         // The first layout places the window at the first of these that exists:
         // FloatVideoManager.initialSize, then session.videoSize, then the saved docking edges. It also
-        // makes the container visible, since showContent leaves it GONE.
+        // makes the container visible, since prepareShow leaves it GONE.
         if (firstLayout) {
             val showSize = FloatVideoManager.initialSize
             if (showSize != null) {
@@ -281,7 +281,7 @@ class FloatVideoWindow(
      * This is what actually shows the window. The fullscreen state and size are set before
      * addView. removed is cleared last, so a later dismiss removes the view again.
      */
-    override fun showError() {
+    override fun showWindow() {
         if (session.playMode == PlayMode.FULLSCREEN) {
             enterFullScreen()
         } else {
@@ -307,7 +307,7 @@ class FloatVideoWindow(
         moveTo(x, y)
     }
 
-    override fun showContent() {
+    override fun prepareShow() {
         // Runs only once. The container stays GONE until setSize performs the first layout.
         if (viewCreated) return
         viewCreated = true
@@ -451,7 +451,7 @@ class FloatVideoWindow(
                 202,
                 Bundle().apply { putBoolean("fullscreen", false) })
         )
-        // Reattaches the view captured in showContent.
+        // Reattaches the view captured in prepareShow.
         playerController?.videoView = videoView
         playerController?.setVideoModel(session.itemState)
         session.currentVideo?.let {

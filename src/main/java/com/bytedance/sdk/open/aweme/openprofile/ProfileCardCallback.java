@@ -10,7 +10,7 @@ public interface ProfileCardCallback {
 
   View getView();
 
-  void show();
+  void release();
 
   void setPlayerState(PlayerState playerState);
 
@@ -18,7 +18,7 @@ public interface ProfileCardCallback {
 
   void setSize(int width, int height);
 
-  void showContent();
+  void prepareShow();
 
-  void showError();
+  void showWindow();
 }
