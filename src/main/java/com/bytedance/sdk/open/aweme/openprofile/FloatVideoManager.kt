@@ -19,7 +19,7 @@ class FloatVideoManager {
 
     var window: FloatVideoWindow? = null
 
-    fun show(activity: Activity, model: ProfileVideoSession) {
+    fun createWindow(activity: Activity, model: ProfileVideoSession) {
         if (PatchProxy.proxy(
             arrayOf<Any?>(activity, model),
             this,

@@ -261,7 +261,7 @@ public class ProfileCardManager {
       } 
       // The current floating window is closed before the new session is shown and attached.
       FloatVideoManager.Companion.getInstance().close();
-      FloatVideoManager.Companion.getInstance().show(activity, profileVideoSession);
+      FloatVideoManager.Companion.getInstance().createWindow(activity, profileVideoSession);
       FloatVideoManager.Companion.getInstance().attach();
     } 
   }

@@ -299,7 +299,7 @@ internal open class NewVideoActivity : Activity() {
                 if (FloatVideoManager.getInstance().window == null
                     && FloatVideoManager.getInstance().activityRef?.get() != null
                 ) {
-                    FloatVideoManager.getInstance().show(FloatVideoManager.getInstance().activityRef?.get()!!,currentSession())
+                    FloatVideoManager.getInstance().createWindow(FloatVideoManager.getInstance().activityRef?.get()!!,currentSession())
                 }
                 val window: FloatVideoWindow? = FloatVideoManager.getInstance().window
                 window?.setPlayerState(currentSession().getItemState())
