@@ -65,7 +65,7 @@ class FloatVideoWindow(
      * Registered on the whole application, so every callback first ignores activities other than
      * the one that owns this window.
      */
-    private val attach: Application.ActivityLifecycleCallbacks by lazy {
+    private val lifecycleCallbacks: Application.ActivityLifecycleCallbacks by lazy {
         object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {
                 if (context != activity) return
@@ -121,7 +121,7 @@ class FloatVideoWindow(
      * in showWindow. Gravity START|TOP makes x and y offsets from the top-left corner, which is
      * what moveTo and applyLayout compute. FLAG_NOT_FOCUSABLE leaves key input with the activity.
      */
-    val played by lazy {
+    val windowParams by lazy {
         WindowManager.LayoutParams().apply {
             this.width = WindowManager.LayoutParams.WRAP_CONTENT
             this.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -159,9 +159,9 @@ class FloatVideoWindow(
 
     private fun screenWidth() = DisplayUtils.getScreenWidth(context)
 
-    private fun viewHeight() = played.height
+    private fun viewHeight() = windowParams.height
 
-    private fun viewWidth() = played.width
+    private fun viewWidth() = windowParams.width
 
     private fun listenPhoneState() {
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
@@ -195,14 +195,14 @@ class FloatVideoWindow(
      * first layout of a later window.
      */
     override fun setPosition(x: Int, y: Int) {
-        played.x = x
-        played.y = y
+        windowParams.x = x
+        windowParams.y = y
         xPosFloat = x
         yPosFloat = y
         centerX = xPosFloat + viewWidth() / 2
         centerY = yPosFloat + viewHeight() / 2
         FloatVideoManager.initialSize = Pair(xPosFloat, yPosFloat)
-        updateLayout(played)
+        updateLayout(windowParams)
     }
 
     override fun setPlayerState(videoModel: VideoModel?) {
@@ -231,16 +231,16 @@ class FloatVideoWindow(
         if (isFullscreen) return
         val orientation: Orientation
         if (width > height) {
-            played.width = maxFrameSize
-            played.height = (height.toFloat() / width * maxFrameSize).toInt()
+            windowParams.width = maxFrameSize
+            windowParams.height = (height.toFloat() / width * maxFrameSize).toInt()
             orientation = Orientation.LANDSCAPE
         } else if (width < height) {
-            played.height = maxFrameSize
-            played.width = (width.toFloat() / height * maxFrameSize).toInt()
+            windowParams.height = maxFrameSize
+            windowParams.width = (width.toFloat() / height * maxFrameSize).toInt()
             orientation = Orientation.PORTRAIT
         } else {
-            played.width = maxFrameSize
-            played.height = maxFrameSize
+            windowParams.width = maxFrameSize
+            windowParams.height = maxFrameSize
             orientation = Orientation.EQUILATERAL
         }
         // The first layout places the window at the first of these that exists:
@@ -266,7 +266,7 @@ class FloatVideoWindow(
             applyLayout(null, null)
         }
         // Nothing is pushed to the window manager after dismiss.
-        if (!removed) updateLayout(played)
+        if (!removed) updateLayout(windowParams)
     }
 
     /**
@@ -290,11 +290,11 @@ class FloatVideoWindow(
         playerController?.setVideoModel(session.itemState)
         playerController?.startPlayback()
         container?.visibility = View.VISIBLE
-        context.application.registerActivityLifecycleCallbacks(attach)
+        context.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         try {
             // When addView throws, FloatVideoManager.showing is cleared so the lifecycle callbacks
             // stop pausing and resuming this player.
-            windowManager.addView(container, played)
+            windowManager.addView(container, windowParams)
         } catch (e: Exception) {
             Log.e(tag, "addView fail ${e.message}")
             FloatVideoManager.getInstance().showing = false
@@ -337,7 +337,7 @@ class FloatVideoWindow(
         // not attached, and that is caught here.
         if (removed) return
         removed = true
-        context.application.unregisterActivityLifecycleCallbacks(attach)
+        context.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
         try {
             container?.removeAllViews()
             windowManager.removeViewImmediate(container)
@@ -368,16 +368,16 @@ class FloatVideoWindow(
         if (sizeChanged && isFullscreen) return
         sizeChanged = true
         isFullscreen = true
-        played.apply {
+        windowParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
             flags = this.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
             flags = this.flags or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
         }
-        // played.x and played.y are set directly instead of through setPosition, so centerX and
+        // windowParams.x and windowParams.y are set directly instead of through setPosition, so centerX and
         // centerY keep the floating centre that exitFullScreen returns to.
-        played.x = 0
-        played.y = 0
+        windowParams.x = 0
+        windowParams.y = 0
         val win = context.window
         if (win != null) {
             // The previous UI flags and orientation are saved so restoreActivityState can put them
@@ -385,7 +385,7 @@ class FloatVideoWindow(
             screenUI = win.decorView.systemUiVisibility
             context.window.decorView.systemUiVisibility = getFullScreenFlags()
         }
-        updateLayout(played)
+        updateLayout(windowParams)
         originOrientation = context.requestedOrientation
         // Value 0 follows the current rotation: ROTATION_270 maps to reverse landscape and any
         // other rotation to landscape. Value 1 maps to landscape, 3 to reverse landscape, and
@@ -441,7 +441,7 @@ class FloatVideoWindow(
         sizeChanged = true
         // isFullscreen is cleared before setSize below, which would otherwise return early.
         isFullscreen = false
-        played.apply {
+        windowParams.apply {
             width = WindowManager.LayoutParams.WRAP_CONTENT
             height = WindowManager.LayoutParams.WRAP_CONTENT
         }
@@ -457,7 +457,7 @@ class FloatVideoWindow(
         session.currentVideo?.let {
             setSize(it.videoWidth, it.videoHeight)
         }
-        updateLayout(played)
+        updateLayout(windowParams)
         LogUtils.i(tag, "xPosFloat=$xPosFloat yPosFloat=$yPosFloat")
         // The first exit places the window from session.videoSize or the docking edges. Later
         // exits keep the same centre with the new size.

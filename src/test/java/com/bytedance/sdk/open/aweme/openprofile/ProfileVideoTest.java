@@ -100,7 +100,7 @@ public class ProfileVideoTest {
         assertTrue(window.getView().isAttachedToWindow());
         assertEquals("v1.mp4", source(window.getPlayerController()));
         assertEquals(asList("onVideoState 1", "onVideoState 2", "onVideoState 3", "onVideoState 4"), heard);
-        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getPlayed().height);
+        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getWindowParams().height);
 
         window = play("v1", PlayMode.FULLSCREEN);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -128,14 +128,14 @@ public class ProfileVideoTest {
         OpenProfileApi.controlVideo("show1", VideoCmd.PLAY);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         OpenProfileApi.controlVideo("show1", VideoCmd.ENTER_FULL_SCREEN);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.getPlayed().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.getWindowParams().width);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         window.getView().findViewById(R.id.microapp_m_video_bottom_play).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
         window.getView().findViewById(R.id.microapp_m_video_bottom_play).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         OpenProfileApi.controlVideo("show1", VideoCmd.EXIT_FULL_SCREEN);
-        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getPlayed().height);
+        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getWindowParams().height);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertFalse(OpenProfileApi.closeVideo("", index("v2")));
         assertTrue(OpenProfileApi.closeVideo("show1", index("v2")));
