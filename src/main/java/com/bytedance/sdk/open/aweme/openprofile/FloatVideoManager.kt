@@ -32,7 +32,7 @@ class FloatVideoManager {
         // This only builds the window. Nothing is shown, and showing stays false until attach().
         activityRef = WeakReference(activity)
         window = FloatVideoWindow(activity, model).also {
-            it.updateSizeFlag(model.itemState)
+            it.setItemState(model.itemState)
             // A stored initial size overrides the session's video size. It is applied after the
             // window and its item state are set up.
             initialSize?.let { pair ->

@@ -273,7 +273,7 @@ class FloatVideoWindow(
      * 更新当前视频数据
      * @param model
      */
-    fun updateSizeFlag(model: VideoModel) {
+    fun setItemState(model: VideoModel) {
         currentVideoModel = model
     }
 
