@@ -33,9 +33,9 @@ class FloatVideoManager {
         activityRef = WeakReference(activity)
         window = FloatVideoWindow(activity, model).also {
             it.setItemState(model.itemState)
-            // A stored initial size overrides the session's video size. It is applied after the
+            // A saved position overrides the session's video size. It is applied after the
             // window and its item state are set up.
-            initialSize?.let { pair ->
+            savedPosition?.let { pair ->
                 model.videoSize = pair
             }
         }
@@ -194,9 +194,9 @@ class FloatVideoManager {
             return currentInstance!!
         }
 
-        var autoPlaying = false
-        var enabled = true
-        var initialSize: Pair<Int, Int>? = null
+        var dockRight = false
+        var dockBottom = true
+        var savedPosition: Pair<Int, Int>? = null
 
         /**
          * Restores the companion flags to their declared defaults. The singleton and its window
@@ -208,9 +208,9 @@ class FloatVideoManager {
             ) != null) {
                 return
             }
-            autoPlaying = false
-            enabled = true
-            initialSize = null
+            dockRight = false
+            dockBottom = true
+            savedPosition = null
         }
 
         const val MAX_OFFSET_DP = 20f

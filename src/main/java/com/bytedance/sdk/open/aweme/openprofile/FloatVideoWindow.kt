@@ -45,8 +45,8 @@ class FloatVideoWindow(
     private var centerX = 0
     private var centerY = 0
     private var viewCreated = false
-    private var autoPlaying = true
-    private var enabledAutoPlay = false
+    private var dockBottom = true
+    private var dockRight = false
     private val maxFrameSize by lazy { DisplayUtils.dp2px(context, 262f).toInt() }
     private val windowManager by lazy { context.getSystemService(Context.WINDOW_SERVICE) as WindowManager }
     private val minMargin by lazy { DisplayUtils.dp2px(context, 10f).toInt() }
@@ -191,7 +191,7 @@ class FloatVideoWindow(
 
     /**
      * centerX and centerY are kept so exitFullScreen can recentre the window after its size
-     * changes. FloatVideoManager.initialSize keeps this top-left position, and setSize uses it for the
+     * changes. FloatVideoManager.savedPosition keeps this top-left position, and setSize uses it for the
      * first layout of a later window.
      */
     override fun setPosition(x: Int, y: Int) {
@@ -201,7 +201,7 @@ class FloatVideoWindow(
         yPosFloat = y
         centerX = xPosFloat + viewWidth() / 2
         centerY = yPosFloat + viewHeight() / 2
-        FloatVideoManager.initialSize = Pair(xPosFloat, yPosFloat)
+        FloatVideoManager.savedPosition = Pair(xPosFloat, yPosFloat)
         updateLayout(windowParams)
     }
 
@@ -244,16 +244,16 @@ class FloatVideoWindow(
             orientation = Orientation.EQUILATERAL
         }
         // The first layout places the window at the first of these that exists:
-        // FloatVideoManager.initialSize, then session.videoSize, then the saved docking edges. It also
+        // FloatVideoManager.savedPosition, then session.videoSize, then the saved docking edges. It also
         // makes the container visible, since prepareShow leaves it GONE.
         if (firstLayout) {
-            val showSize = FloatVideoManager.initialSize
-            if (showSize != null) {
-                moveTo(showSize.first, showSize.second)
+            val savedPosition = FloatVideoManager.savedPosition
+            if (savedPosition != null) {
+                moveTo(savedPosition.first, savedPosition.second)
             } else if (session.videoSize != null) {
                 moveTo(session.videoSize!!.first, session.videoSize!!.second)
             } else {
-                applyLayout(FloatVideoManager.autoPlaying, FloatVideoManager.enabled)
+                applyLayout(FloatVideoManager.dockRight, FloatVideoManager.dockBottom)
             }
             container?.visibility = View.VISIBLE
             firstLayout = false
@@ -470,8 +470,8 @@ class FloatVideoWindow(
                 )
             } else {
                 applyLayout(
-                    FloatVideoManager.autoPlaying,
-                    FloatVideoManager.enabled
+                    FloatVideoManager.dockRight,
+                    FloatVideoManager.dockBottom
                 )
             }
         } else {
@@ -540,8 +540,8 @@ class FloatVideoWindow(
     }
 
     private fun saveShowState() {
-        FloatVideoManager.autoPlaying = enabledAutoPlay
-        FloatVideoManager.enabled = autoPlaying
+        FloatVideoManager.dockRight = dockRight
+        FloatVideoManager.dockBottom = dockBottom
     }
 
     fun startPlayback() {
@@ -569,24 +569,24 @@ class FloatVideoWindow(
 
     /**
      * 按停靠方向把小窗放到屏幕边缘，参数为空时沿用当前方向
-     * @param lastHD 是否靠右
-     * @param lastVD 是否靠下
+     * @param right 是否靠右
+     * @param bottom 是否靠下
      */
-    private fun applyLayout(lastHD: Boolean? = null, lastVD: Boolean? = null) {
+    private fun applyLayout(right: Boolean? = null, bottom: Boolean? = null) {
         val screenHeight = screenHeight()
         val screenWidth = screenWidth()
-        if (lastHD != null) {
-            enabledAutoPlay = lastHD
+        if (right != null) {
+            dockRight = right
         }
-        if (lastVD != null) {
-            autoPlaying = lastVD
+        if (bottom != null) {
+            dockBottom = bottom
         }
-        val x = if (enabledAutoPlay) {
+        val x = if (dockRight) {
             screenWidth - maxMargin - viewWidth()
         } else {
             maxMargin
         }
-        val y = if (autoPlaying) {
+        val y = if (dockBottom) {
             screenHeight - minMargin - viewHeight()
         } else {
             minMargin
