@@ -36,7 +36,7 @@ class FloatVideoManager {
             // A saved position overrides the session's video size. It is applied after the
             // window and its item state are set up.
             savedPosition?.let { pair ->
-                model.videoSize = pair
+                model.floatWindowPos = pair
             }
         }
     }

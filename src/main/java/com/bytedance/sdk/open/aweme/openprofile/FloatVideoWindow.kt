@@ -244,14 +244,14 @@ class FloatVideoWindow(
             orientation = Orientation.EQUILATERAL
         }
         // The first layout places the window at the first of these that exists:
-        // FloatVideoManager.savedPosition, then session.videoSize, then the saved docking edges. It also
+        // FloatVideoManager.savedPosition, then session.floatWindowPos, then the saved docking edges. It also
         // makes the container visible, since prepareShow leaves it GONE.
         if (firstLayout) {
             val savedPosition = FloatVideoManager.savedPosition
             if (savedPosition != null) {
                 moveTo(savedPosition.first, savedPosition.second)
-            } else if (session.videoSize != null) {
-                moveTo(session.videoSize!!.first, session.videoSize!!.second)
+            } else if (session.floatWindowPos != null) {
+                moveTo(session.floatWindowPos!!.first, session.floatWindowPos!!.second)
             } else {
                 applyLayout(FloatVideoManager.dockRight, FloatVideoManager.dockBottom)
             }
@@ -390,7 +390,7 @@ class FloatVideoWindow(
         // Value 0 follows the current rotation: ROTATION_270 maps to reverse landscape and any
         // other rotation to landscape. Value 1 maps to landscape, 3 to reverse landscape, and
         // anything else to landscape.
-        context.requestedOrientation = when (session.videoPosition) {
+        context.requestedOrientation = when (session.screenOrientation) {
             0 -> {
                 val rotation = context.windowManager.defaultDisplay.rotation
                 when (rotation) {
@@ -459,14 +459,14 @@ class FloatVideoWindow(
         }
         updateLayout(windowParams)
         LogUtils.i(tag, "xPosFloat=$xPosFloat yPosFloat=$yPosFloat")
-        // The first exit places the window from session.videoSize or the docking edges. Later
+        // The first exit places the window from session.floatWindowPos or the docking edges. Later
         // exits keep the same centre with the new size.
         if (firstUpdatePos) {
             firstUpdatePos = false
-            if (session.videoSize != null) {
+            if (session.floatWindowPos != null) {
                 moveTo(
-                    session.videoSize!!.first,
-                    session.videoSize!!.second
+                    session.floatWindowPos!!.first,
+                    session.floatWindowPos!!.second
                 )
             } else {
                 applyLayout(

@@ -246,7 +246,7 @@ public class ProfileCardManager {
       profileVideoSession.setItemState(playerState);
       Pair<Integer, Integer> floatWindowPos = gamePlayVideoModel.floatWindowPos;
       if (floatWindowPos != null)
-        profileVideoSession.setVideoSize(new kotlin.Pair<Integer, Integer>(floatWindowPos.first, floatWindowPos.second)); 
+        profileVideoSession.setFloatWindowPos(new kotlin.Pair<Integer, Integer>(floatWindowPos.first, floatWindowPos.second)); 
       // A missing url becomes "", so playerState.videoUrl is never null.
       if (str == null)
         str = ""; 

@@ -22,7 +22,7 @@ class ProfileVideoSession private constructor() {
         }
     }
 
-    var videoSize: Pair<Int, Int>? = null
+    var floatWindowPos: Pair<Int, Int>? = null
     var videoList = arrayListOf<VideoInfo>()
         private set
     var videoIndex = 0
@@ -31,12 +31,12 @@ class ProfileVideoSession private constructor() {
     var listener: VideoStateListener? = null
         private set
     var playMode: OpenProfileApi.PlayMode? = null
-    var videoPosition: Int = 0
+    var screenOrientation: Int = 0
         private set
     internal var itemState: VideoModel = VideoModel()
 
     // Id taken from the shared counter on first access
-    internal val lazyValue: Int by lazy { nextId() }
+    internal val sessionId: Int by lazy { nextId() }
 
 
     fun setItemState(state: VideoModel) {
@@ -52,10 +52,10 @@ class ProfileVideoSession private constructor() {
      * out of range, the video has no URL list, or every URL is null or empty.
      */
     val firstVideoUrl: String? get() {
-        videoList.getOrNull(videoIndex)?.let { position ->
-            position.videoUrlList?.forEach { ur ->
-                if (!TextUtils.isEmpty(ur)) {
-                    return ur
+        videoList.getOrNull(videoIndex)?.let { video ->
+            video.videoUrlList?.forEach { url ->
+                if (!TextUtils.isEmpty(url)) {
+                    return url
                 }
             }
         }
@@ -73,7 +73,7 @@ class ProfileVideoSession private constructor() {
      * The id is drawn on the first call, so sessions are numbered in the order they are first
      * asked, not the order they were built. Later calls return the same id.
      */
-    fun getLazyValue(): Int = lazyValue
+    fun getSessionId(): Int = sessionId
 
     val videoCount: Int get() = videoList.size
 
@@ -128,7 +128,7 @@ class ProfileVideoSession private constructor() {
             session.videoIndex = videoIndex
             session.listener = listener
             session.showOpenId = showOpenId
-            session.videoPosition = screenOrientation
+            session.screenOrientation = screenOrientation
             session.videoIndex = videoIndex
             session.playMode = playMode
             return session

@@ -44,19 +44,19 @@ internal open class NewVideoActivity : Activity() {
         }
 
         private fun cacheModel(model: ProfileVideoSession) {
-            models[model.lazyValue] = model
+            models[model.sessionId] = model
         }
 
         private fun removeModel(model: ProfileVideoSession) {
-            models.remove(model.lazyValue)
+            models.remove(model.sessionId)
         }
 
         @JvmStatic
         fun launch(context: Context, model: ProfileVideoSession) {
-            // Picks the activity subclass from videoPosition: 1 gives landscape and 3 gives
+            // Picks the activity subclass from screenOrientation: 1 gives landscape and 3 gives
             // reverse landscape. With 0 the caller's display rotation decides, and any other value
             // falls back to landscape.
-            val targetClass: Class<*> = when (model.videoPosition) {
+            val targetClass: Class<*> = when (model.screenOrientation) {
                 1 -> // 逆时针横屏
                     LandscapeVideoActivity::class.java
                 3 -> // 顺时针横屏
@@ -88,7 +88,7 @@ internal open class NewVideoActivity : Activity() {
                 cacheModel(model)
                 val intent =
                     Intent(context, targetClass)
-                intent.putExtra(EXTRA_PLAY_LIST_MODEL_ID, model.getLazyValue())
+                intent.putExtra(EXTRA_PLAY_LIST_MODEL_ID, model.getSessionId())
                 context.startActivity(intent)
             } catch (e: Exception) {
                 LogUtils.w(TAG,e.message)
