@@ -41,7 +41,7 @@ public class ProfileCardManager {
   /**
    * Card activities, keyed like requestModels; closeCard finishes them and removes their entries.
    */
-  private final ConcurrentHashMap<String, WeakReference<Activity>> keyedActivities = new ConcurrentHashMap<String, WeakReference<Activity>>();
+  private final ConcurrentHashMap<String, WeakReference<Activity>> cardActivities = new ConcurrentHashMap<String, WeakReference<Activity>>();
   
   private final ConcurrentHashMap<String, CardResponse> callbacks = new ConcurrentHashMap<String, CardResponse>();
   
@@ -56,7 +56,7 @@ public class ProfileCardManager {
   /**
    * Video page activities, keyed by showOpenId alone and finished by closeVideoPage.
    */
-  private final HashMap<String, WeakReference<Activity>> cardActivities = new HashMap<String, WeakReference<Activity>>();
+  private final HashMap<String, WeakReference<Activity>> videoPageActivities = new HashMap<String, WeakReference<Activity>>();
   
   private ProfileCardManager() {}
   
@@ -85,10 +85,10 @@ public class ProfileCardManager {
     // index must be inside currentVideos; List.get throws for an index out of range.
     VideoInfo videoInfo = this.currentVideos.get(index);
     if (videoInfo != null && videoInfo.isValid && videoInfo.videoUrlList != null)
-      for (String str : videoInfo.videoUrlList) {
+      for (String url : videoInfo.videoUrlList) {
         // Null and empty entries are skipped, so ["", "u"] yields "u".
-        if (!TextUtils.isEmpty(str))
-          return str; 
+        if (!TextUtils.isEmpty(url))
+          return url; 
       }  
     return null;
   }
@@ -116,7 +116,7 @@ public class ProfileCardManager {
     if (context == null || requestModel == null)
       return false; 
     String key = requestModel.showCardOpenId + '|' + requestModel.hostOpenId;
-    WeakReference<Activity> weakReference = this.keyedActivities.remove(key);
+    WeakReference<Activity> weakReference = this.cardActivities.remove(key);
     if (weakReference != null) {
       Activity activity = weakReference.get();
       if (activity != null) {
@@ -153,7 +153,7 @@ public class ProfileCardManager {
     FloatVideoManager.Companion.getInstance().close();
     if (resetManager)
       FloatVideoManager.Companion.reset(); 
-    WeakReference<Activity> weakReference = this.cardActivities.remove(showOpenId);
+    WeakReference<Activity> weakReference = this.videoPageActivities.remove(showOpenId);
     if (weakReference != null) {
       Activity activity = weakReference.get();
       if (activity != null) {
@@ -221,22 +221,22 @@ public class ProfileCardManager {
    * list is empty or gamePlayVideoModel is null.
    */
   public void playVideo(Activity activity, String showOpenId, int videoIndex, GamePlayVideoModel gamePlayVideoModel, VideoStateListener videoStateListener) {
-    Object[] arrayOfObject = new Object[5];
-    arrayOfObject[0] = activity;
-    arrayOfObject[1] = showOpenId;
-    arrayOfObject[2] = new Integer(videoIndex);
-    arrayOfObject[3] = gamePlayVideoModel;
-    arrayOfObject[4] = videoStateListener;
-    if (PatchProxy.proxy(arrayOfObject, this, changeQuickRedirect, false, "847428d15409b8fa9567a5445ac0d70e") != null)
+    Object[] args = new Object[5];
+    args[0] = activity;
+    args[1] = showOpenId;
+    args[2] = new Integer(videoIndex);
+    args[3] = gamePlayVideoModel;
+    args[4] = videoStateListener;
+    if (PatchProxy.proxy(args, this, changeQuickRedirect, false, "847428d15409b8fa9567a5445ac0d70e") != null)
       return; 
     PlayerState playerState = new PlayerState();
     // currentVideos is replaced on every call; getVideoUrl reads from this list.
     this.currentVideos = getVideoList(showOpenId);
     if (this.currentVideos != null && this.currentVideos.size() != 0 && gamePlayVideoModel != null) {
-      boolean bool = (gamePlayVideoModel.playMode == OpenProfileApi.PlayMode.FULLSCREEN);
-      String str = getVideoUrl(videoIndex);
+      boolean fullscreen = (gamePlayVideoModel.playMode == OpenProfileApi.PlayMode.FULLSCREEN);
+      String videoUrl = getVideoUrl(videoIndex);
       // The floating player already shows this video
-      if (!bool && FloatVideoManager.Companion.getInstance().getVideoData() != null && FloatVideoManager.Companion.getInstance().getVideoData().videoUrl.equals(str))
+      if (!fullscreen && FloatVideoManager.Companion.getInstance().getVideoData() != null && FloatVideoManager.Companion.getInstance().getVideoData().videoUrl.equals(videoUrl))
         return;
       // Finishes any earlier video page for this id without resetting FloatVideoManager.
       closeVideoPage(showOpenId, false);
@@ -248,9 +248,9 @@ public class ProfileCardManager {
       if (floatWindowPos != null)
         profileVideoSession.setFloatWindowPos(new kotlin.Pair<Integer, Integer>(floatWindowPos.first, floatWindowPos.second)); 
       // A missing url becomes "", so playerState.videoUrl is never null.
-      if (str == null)
-        str = ""; 
-      playerState.videoUrl = str;
+      if (videoUrl == null)
+        videoUrl = ""; 
+      playerState.videoUrl = videoUrl;
       // An invalid entry reports its error to the listener and shows nothing. The earlier video
       // page has already been closed by this point.
       VideoInfo videoInfo = this.currentVideos.get(videoIndex);
@@ -275,7 +275,7 @@ public class ProfileCardManager {
       return; 
     if (activity != null && !TextUtils.isEmpty(showOpenId)) {
       WeakReference<Activity> weakReference = new WeakReference<Activity>(activity);
-      this.cardActivities.put(showOpenId, weakReference);
+      this.videoPageActivities.put(showOpenId, weakReference);
     } 
   }
   
@@ -298,7 +298,7 @@ public class ProfileCardManager {
     if (activity != null && showCardOpenId != null && hostOpenId != null) {
       String key = showCardOpenId + '|' + hostOpenId;
       WeakReference<Activity> weakReference = new WeakReference<Activity>(activity);
-      this.keyedActivities.put(key, weakReference);
+      this.cardActivities.put(key, weakReference);
     } 
   }
   
@@ -334,7 +334,7 @@ public class ProfileCardManager {
     if (TextUtils.isEmpty(showOpenId))
       return; 
     // Only the reference is dropped; the activity is not finished, unlike in closeVideoPage.
-    WeakReference<Activity> weakReference = this.cardActivities.remove(showOpenId);
+    WeakReference<Activity> weakReference = this.videoPageActivities.remove(showOpenId);
     if (weakReference != null)
       weakReference.clear(); 
   }
@@ -353,7 +353,7 @@ public class ProfileCardManager {
     if (showCardOpenId != null && hostOpenId != null) {
       String key = showCardOpenId + '|' + hostOpenId;
       // Forgets the card activity without finishing it.
-      WeakReference<Activity> weakReference = this.keyedActivities.remove(key);
+      WeakReference<Activity> weakReference = this.cardActivities.remove(key);
       if (weakReference != null)
         weakReference.clear(); 
     } 
