@@ -20,20 +20,20 @@ public class PosterPlugin extends BasePlugin {
         if (event != null) {
             Log.d(TAG, "handleVideoEvent " + event.getType());
 
-            final Bundle u = event.getExtras();
+            final Bundle extras = event.getExtras();
             PlayerState playerState;
 
             switch (event.getType()) {
                 case 202:
-                    if (posterLayout != null && u != null) {
-                        posterLayout.setFullscreen(u.getBoolean("fullscreen"));
+                    if (posterLayout != null && extras != null) {
+                        posterLayout.setFullscreen(extras.getBoolean("fullscreen"));
                     }
                     break;
                 case 208:
                     if (posterLayout != null) {
                         posterLayout.setPosterVisible(true);
                         // A missing bundle or key passes null, which hides the cover image.
-                        posterLayout.setBackgroundUrl(u != null ? u.getString("poster") : null);
+                        posterLayout.setBackgroundUrl(extras != null ? extras.getString("poster") : null);
                     }
                     break;
                 case 103:
@@ -57,8 +57,8 @@ public class PosterPlugin extends BasePlugin {
                 case 116:
                     // Only a seek that carries a position and comes from a seek gesture disables
                     // the poster play button; other seek sources leave it as it is.
-                    if (posterLayout != null && u != null && u.containsKey("position")
-                            && "seekGesture".equals(u.getString("seekFrom", null))) {
+                    if (posterLayout != null && extras != null && extras.containsKey("position")
+                            && "seekGesture".equals(extras.getString("seekFrom", null))) {
                         this.posterLayout.setPosterPlayEnable(false);
                     }
                     break;
@@ -71,9 +71,9 @@ public class PosterPlugin extends BasePlugin {
                     }
                     break;
                 case 203:
-                    if (posterLayout != null && u != null) {
+                    if (posterLayout != null && extras != null) {
                         // A missing showState leaves the layout unchanged.
-                        playerState = (PlayerState) u.getSerializable("showState");
+                        playerState = (PlayerState) extras.getSerializable("showState");
                         if (playerState != null) {
                             this.posterLayout.setUrl(playerState.videoUrl);
                             this.posterLayout.setPosterPlayEnable(playerState.posterPlayEnable);

@@ -70,7 +70,7 @@ public class VideoLoadingPlugin extends BasePlugin implements MessageHandler.Mes
         if (event != null) {
             LogUtils.d(TAG, "handleVideoEvent " + event.getType());
 
-            final Bundle u = event.getExtras();
+            final Bundle extras = event.getExtras();
 
             switch (event.getType()) {
                 case 100:
@@ -130,7 +130,7 @@ public class VideoLoadingPlugin extends BasePlugin implements MessageHandler.Mes
                     break;
                 }
                 case 202: {
-                    boolean isFullscreen = u.getBoolean("fullscreen");
+                    boolean isFullscreen = extras.getBoolean("fullscreen");
                     final LoadingView loadingView = this.loadingView;
                     if (loadingView != null) {
                         loadingView.setFullscreen(isFullscreen);
