@@ -77,19 +77,18 @@ public class VideoLoadingPlugin extends BasePlugin implements MessageHandler.Mes
                     if (handler != null) {
                         // A zero delay still posts through the handler, so the show runs after
                         // this event returns. Events 101, 108 and 110 can cancel it by removing
-                        // message 2001 before it runs. The literal 2001 must stay equal to
-                        // MSG_DELAYED_SHOW.
-                        handler.sendEmptyMessageDelayed(2001, 0L);
+                        // MSG_DELAYED_SHOW before it runs.
+                        handler.sendEmptyMessageDelayed(MSG_DELAYED_SHOW, 0L);
                     }
                     break;
                 case 101:
-                    this.handler.removeMessages(2001);
+                    this.handler.removeMessages(MSG_DELAYED_SHOW);
                     setLoadingVisible(false);
                     setControlsVisible(false);
                     break;
                 case 108:
                     if (handler != null) {
-                        handler.removeMessages(2001);
+                        handler.removeMessages(MSG_DELAYED_SHOW);
                         setLoadingVisible(false);
                     }
                     break;
@@ -117,7 +116,7 @@ public class VideoLoadingPlugin extends BasePlugin implements MessageHandler.Mes
                     setLoadingVisible(false);
                     // Drops any queued show so loading, just hidden, is not shown again over the
                     // error page or controls.
-                    this.handler.removeMessages(2001);
+                    this.handler.removeMessages(MSG_DELAYED_SHOW);
                     final Bundle error = event.getExtras();
                     //如果有customErrMsg这个字段，就弹出error页，展示这个customErrMsg
                     if (error != null && error.getBoolean("showCustomErrMsg", false)) {
