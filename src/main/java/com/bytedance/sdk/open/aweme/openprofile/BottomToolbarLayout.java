@@ -52,7 +52,7 @@ public class BottomToolbarLayout extends BasePluginLayout implements View.OnClic
 
         void onVideoEnd();
 
-        boolean onTouch2(View v, MotionEvent event);
+        boolean onSeekBarTouch(View v, MotionEvent event);
 
         void onNext();
 
@@ -136,7 +136,7 @@ public class BottomToolbarLayout extends BasePluginLayout implements View.OnClic
                 // happens whenever no listener is set.
                 seekBar.getParent().requestDisallowInterceptTouchEvent(true);
                 if (listener != null) {
-                    return listener.onTouch2(v, event);
+                    return listener.onSeekBarTouch(v, event);
                 }
                 return true;
             }

@@ -60,7 +60,7 @@ public class PosterLayout {
     private boolean loading = true;
 
     interface OnPosterClickListener {
-        void onClick2(View view);
+        void onPlayClick(View view);
     }
 
     /**
@@ -106,7 +106,7 @@ public class PosterLayout {
             @Override
             public void onClick(View v) {
                 if (listener != null) {
-                    listener.onClick2(null);
+                    listener.onPlayClick(null);
                 }
             }
         });

@@ -113,7 +113,7 @@ public class PosterPlugin extends BasePlugin {
                 posterLayout.setListener(new PosterLayout.OnPosterClickListener() {
 
                 @Override
-                public void onClick2(View v) {
+                public void onPlayClick(View v) {
                     // Tapping the play button dispatches event 2007.
                     getEventDispatcher().dispatchEvent(2007);
                 }

@@ -729,7 +729,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                 }
 
                 @Override
-                public boolean onTouch2(View v, MotionEvent event) {
+                public boolean onSeekBarTouch(View v, MotionEvent event) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{v, event}, this, changeQuickRedirect,
                             false, "36fb3fa4e01b44760cb21eadd188d7d3");
                     if (result != null) {
