@@ -127,8 +127,7 @@ public abstract class VideoController extends BaseVideoController implements Vid
         // After a first successful bind, while the FloatVideoManager instance exists and is not
         // showing, the surface is stored but not bound, and queued runnables stay pending.
         if (surfaceAttached) {
-            FloatVideoManager.Companion companion = FloatVideoManager.Companion;
-            if (companion.getInstance() != null && !companion.getInstance().getShowing()) {
+            if (FloatVideoManager.Companion.getInstance() != null && !FloatVideoManager.Companion.getInstance().getShowing()) {
                 return;
             }
         }
