@@ -26,13 +26,13 @@ public class ErrorHandlerRegistry {
      */
     private static List<ErrorHandler> handlers = new ArrayList<>();
 
-    public static void registerHandler(int errorCode, ErrorHandler h) {
-        PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(errorCode),h},null,patchRedirect,true,"6deac8dcad261e6d1e7034723994034f");
+    public static void registerHandler(int errorCode, ErrorHandler handler) {
+        PatchProxyResult proxyResult=PatchProxy.proxy(new Object[]{new Integer(errorCode),handler},null,patchRedirect,true,"6deac8dcad261e6d1e7034723994034f");
         if(proxyResult!=null){
             return;
         }
         // A second handler for the same code replaces the first.
-        handlersByCode.put(errorCode, h);
+        handlersByCode.put(errorCode, handler);
     }
 
     public static void registerHandlers(ErrorHandler... handlers) {
