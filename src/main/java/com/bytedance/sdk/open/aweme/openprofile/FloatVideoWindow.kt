@@ -556,9 +556,9 @@ class FloatVideoWindow(
      * Each saved value is applied once and then cleared, so repeated calls change nothing.
      */
     private fun restoreActivityState(activity: Activity) {
-        val dv = activity.window?.decorView
-        if (dv != null && screenUI != null) {
-            dv.systemUiVisibility = screenUI!!
+        val decorView = activity.window?.decorView
+        if (decorView != null && screenUI != null) {
+            decorView.systemUiVisibility = screenUI!!
             screenUI = null
         }
         originOrientation?.let {
@@ -623,11 +623,11 @@ class FloatVideoWindow(
     /**
      * 以某个点为中心，移动到指定的位置
      */
-    private fun moveCentered(centerX: Int, cy: Int) {
+    private fun moveCentered(centerX: Int, centerY: Int) {
         val viewWidth = viewWidth()
         val viewHeight = viewHeight()
         // Integer halves: a 443-pixel width shifts the window left by 221.
-        moveTo(centerX - viewWidth / 2, cy - viewHeight / 2)
+        moveTo(centerX - viewWidth / 2, centerY - viewHeight / 2)
     }
 
     /**
