@@ -28,9 +28,8 @@ public class LogcatTool {
     private static LogcatHandler handler;
 
     public static String saveLogcatToFile() {
-        if (activityRef == null) {
-            // activityRef is set only when it is null. Only the two-argument overload replaces it
-            // once it has been cleared.
+        if (activityRef == null || activityRef.get() == null) {
+            // activityRef is set when it is null or when its target has been cleared.
             activityRef = new WeakReference<Context>(ActivityManager.getActivity());
         }
 
@@ -44,7 +43,7 @@ public class LogcatTool {
         return saveLogcatToFile(saveFile.toString(), 6 * 1000);
     }
 
-    public static String saveLogcatToFile(String fulFilePath, int delayMillis) {
+    public static String saveLogcatToFile(String fileName, int delayMillis) {
         if (activityRef == null || activityRef.get() == null) {
             activityRef = new WeakReference<Context>(ActivityManager.getActivity());
         }
@@ -55,7 +54,7 @@ public class LogcatTool {
             handler = new LogcatHandler();
         }
 
-        final String outputFile = buildLogFilePath(activityRef.get(), fulFilePath);
+        final String outputFile = buildLogFilePath(activityRef.get(), fileName);
         final Process process;
         Logger.d(TAG, "\u65e5\u5fd7\u6587\u4ef6\u5b58\u50a8\u4f4d\u7f6e: " + outputFile);
         try {

@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 public class OasisUpdaterImpl extends OasisUpdater {
     private final List downloadIds = new ArrayList();
+    private final List downloadReceivers = new ArrayList();
     private OasisUpdaterDownloadListener downloadListener;
     private Uri pendingUri = null;
     private String updateParams = null;
@@ -40,7 +41,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
         return ActivityManager.getActivity().getPackageManager().canRequestPackageInstalls();
     }
 
-    private void installApkFromUri2(Uri uri) {
+    private void installApkFromUri(Uri uri) {
         Logger.d(OasisUpdaterImpl.class.getSimpleName(), "installApkFromUri() called with: uriStr = [" + uri + "]");
 
         if (uri == null) {
@@ -93,7 +94,7 @@ public class OasisUpdaterImpl extends OasisUpdater {
     public void installApkFromDownloadId(final long id) {
         Logger.d(OasisUpdaterImpl.class.getSimpleName(), "installApkFromDownloadId() called with: id = [" + id + "]");
 
-        installApkFromUri2(getDownloadManager().getUriForDownloadedFile(id));
+        installApkFromUri(getDownloadManager().getUriForDownloadedFile(id));
     }
 
     @Override
@@ -113,15 +114,15 @@ public class OasisUpdaterImpl extends OasisUpdater {
         } else {
             uri = FileProvider.getUriForFile(ActivityManager.getActivity(), ActivityManager.getActivity().getPackageName() + ".oasis.provider", file);
         }
-        installApkFromUri2(uri);
+        installApkFromUri(uri);
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         Logger.d(OasisUpdaterImpl.class.getSimpleName(), "onActivityResult() called with: requestCode = [" + requestCode + "], resultCode = [" + resultCode + "], data = [" + data + "]");
 
-        if (requestCode == 20000 && resultCode == Activity.RESULT_OK) {
-            installApkFromUri2(pendingUri);
+        if (requestCode == 20000 && (resultCode == Activity.RESULT_OK || canInstallPackages())) {
+            installApkFromUri(pendingUri);
         } else if (requestCode == 20000 && downloadListener != null) {
             //错误report
             try {
@@ -140,6 +141,10 @@ public class OasisUpdaterImpl extends OasisUpdater {
         if (downloadReceiver != null) {
             ActivityManager.getActivity().unregisterReceiver(downloadReceiver);
         }
+        for (Iterator ite = downloadReceivers.iterator(); ite.hasNext(); ) {
+            ActivityManager.getActivity().unregisterReceiver((BroadcastReceiver) ite.next());
+        }
+        downloadReceivers.clear();
     }
 
     @Override
@@ -216,6 +221,16 @@ public class OasisUpdaterImpl extends OasisUpdater {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            if (downloadListener != null) {
+                try {
+                    JSONObject res = new JSONObject();
+                    res.put("code", 301);
+                    res.put("message", "invalid params");
+                    downloadListener.onError(res.toString());
+                } catch (JSONException ignored) {
+                }
+            }
+            return;
         }
 
         DownloadManager.Request request = new DownloadManager.Request(Uri.parse(url));
@@ -251,12 +266,15 @@ public class OasisUpdaterImpl extends OasisUpdater {
 
         IntentFilter intentFilter = new IntentFilter(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
         final boolean shouldAutoInstall = autoInstall;
+        if (downloadReceiver != null) {
+            downloadReceivers.add(downloadReceiver);
+        }
         downloadReceiver = new BroadcastReceiver() {
             @Override
             public void onReceive(Context context, Intent intent) {
-                long oneDownloadId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
+                long completedId = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
 
-                if (oneDownloadId == downloadId) {
+                if (completedId == downloadId) {
                     if (downloadListener != null) {
                         downloadListener.onComplete(downloadId);
                     }
@@ -279,8 +297,8 @@ public class OasisUpdaterImpl extends OasisUpdater {
 
         for (Iterator ite = downloadIds.iterator(); ite.hasNext(); ) {
             long downloadId = ((Long) ite.next()).longValue();
-            int ret = getDownloadManager().remove(downloadId);
-            if (downloadListener != null && ret != 0) {
+            int removedCount = getDownloadManager().remove(downloadId);
+            if (downloadListener != null && removedCount != 0) {
                 downloadListener.onStop(downloadId);
             }
         }

@@ -242,21 +242,21 @@ public class PermissionMgr {
                 }
 
                 // 检查taskid是否可用，如不可用则不处理
-                Integer storeRequestCode = taskIdMap.get(permissions[0]);
-                if (storeRequestCode == null || storeRequestCode != requestCode) {
+                Integer storedRequestCode = taskIdMap.get(permissions[0]);
+                if (storedRequestCode == null || storedRequestCode != requestCode) {
                     return;
                 }
 
-                List<PermissionMgrListener> taskListener = taskMap.get(requestCode);
-                if (taskListener != null) {
-                    Log.d(TAG, permissions[0] + " onResults listeners size:" + taskListener.size());
-                    for (PermissionMgrListener mgrLiener : taskListener) {
-                        mgrLiener.onResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
+                List<PermissionMgrListener> taskListeners = taskMap.get(requestCode);
+                if (taskListeners != null) {
+                    Log.d(TAG, permissions[0] + " onResults listeners size:" + taskListeners.size());
+                    for (PermissionMgrListener listener : taskListeners) {
+                        listener.onResult(grantResults[0] == PackageManager.PERMISSION_GRANTED);
                     }
                 }
 
                 // Start Pop permissions
-                taskMap.remove(storeRequestCode);
+                taskMap.remove(storedRequestCode);
                 taskIdMap.remove(permissions[0]);
 
                 // 如果存在排队，继续inner task
@@ -359,16 +359,15 @@ public class PermissionMgr {
             taskMap.put(taskCode, new ArrayList<>()) ;
         }
 
-        List<PermissionMgrListener> permissionMgrListenerList = taskMap.get(taskCode);
-        if (listener != null) {
-            permissionMgrListenerList.add(listener);
-        }
-
         SharedPreferences sharedPreferences = ActivityManager.getActivity().getSharedPreferences("permission_manager_shared_preferences", Context.MODE_PRIVATE);
         // Defaults to 0, so the first call prompts for any interval below the current epoch
         // millis.
         long lastTime = sharedPreferences.getLong("lastPermissionRequestTime", 0);
         if ((System.currentTimeMillis()) - lastTime > interval) {
+            List<PermissionMgrListener> permissionMgrListenerList = taskMap.get(taskCode);
+            if (listener != null) {
+                permissionMgrListenerList.add(listener);
+            }
             ActivityCompat.requestPermissions(ActivityManager.getActivity(), new String[]{permission}, taskCode);
             // Stored only when a prompt was actually issued, so skipped calls do not extend the
             // wait.

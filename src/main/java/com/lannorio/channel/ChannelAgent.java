@@ -213,7 +213,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
         return false;
     }
 
-    public void autoLogin(String str) {
+    public void autoLogin(String extra) {
 
     }
 
@@ -233,7 +233,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
         return false;
     }
 
-    public void loginNoUIWithSuccessionCode(String str) {
+    public void loginNoUIWithSuccessionCode(String successionCode) {
 
     }
 
@@ -245,7 +245,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
 
     }
 
-    public void linkAuth(String str, LinkListener listener) {
+    public void linkAuth(String scopes, LinkListener listener) {
 
     }
 
@@ -264,7 +264,7 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
     public void uploadLog(long beginTime, long endTime, String filePathList, UploadLogListener listener) {
     }
 
-    public void bindAccountNoUI(String str, BindAccountListener listener) {
+    public void bindAccountNoUI(String authType, BindAccountListener listener) {
 
     }
 
@@ -367,13 +367,13 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
             return osdkVersion;
         }
 
-        int OSDKVersionId = context.getResources().getIdentifier(
+        int osdkVersionId = context.getResources().getIdentifier(
                 "osdk_version", "string", context.getPackageName());
-        if (OSDKVersionId == 0) {
+        if (osdkVersionId == 0) {
             return "No OSDK!";
         }
 
-        osdkVersion = context.getResources().getString(OSDKVersionId);
+        osdkVersion = context.getResources().getString(osdkVersionId);
         return osdkVersion;
     }
 
@@ -404,48 +404,48 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      * config or a non-String value throws ClassCastException.
      */
     public boolean isAweUnion(){
-        boolean isWinEnv = false;
+        boolean aweUnion = false;
         AssetsTool assetsTool = AssetsTool.getInstance();
         if (assetsTool == null) {
             Logger.w(TAG, "assetsTool is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         Object configObj = assetsTool.loadJsonObject("config.json");
         if (configObj == null) {
             Logger.w(TAG, "load config.json is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         Object appObj = ((Map<String, Object>) configObj).get("app");
         if (appObj == null) {
             Logger.w(TAG, "config load app is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         if (!(appObj instanceof Map)) {
             Logger.w(TAG, "appObj is not instance of map!");
-            return isWinEnv;
+            return aweUnion;
         }
 
         Map<String, Object> appMap = (Map<String, Object>) appObj;
         Object payChannel = appMap.get("pay_channel");
         if (payChannel == null) {
             Logger.w(TAG, "config load pay_channel is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
-        String windsdkPayEnv = (String) payChannel;
-        Object loginChannel = ((Map<String, Object>) appObj).get("login_channel");
+        String payChannelName = (String) payChannel;
+        Object loginChannel = appMap.get("login_channel");
         if (loginChannel == null) {
             Logger.w(TAG, "config load login_channel is null!");
-            return isWinEnv;
+            return aweUnion;
         }
 
-        String windsdkLoginEnv = (String) loginChannel;
-        isWinEnv = "osdk".equals(windsdkPayEnv)
-                && "osdk".equals(windsdkLoginEnv);
-        return isWinEnv;
+        String loginChannelName = (String) loginChannel;
+        aweUnion = "osdk".equals(payChannelName)
+                && "osdk".equals(loginChannelName);
+        return aweUnion;
     }
 
     public String getAppId() {
@@ -536,9 +536,9 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      */
     public String getHonorTrackId(){
         // These calls run outside the try, so failures here reach the caller.
-        Context newContext = ActivityManager.getActivity();
-        Uri uri = Uri.parse(newContext.getString(R.string.honor_provider_uri));
-        ContentResolver contentResolver = newContext.getContentResolver();
+        Context activity = ActivityManager.getActivity();
+        Uri uri = Uri.parse(activity.getString(R.string.honor_provider_uri));
+        ContentResolver contentResolver = activity.getContentResolver();
         String packageName = AppTool.getInstance().getPackageName();
         Log.i(TAG, "packageName="+packageName);
         String track = null;
@@ -595,9 +595,9 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      * 4 as raw text, or null.
      */
     public String getHuaweiTrackId(){
-        Context newContext = ActivityManager.getActivity();
-        Uri uri = Uri.parse(newContext.getString(R.string.huawei_provider_uri));
-        ContentResolver contentResolver = newContext.getContentResolver();
+        Context activity = ActivityManager.getActivity();
+        Uri uri = Uri.parse(activity.getString(R.string.huawei_provider_uri));
+        ContentResolver contentResolver = activity.getContentResolver();
         String packageName = AppTool.getInstance().getPackageName();
         Log.i(TAG, "packageName="+packageName);
         String track = null;
@@ -649,9 +649,9 @@ public abstract class ChannelAgent implements ApplicationListener, ActivityListe
      * caught, so it also gives null.
      */
     public String getHuaweiTrackIdByIndex(int index){
-        Context newContext = ActivityManager.getActivity();
-        Uri uri = Uri.parse(newContext.getString(R.string.huawei_provider_uri));
-        ContentResolver contentResolver = newContext.getContentResolver();
+        Context activity = ActivityManager.getActivity();
+        Uri uri = Uri.parse(activity.getString(R.string.huawei_provider_uri));
+        ContentResolver contentResolver = activity.getContentResolver();
         String packageName = AppTool.getInstance().getPackageName();
         Log.i(TAG, "packageName="+packageName);
         String track = null;

@@ -182,12 +182,11 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
     }
 
 
-    public void saveImage(String path, String albumName,SaveListener listeners) {
+    public void saveImage(String path, String albumName,SaveListener listener) {
         //获取保存的文件
         Uri insertUri = null;
         String filename ;
         File file;
-        String mTargetFolder = albumName;
         Cursor resolverCursor = null;
         // onApplicationCreate must have run first. The content resolver is fetched before the try,
         // so a missing Application throws straight to the caller and the listener is never called.
@@ -209,15 +208,15 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
 
             //兼容Android Q和以下版本
             //表示文件的相对路径
-            if (Build.VERSION.SDK_INT >= 29) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 //android Q中不再使用DATA字段，而用RELATIVE_PATH代替
                 //RELATIVE_PATH是相对路径不是绝对路径/storage/emulated/0/
-                contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, mTargetFolder);
+                contentValues.put(MediaStore.Images.Media.RELATIVE_PATH, albumName);
             } else {
                 // Below API 29 the full path is stored. For example, album "Pictures/Game" and
                 // file "a.png" give the external root + "/Pictures/Game/a.png". The MIME type is
                 // always image/png, whatever the extension.
-                contentValues.put(MediaStore.Images.Media.DATA, Environment.getExternalStorageDirectory() + File.separator + mTargetFolder + File.separator + file.getName());
+                contentValues.put(MediaStore.Images.Media.DATA, Environment.getExternalStorageDirectory() + File.separator + albumName + File.separator + file.getName());
             }
 
             //设置文件类型
@@ -237,18 +236,19 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
                 Logger.i("PhotoAlbumMgr", "uri: " + insertUri);
 
                 //使用流将内容写入该uri中即可
-                FileInputStream fis = new FileInputStream(file);
-                // The file is copied in 1 KB chunks, with a flush after each one.
-                OutputStream os = contentResolver.openOutputStream(insertUri);
-                byte[] buffer = new byte[1024];
-                int len = 0;
-                while ((len = fis.read(buffer)) != -1) {
-                    os.write(buffer, 0, len);
-                    os.flush();
+                try (FileInputStream fis = new FileInputStream(file);
+                     // The file is copied in 1 KB chunks, with a flush after each one.
+                     OutputStream os = contentResolver.openOutputStream(insertUri)) {
+                    byte[] buffer = new byte[1024];
+                    int len = 0;
+                    while ((len = fis.read(buffer)) != -1) {
+                        os.write(buffer, 0, len);
+                        os.flush();
+                    }
+                    fis.close();
+                    os.close();
                 }
-                fis.close();
-                os.close();
-                listeners.onSaveResult(true);
+                listener.onSaveResult(true);
             } else {
                 Logger.i("PhotoAlbumMgr", "image with filename:" + targetFileName + " has already inserted.");
             }
@@ -261,7 +261,7 @@ public class PhotoAlbumMgr implements ApplicationListener, ActivityListener {
                 contentResolver.delete(insertUri, null, null);
 
             }
-            listeners.onSaveResult(false);
+            listener.onSaveResult(false);
 
         } finally {
             if (resolverCursor != null) {

@@ -239,27 +239,29 @@ public final class RocketCNChannelAgent extends ChannelAgent {
         Logger.i(TAG, "game call initialize");
         // Stored before anything else so an init already in flight reports its result to this
         // listener.
-        this.initializeListener = listener;
-        if (hasCalledInit) {
-            if (initState) {
-                if (initErrorMsg == null) {
-                    listener.onInitializeSuccess();
-                } else {
-                    mMainHandler.post(new Runnable() {
-                        @Override
-                        public void run() {
-                            initGsdk(thisAppIns);
-                        }
-                    });
+        synchronized (this) {
+            this.initializeListener = listener;
+            if (hasCalledInit) {
+                if (initState) {
+                    if (initErrorMsg == null) {
+                        listener.onInitializeSuccess();
+                    } else {
+                        mMainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                initGsdk(thisAppIns);
+                            }
+                        });
+                    }
                 }
+            } else {
+                mMainHandler.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        initGsdk(thisAppIns);
+                    }
+                });
             }
-        } else {
-            mMainHandler.post(new Runnable() {
-                @Override
-                public void run() {
-                    initGsdk(thisAppIns);
-                }
-            });
         }
     }
 
@@ -546,13 +548,13 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                 }
 
                 Logger.i(TAG, "openUserCenterV2WithCallback onFailed: " + content);
-                // Uses the same operationType routing as onSuccess. Unbind, real-name and
+                // Uses the same operationType routing as onSuccess. Bind, unbind, real-name and
                 // change-bind get their failure form.
                 switch(userInfoResult.operationType)
                 {
                     case 0:
                     case 1:
-                        onBindAccount(true, userInfoResult);
+                        onBindAccount(false, userInfoResult);
                         break;
 
                     case 2:
@@ -560,7 +562,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                         break;
 
                     case 3:
-                        onBindAccount(true, userInfoResult);
+                        onBindAccount(false, userInfoResult);
                         break;
                     case 4:
                         onUnbind(false, userInfoResult);
@@ -830,13 +832,15 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                 installID = RocketCn.getInstance().getInstallID(application);
                 Logger.i(TAG, "init onSuccess: InstallID:" + installID);
 
-                if (initializeListener != null) {
-                    initializeListener.onInitializeSuccess();
+                synchronized (RocketCNChannelAgent.this) {
+                    if (initializeListener != null) {
+                        initializeListener.onInitializeSuccess();
+                    }
+                    // Set only after the listener has run. An initialize() called from inside
+                    // onInitializeSuccess still sees init as pending and gets no direct reply.
+                    initState = true;
+                    initErrorMsg = null;
                 }
-                // Set only after the listener has run. An initialize() called from inside
-                // onInitializeSuccess still sees init as pending and gets no direct reply.
-                initState = true;
-                initErrorMsg = null;
 
                 // The upgrade callback is registered only when the configured upgrade agent is the
                 // RocketCN one.
@@ -882,13 +886,15 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                     e.printStackTrace();
                 }
                 String errMsg = json.toString();
-                if (initializeListener != null) {
-                    initializeListener.onInitializeFailed(errMsg);
+                synchronized (RocketCNChannelAgent.this) {
+                    if (initializeListener != null) {
+                        initializeListener.onInitializeFailed(errMsg);
+                    }
+                    // initState true together with a non-null initErrorMsg makes the next
+                    // initialize() retry instead of replying.
+                    initState = true;
+                    initErrorMsg = errMsg;
                 }
-                // initState true together with a non-null initErrorMsg makes the next initialize()
-                // retry instead of replying.
-                initState = true;
-                initErrorMsg = errMsg;
                 gSdkInitFinishEventsSender.onGSdkInitFinish(false);
                 reportEvent("oasis_init","onFailed",gsdkError);
             }
@@ -1073,7 +1079,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
 
     @Override
     public void showWebviewWithCallback(String gameName, String url, String config, WebviewListener webviewListener) {
-        final IWebViewService webivewService = RocketCn.getInstance().getComponent(IWebViewService.class);
+        final IWebViewService webViewService = RocketCn.getInstance().getComponent(IWebViewService.class);
         final Activity activity = ActivityManager.getActivity();
         try {
             Bundle bundle = new Bundle();
@@ -1090,7 +1096,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
                 }
             }
 
-            webivewService.showWebViewWithCallback(activity, gameName, url, bundle, new IExitWebViewCallback() {
+            webViewService.showWebViewWithCallback(activity, gameName, url, bundle, new IExitWebViewCallback() {
                 @Override
                 public void onExit() {
                     if (webviewListener != null)
@@ -1273,8 +1279,8 @@ public final class RocketCNChannelAgent extends ChannelAgent {
         ICallback callback = new ICallback<Boolean>() {
 
             @Override
-            public void onSuccess(Boolean aBoolean) {
-                if (aBoolean) {
+            public void onSuccess(Boolean agreed) {
+                if (agreed) {
                     privacyProtectStatus = PrivacyProtectStatus.Aggreed;
                     // Init is posted only if no initGsdk has started yet, such as one started from
                     // onApplicationCreate or initialize().
@@ -1304,7 +1310,7 @@ public final class RocketCNChannelAgent extends ChannelAgent {
             }
 
             @Override
-            public void onFailed(Boolean aBoolean) {
+            public void onFailed(Boolean agreed) {
                 // Reset to None so the next onResume shows the prompt again.
                 privacyProtectStatus = PrivacyProtectStatus.None;
                 Logger.e(TAG, "Get privacy protection agreement Failed! ");
@@ -1472,9 +1478,9 @@ public final class RocketCNChannelAgent extends ChannelAgent {
         iLocationCommonService.getLocationByIp(context, new LocationCallback<Location>() {
             @Override
             public void onSuccess(Location location) {
-                String responJson = new Gson().toJson(location);
-                Logger.i(TAG, "getLocationByIPAsync success: " + responJson);
-                callback.invoke(true,responJson);
+                String responseJson = new Gson().toJson(location);
+                Logger.i(TAG, "getLocationByIPAsync success: " + responseJson);
+                callback.invoke(true,responseJson);
             }
 
             @Override

@@ -8,6 +8,7 @@ import com.bytedance.ttgame.module.fileupload.api.Callback;
 import com.bytedance.ttgame.module.fileupload.api.IFileUploadService;
 import com.bytedance.ttgame.rocketapi.RocketCn;
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.lannorio.Logger.Logger;
 import com.lannorio.android.ActivityManager;
 import com.lannorio.channel.CrashListener;
@@ -40,9 +41,9 @@ public class RocketCNCrashAgent extends CrashAgent {
     }
 
     @Override
-    public void setUserSceneTag(int st) {
+    public void setUserSceneTag(int sceneTag) {
         if (nextAgent != null) {
-            nextAgent.setUserSceneTag(st);
+            nextAgent.setUserSceneTag(sceneTag);
         }
     }
 
@@ -84,11 +85,11 @@ public class RocketCNCrashAgent extends CrashAgent {
         // Null or empty input leaves the map null. Malformed JSON throws out of this method, since
         // Gson parse errors are not caught.
         if (customParams != null && !customParams.isEmpty()) {
-            customParam = gson.fromJson(customParams, HashMap.class);
+            customParam = gson.fromJson(customParams, new TypeToken<HashMap<String, String>>(){}.getType());
         }
 
         if (filter != null && !filter.isEmpty()) {
-            filterParam = gson.fromJson(filter, HashMap.class);
+            filterParam = gson.fromJson(filter, new TypeToken<HashMap<String, String>>(){}.getType());
         }
 
         RocketCn.getInstance().getComponent(ICrashService.class).
@@ -126,9 +127,9 @@ public class RocketCNCrashAgent extends CrashAgent {
     }
 
     @Override
-    public void setPatchVersion(String msg) {
+    public void setPatchVersion(String version) {
         Activity activity = ActivityManager.getActivity();
-        RocketCn.getInstance().setPatchVersion(activity,msg);
+        RocketCn.getInstance().setPatchVersion(activity,version);
     }
 
     @Override
@@ -139,12 +140,10 @@ public class RocketCNCrashAgent extends CrashAgent {
             return;
         }
         Gson gson = new Gson();
-        Map<String,String> mapType = new HashMap<>();
-        mapType = gson.fromJson(msg, mapType.getClass());
-        Map<String, String> finalMapType = mapType;
+        Map<String,String> tags = gson.fromJson(msg, new TypeToken<HashMap<String, String>>(){}.getType());
         RocketCn.getInstance()
                 .getComponent(ICrashService.class)
-                .addTags(finalMapType);
+                .addTags(tags);
     }
 
     @Override

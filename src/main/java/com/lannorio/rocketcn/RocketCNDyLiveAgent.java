@@ -182,15 +182,15 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
         }
 
         @Override
-        public void onUpdateAuthParam(String s, Function1<? super AuthParam, Unit> function) {
+        public void onUpdateAuthParam(String code, Function1<? super AuthParam, Unit> function) {
             Logger.i(TAG,"onUpdateAuthParam");
 
             localAuthUpdateDelegate = function;
             // The SDK's string is kept and passed to the game unchanged. The game should answer
             // through updateUserInfo with requestType "update".
-            sAccessCode = s;
+            sAccessCode = code;
             if(updateTokenListener != null) {
-                updateTokenListener.OnRequestCode(s);
+                updateTokenListener.OnRequestCode(code);
             } else {
                 Logger.i(TAG,"updateTokenListener is null!!!!");
                 AuthParam authParam = new AuthParam("", "","updateTokenListener is null",-1);
@@ -382,6 +382,16 @@ public class RocketCNDyLiveAgent extends DyLiveAgent {
                 mSDKService.startLiveWithConfig(activity,liveConfigBuilder.build());
             } catch (JSONException e) {
                 e.printStackTrace();
+                Logger.e(TAG,e.toString());
+                if(errorListener != null) {
+                    JSONObject errorObj = new JSONObject();
+                    try {
+                        errorObj.put("code",-1);
+                        errorObj.put("message",e.toString());
+                    } catch (JSONException ignored) {
+                    }
+                    errorListener.onError(errorObj.toString());
+                }
             }
 
         }

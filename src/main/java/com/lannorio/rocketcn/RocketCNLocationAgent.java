@@ -154,15 +154,15 @@ public final class RocketCNLocationAgent extends LocationAgent {
             JSONArray infoArray = new JSONArray(filters);
             int n = infoArray.length();
             Logger.i(TAG, "getNearPOI length:"+ String.valueOf(n));
-            // If an entry lacks a field, the parse stops at that entry. The query still runs with
-            // the filters collected before it.
+            // If an entry lacks a field, the parse stops at that entry. The query does not run and
+            // the listener receives a failure.
             for(int i =0; i != n; ++i)
             {
-                JSONObject temp_item = (JSONObject) infoArray.getJSONObject(i);
+                JSONObject filterItem = infoArray.getJSONObject(i);
                 PoiFilter poiFilter = new PoiFilter();
-                poiFilter.setKey(temp_item.getString("key"));
-                poiFilter.setOp(temp_item.getString("op"));
-                poiFilter.setValue(temp_item.getString("value"));
+                poiFilter.setKey(filterItem.getString("key"));
+                poiFilter.setOp(filterItem.getString("op"));
+                poiFilter.setValue(filterItem.getString("value"));
                 poiFilters.add(poiFilter);
                 Logger.i(TAG, "getNearPOI with filter:" + poiFilter.key + poiFilter.op + poiFilter.value);
             }
@@ -170,6 +170,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         catch (JSONException e)
         {
             e.printStackTrace();
+            listener.onFailed(false, getErrorInfo(new GSDKError(-1, e.getMessage())));
+            return;
         }
         locService.getNearPoiData(dataSet, minDistance, maxDistance, longitude, latitude, limit, poiFilters, new LbsCallback<NearPoiDataResult>() {
             @Override
@@ -192,13 +194,13 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public void getLocation(LocationListener location){
-        loListener = location;
+    public void getLocation(LocationListener listener){
+        loListener = listener;
         try {
             ILocationCommonService loService = RocketCn.getInstance().getComponent(ILocationCommonService.class);
             Location loc = loService.getLocationInfo(ActivityManager.getActivity());
-            Gson t = new Gson();
-            String loc_json = t.toJson(loc);
+            Gson gson = new Gson();
+            String loc_json = gson.toJson(loc);
             Logger.i(TAG,"get location success" +loc_json);
             if(loListener != null){
                 loListener.OnLocationFinish(loc != null, loc_json);
@@ -230,13 +232,13 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public  void  reportPOIWithCoordinate(String dataSet, String primaryKey, String polyString, double longitude, double latitude, LBSListener listener){
-        Logger.i("RocketCN location","reportPOIWithCoordinate, dataSet: "+dataSet+ ", key:"+primaryKey + ", longitude"+longitude + ", latitude"+latitude + ", properties: " + polyString);
+    public  void  reportPOIWithCoordinate(String dataSet, String primaryKey, String propertiesJson, double longitude, double latitude, LBSListener listener){
+        Logger.i("RocketCN location","reportPOIWithCoordinate, dataSet: "+dataSet+ ", key:"+primaryKey + ", longitude"+longitude + ", latitude"+latitude + ", properties: " + propertiesJson);
         ILocationService locService = RocketCn.getInstance().getComponent(ILocationService.class);
         Activity activity = ActivityManager.getActivity();
         Type mapType = new TypeToken<HashMap<String, String>>() {}.getType();
         Gson gson = new Gson();
-        Map<String, String> properties = gson.fromJson(polyString, mapType);
+        Map<String, String> properties = gson.fromJson(propertiesJson, mapType);
         locService.reportPoiData(dataSet, primaryKey, properties, longitude, latitude, new LbsCallback<NoDataResult>() {
             @Override
             public void onSuccess(NoDataResult noDataResult) {
@@ -257,24 +259,24 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public void getDetailedLocation(LocationListener location){
+    public void getDetailedLocation(LocationListener listener){
         ILocationService loService = RocketCn.getInstance().getComponent(ILocationService.class);
         Location loc = loService.getLocationInfo(ActivityManager.getActivity());
-        Gson t = new Gson();
-        String loc_json = t.toJson(loc);
+        Gson gson = new Gson();
+        String loc_json = gson.toJson(loc);
         Logger.i(TAG,"get detailed location success" +loc_json);
-        location.OnLocationFinish(loc != null,loc_json);
+        listener.OnLocationFinish(loc != null,loc_json);
     }
 
     @Override
-    public void reportPOI(String dataSet, String polyString, String attribute, LBSListener listener){
-        Logger.i(TAG, "report POI data, dataSet: "+dataSet+ ", key:"+polyString + ", properties: " + attribute);
+    public void reportPOI(String dataSet, String primaryKey, String propertiesJson, LBSListener listener){
+        Logger.i(TAG, "report POI data, dataSet: "+dataSet+ ", key:"+primaryKey + ", properties: " + propertiesJson);
         ILocationService locService = RocketCn.getInstance().getComponent(ILocationService.class);
         Activity activity = ActivityManager.getActivity();
         Type mapType = new TypeToken<HashMap<String, String>>() {}.getType();
         Gson gson = new Gson();
-        Map<String, String> properties = gson.fromJson(attribute, mapType);
-        locService.reportPoiData(activity, dataSet, polyString, properties, new LbsCallback<NoDataResult>() {
+        Map<String, String> properties = gson.fromJson(propertiesJson, mapType);
+        locService.reportPoiData(activity, dataSet, primaryKey, properties, new LbsCallback<NoDataResult>() {
             @Override
             public void onSuccess(NoDataResult noDataResult) {
                 Gson gson = new Gson();
@@ -294,23 +296,23 @@ public final class RocketCNLocationAgent extends LocationAgent {
     }
 
     @Override
-    public void getNearPOI(String dataSet, double minDistance, double maxDistance, int limit, String attrbutes, LBSListener listener){
-        Logger.i(TAG, "getNearPOI dataSet: "+dataSet+ ", minDistance: "+minDistance+ ", maxDistance:"+maxDistance + ", limit: " + limit+ ", filter: " + attrbutes);
+    public void getNearPOI(String dataSet, double minDistance, double maxDistance, int limit, String filters, LBSListener listener){
+        Logger.i(TAG, "getNearPOI dataSet: "+dataSet+ ", minDistance: "+minDistance+ ", maxDistance:"+maxDistance + ", limit: " + limit+ ", filter: " + filters);
         ILocationService locService = RocketCn.getInstance().getComponent(ILocationService.class);
         Activity activity = ActivityManager.getActivity();
         List<PoiFilter> poiFilters = new ArrayList<>();
         try
         {
-             JSONArray infoArray = new JSONArray(attrbutes);
+             JSONArray infoArray = new JSONArray(filters);
              int n = infoArray.length();
              Logger.i(TAG, "getNearPOI length:"+ String.valueOf(n));
              for(int i =0; i != n; ++i)
              {
-                 JSONObject temp_item = (JSONObject) infoArray.getJSONObject(i);
+                 JSONObject filterItem = infoArray.getJSONObject(i);
                  PoiFilter poiFilter = new PoiFilter();
-                 poiFilter.setKey(temp_item.getString("key"));
-                 poiFilter.setOp(temp_item.getString("op"));
-                 poiFilter.setValue(temp_item.getString("value"));
+                 poiFilter.setKey(filterItem.getString("key"));
+                 poiFilter.setOp(filterItem.getString("op"));
+                 poiFilter.setValue(filterItem.getString("value"));
                  poiFilters.add(poiFilter);
                  Logger.i(TAG, "getNearPOI with filter:" + poiFilter.key + poiFilter.op + poiFilter.value);
              }
@@ -318,6 +320,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         catch (JSONException e)
         {
             e.printStackTrace();
+            listener.onFailed(false, getErrorInfo(new GSDKError(-1, e.getMessage())));
+            return;
         }
         locService.getNearPoiData(activity, dataSet, minDistance, maxDistance, limit, poiFilters, new LbsCallback<NearPoiDataResult>() {
             @Override
@@ -353,8 +357,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         try {
             JSONArray keysArray = new JSONArray(primaryKeys);
             int len = keysArray.length();
-            // A parse error leaves only the keys read before it. The delete still runs, with an
-            // empty list if nothing parsed.
+            // A parse error stops the parse. The delete does not run and the listener receives a
+            // failure.
             for(int i = 0; i != len; ++i)
             {
                 keys.add(keysArray.get(i).toString());
@@ -363,6 +367,8 @@ public final class RocketCNLocationAgent extends LocationAgent {
         catch(JSONException e)
         {
             e.printStackTrace();
+            listener.onFailed(false, getErrorInfo(new GSDKError(-1, e.getMessage())));
+            return;
         }
 
         locService.deletePoiPoint(dataSet, keys, new LbsCallback<NoDataResult>() {

@@ -110,8 +110,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                         }
 
                         @Override
-                        public void onProgress(float v) {
-                            listener.onProgress(v);
+                        public void onProgress(float progress) {
+                            listener.onProgress(progress);
                         }
                     });
             }
@@ -123,8 +123,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                     }
 
                     @Override
-                    public void onProgress(float v) {
-                        listener.onProgress(v);
+                    public void onProgress(float progress) {
+                        listener.onProgress(progress);
                     }
                 });
         }
@@ -136,8 +136,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
     }
@@ -184,8 +184,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                         }
 
                         @Override
-                        public void onProgress(float v) {
-                            listener.onProgress(v);
+                        public void onProgress(float progress) {
+                            listener.onProgress(progress);
                         }
                     });
             }
@@ -197,8 +197,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                     }
 
                     @Override
-                    public void onProgress(float v) {
-                        listener.onProgress(v);
+                    public void onProgress(float progress) {
+                        listener.onProgress(progress);
                     }
                 });
         }
@@ -210,8 +210,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
     }
@@ -318,8 +318,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
 
@@ -387,14 +387,14 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
             }
             bgmInfoList.add(info);
         }
-        JsonObject outPutInfoObject = bgmInfoObject.get("outputInfo").getAsJsonObject();
+        JsonObject outputInfoObject = bgmInfoObject.get("outputInfo").getAsJsonObject();
         SimpleOutputInfo outputInfo;
         // outputSizeIndex selects the preset form, and width and height are then ignored. Without
         // it, width and height are both required. fps is required in either form.
-        if (outPutInfoObject.has("outputSizeIndex")) {
-            outputInfo = new SimpleOutputInfo(outPutInfoObject.get("outputSizeIndex").getAsInt(), outPutInfoObject.get("fps").getAsInt());
+        if (outputInfoObject.has("outputSizeIndex")) {
+            outputInfo = new SimpleOutputInfo(outputInfoObject.get("outputSizeIndex").getAsInt(), outputInfoObject.get("fps").getAsInt());
         } else {
-            outputInfo = new SimpleOutputInfo(outPutInfoObject.get("width").getAsInt(), outPutInfoObject.get("height").getAsInt(), outPutInfoObject.get("fps").getAsInt());
+            outputInfo = new SimpleOutputInfo(outputInfoObject.get("width").getAsInt(), outputInfoObject.get("height").getAsInt(), outputInfoObject.get("fps").getAsInt());
         }
         return getService().simpleAddBGM(videoInfoList, bgmInfoList, outputInfo,
             new SimpleProcessCallback() {
@@ -404,8 +404,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
                 }
 
                 @Override
-                public void onProgress(float v) {
-                    listener.onProgress(v);
+                public void onProgress(float progress) {
+                    listener.onProgress(progress);
                 }
             });
 
@@ -626,8 +626,8 @@ public class RocketCNSimpleProcessAgent extends SimpleProcessVideoAgent {
             }
 
             @Override
-            public void onProgress(float v) {
-                listener.onProgress(v);
+            public void onProgress(float progress) {
+                listener.onProgress(progress);
             }
         });
     }

@@ -66,7 +66,6 @@ open class WebViewActivity : AppCompatActivity() {
             val x = intent.extras?.getInt("x", 0) ?: 0
             val y = intent.extras?.getInt("y", 0) ?: 0
             val payFlag = intent.extras?.getInt("pay_flag", 0) ?: 0
-            val window = window
             val lp = window.attributes
             // With START|TOP gravity, x and y are offsets from the top-left corner.
             window.setGravity(Gravity.START or Gravity.TOP)
@@ -128,10 +127,12 @@ open class WebViewActivity : AppCompatActivity() {
             "is detached process ${WebViewService.isDetachedProcess()}"
         )
         WebViewService.logUtil?.d("gsdk_webview_service", "-------useUnityPlayer $useUnityplayer")
-        val fragment = ByteWebFragment.newInstance(intent.extras)
-        val beginTransaction = supportFragmentManager.beginTransaction()
-        beginTransaction.add(R.id.web_main_container, fragment)
-        beginTransaction.commit()
+        if (savedInstanceState == null) {
+            val fragment = ByteWebFragment.newInstance(intent.extras)
+            val beginTransaction = supportFragmentManager.beginTransaction()
+            beginTransaction.add(R.id.web_main_container, fragment)
+            beginTransaction.commit()
+        }
 
         // If the bridge whitelist is still missing, it is requested again here.
         if (!BridgeService.hasWhiteList()) {
@@ -235,7 +236,7 @@ open class WebViewActivity : AppCompatActivity() {
         ActivityTracker.instance.unregister(this)
         // This runs only when the last tracked activity is destroyed. The exit callback is cleared
         // after it is called, so it fires at most once per registration.
-        if (ActivityTracker.instance.count() == 0) {
+        if (ActivityTracker.instance.count() == 0 && !isChangingConfigurations) {
             // In a process whose name contains "webview", the share flow is told the activity
             // finished before that process is killed.
             if (ProcessUtils.getProcessName(this).contains("webview")) {
@@ -455,15 +456,15 @@ open class WebViewActivity : AppCompatActivity() {
 
     override fun onConfigurationChanged(newConfig: Configuration) {
         super.onConfigurationChanged(newConfig)
-        val w = newConfig.screenLayout
-        val s = newConfig.smallestScreenWidthDp
+        val screenLayout = newConfig.screenLayout
+        val smallestWidthDp = newConfig.smallestScreenWidthDp
         WebViewService.logger()
-            ?.d("gsdk_webview_service", "--size--onConfigurationChanged, w: $w, s: $s")
+            ?.d("gsdk_webview_service", "--size--onConfigurationChanged, w: $screenLayout, s: $smallestWidthDp")
         // A zero width means the new configuration gives no smallest width, so the activity is
         // also rebuilt then. Any other change from the width captured in onCreate also rebuilds
         // it: created at 411 dp and changed to 600 dp, the activity recreates, and the new
         // onCreate captures 600 as the new baseline.
-        if (originalSmallestSizeDp != s || s == 0) {
+        if (originalSmallestSizeDp != smallestWidthDp || smallestWidthDp == 0) {
             WebViewService.logger()?.d("gsdk_webview_service", "--size--onConfigurationChanged, recreate")
             recreate()
         }

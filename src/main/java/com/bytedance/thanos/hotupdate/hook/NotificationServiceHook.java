@@ -21,6 +21,7 @@ import com.meituan.robust.PatchProxy;
 import com.meituan.robust.PatchProxyResult;
 
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.util.List;
 
@@ -71,7 +72,7 @@ public class NotificationServiceHook implements InvocationHandler {
     private static Object createProxy(Object origin) {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{origin}, null, changeQuickRedirect, true, "048c310795b6ee58100a936d088145b1");
         if (result != null) {
-            return (Object) result.result;
+            return result.result;
         }
         // The proxy implements every interface of the service class, so callers cast it as they
         // would the real binder.
@@ -90,7 +91,7 @@ public class NotificationServiceHook implements InvocationHandler {
     public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
         PatchProxyResult result = PatchProxy.proxy(new Object[]{proxy, method, args}, this, changeQuickRedirect, false, "b65e77e4fd63bac8f1c3d557b9bebe2b");
         if (result != null) {
-            return (Object) result.result;
+            return result.result;
         }
         switch (method.getName()) {
             case "toString":
@@ -104,7 +105,11 @@ public class NotificationServiceHook implements InvocationHandler {
                 break;
         }
         // Every other call goes to the wrapped service unchanged.
-        return method.invoke(target, args);
+        try {
+            return method.invoke(target, args);
+        } catch (InvocationTargetException e) {
+            throw e.getTargetException();
+        }
     }
 
     private boolean correctNotificationArgs(Object[] args) {
@@ -144,6 +149,7 @@ public class NotificationServiceHook implements InvocationHandler {
         if (Build.VERSION.SDK_INT >= 23) {
             Icon mSmallIcon = notification.getSmallIcon();
             if (mSmallIcon != null) {
+                boolean isResourceIcon = true;
                 try {
                     Object resId = MethodInvoker.invokeMethod(mSmallIcon,
                             "getResId",
@@ -156,16 +162,19 @@ public class NotificationServiceHook implements InvocationHandler {
                 } catch (Throwable ignored) {
                     ignored.printStackTrace();
                     iconResId = notification.icon;
+                    isResourceIcon = false;
                 }
-                // The small icon is cleared so that fixSmallIcon, which only acts when
+                // A resource small icon is cleared so that fixSmallIcon, which only acts when
                 // getSmallIcon is null, rebuilds it from the mapped id.
-                try {
-                    FieldAccessor.writeField(notification,
-                            "mSmallIcon",
-                            null,
-                            true);
-                } catch (Throwable ignored) {
-                    ignored.printStackTrace();
+                if (isResourceIcon) {
+                    try {
+                        FieldAccessor.writeField(notification,
+                                "mSmallIcon",
+                                null,
+                                true);
+                    } catch (Throwable ignored) {
+                        ignored.printStackTrace();
+                    }
                 }
             } else {
                 iconResId = notification.icon;

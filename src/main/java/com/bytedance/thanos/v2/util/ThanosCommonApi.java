@@ -65,7 +65,7 @@ public class ThanosCommonApi {
         ApkInfoHelper.clearCache();
         // The cache dir is cleared first and then set again from HunterStateHelper; the hunter
         // state is then set to -1.
-        ApkInfoHelper.setCacheDir((String) null);
+        ApkInfoHelper.setCacheDir(null);
         ApkInfoHelper.setCacheDir(HunterStateHelper.getCacheDir(context));
         HunterStateHelper.setState(context, -1);
         //2、清除热更新缓存
@@ -150,15 +150,14 @@ public class ThanosCommonApi {
             int step = ThanosTaskExecuteUtils.checkAndGetSavedUpgradeInfoHandleStep(upgradeInfo);
             // From step 2 onward, the file length stored in the upgrade info is returned as it is,
             // with no unit conversion.
-            if (step >= 2) {
+            if (step >= ThanosTaskModel.UpgradeInfoHandleCommonStep.STEP_DOWNLOAD_FINISHED) {
                 return upgradeInfo.getDownloadFileInfo().fileLength;
             }
             DownloadErrorHelper helper = new DownloadErrorHelper();
             String downloadDir = ApkInfoHelper.getDownloadDir(GlobalContext.context, false);
             long fileLength = helper.getFileLength(upgradeInfo.getDownloadUrl(), downloadDir);
-            // The partial file length is divided by 1024 twice with integer division, so 5,767,168
-            // becomes 5 and anything under 1,048,576 becomes 0.
-            return fileLength / 1024 / 1024;
+            // The partial file length is returned in bytes, the same unit as the finished path.
+            return fileLength;
 
         } catch (Throwable e) {
             e.printStackTrace();
@@ -244,7 +243,7 @@ public class ThanosCommonApi {
         if (info != null) {
             int step = ThanosTaskExecuteUtils.checkAndGetSavedUpgradeInfoHandleStep(info);
             // A null info or a step below 2 counts as not finished.
-            if (step < 2) {
+            if (step < ThanosTaskModel.UpgradeInfoHandleCommonStep.STEP_DOWNLOAD_FINISHED) {
                 return false;
             }
             return true;

@@ -100,12 +100,11 @@ class AlarmReceiver : BroadcastReceiver() {
                             }
                             // A carried time already in the past is replaced by the next calendar
                             // occurrence. A negative trigger always takes this path.
-                            val temp = if (triggerAtMillis < System.currentTimeMillis()) {
+                            nextTimeMillis = if (triggerAtMillis < System.currentTimeMillis()) {
                                 LocalPushScheduler.nextCalendarForTypeOne(calendar).timeInMillis
                             } else {
                                 triggerAtMillis
                             }
-                            nextTimeMillis = temp
                             requestCode
                         }
                     }
@@ -126,12 +125,11 @@ class AlarmReceiver : BroadcastReceiver() {
                             if (calendar == null) {
                                 return
                             }
-                            val temp = if (triggerAtMillis < System.currentTimeMillis()) {
+                            nextTimeMillis = if (triggerAtMillis < System.currentTimeMillis()) {
                                 LocalPushScheduler.nextCalendarForTypeTwo(calendar).timeInMillis
                             } else {
                                 triggerAtMillis
                             }
-                            nextTimeMillis = temp
                             requestCode
                         }
                     }
@@ -144,13 +142,17 @@ class AlarmReceiver : BroadcastReceiver() {
                                 System.currentTimeMillis() + timeInterval
                             } else {
                                 val firstTime = LocalPushScheduler.firstRepeatingCalendar(calendar)
-                                // Only one interval is added. With first time 08:00, interval 1 h
-                                // and now 08:30, this gives 09:00. With now 10:30 it would still
-                                // give 09:00.
+                                // Intervals are added until the time is ahead. With first time 08:00,
+                                // interval 1 h and now 08:30, this gives 09:00. With now 10:30 it
+                                // gives 11:00.
                                 if (firstTime.after(Calendar.getInstance())) {
                                     firstTime.timeInMillis
                                 } else {
-                                    firstTime.timeInMillis + timeInterval
+                                    var next = firstTime.timeInMillis + timeInterval
+                                    while (timeInterval > 0 && next <= System.currentTimeMillis()) {
+                                        next += timeInterval
+                                    }
+                                    next
                                 }
                             }
                             0
@@ -177,7 +179,11 @@ class AlarmReceiver : BroadcastReceiver() {
                                 if (firstTime.after(Calendar.getInstance())) {
                                     firstTime.timeInMillis
                                 } else {
-                                    firstTime.timeInMillis + timeInterval
+                                    var next = firstTime.timeInMillis + timeInterval
+                                    while (timeInterval > 0 && next <= System.currentTimeMillis()) {
+                                        next += timeInterval
+                                    }
+                                    next
                                 }
                             }
                             0
@@ -203,12 +209,11 @@ class AlarmReceiver : BroadcastReceiver() {
                         else -> {
                             // A past boot-clock trigger restarts one interval from now instead of
                             // stepping over missed slots.
-                            val temp = if (triggerAtMillis < SystemClock.elapsedRealtime()) {
+                            nextTimeMillis = if (triggerAtMillis < SystemClock.elapsedRealtime()) {
                                 SystemClock.elapsedRealtime() + timeInterval
                             } else {
                                 triggerAtMillis
                             }
-                            nextTimeMillis = temp
                             requestCode
                         }
                     }

@@ -165,18 +165,18 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
 
     private static final String EXTRA = "extra";
     @Override
-    public void reportMonitor(String key, JSONObject jo, JSONObject jo1, JSONObject jo2) {
-        // jo2 is nested under the "extra" key. The same event is then sent to both the main and
-        // the monitor log services.
+    public void reportMonitor(String key, JSONObject category, JSONObject metric, JSONObject extraLog) {
+        // extraLog is nested under the "extra" key. The same event is then sent to both the main
+        // and the monitor log services.
         JSONObject extra = new JSONObject();
         try {
-            extra.put(EXTRA, jo2);
+            extra.put(EXTRA, extraLog);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorEvent(key, jo, jo1, extra);
-        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorEvent(key, jo, jo1, extra);
+        ModuleManager.INSTANCE.getService(IMainInternalService.class).monitorEvent(key, category, metric, extra);
+        ModuleManager.INSTANCE.getService(ISdkMonitorLogService.class).monitorEvent(key, category, metric, extra);
     }
 
     @Override
@@ -754,8 +754,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
             }
         }
 
-        NetworkRequest networkRequest = new ReactTTNetRequest<>(call, clazz);
-        return networkRequest;
+        return new ReactTTNetRequest<>(call, clazz);
     }
 
     @Override
@@ -778,7 +777,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
                 requestContext.socket_connect_timeout = ((Double) timeout.get("normal_timeout")).longValue();
             }
             if (timeout.containsKey("socket_read_timeout")) {
-                requestContext.socket_write_timeout = ((Double) timeout.get("socket_read_timeout")).longValue();
+                requestContext.socket_read_timeout = ((Double) timeout.get("socket_read_timeout")).longValue();
             }
             if (timeout.containsKey("socket_write_timeout")) {
                 requestContext.socket_write_timeout = ((Double) timeout.get("socket_write_timeout")).longValue();
@@ -829,8 +828,7 @@ public class BRNEngineAPI implements BRNManager.BRNExtendCallBack {
             }
         }
 
-        NetworkRequest networkRequest = new ReactTTNetRequest(call, clazz);
-        return networkRequest;
+        return new ReactTTNetRequest(call, clazz);
     }
 
     @Override

@@ -431,12 +431,14 @@ public class RNEngineService implements IRNEngineService {
                         // The value is stored only when it changes and a context is available.
                         // With a null context the brand is still updated but isEmulator stays as
                         // it was. A change is persisted under "isEmulator" in the "ReactKVConfig"
-                        // preferences and pushed to the base service.
+                        // preferences and pushed to the base service when one exists.
                         if ((emulator ? 1 : 0) != isEmulator && context != null) {
                             isEmulator = emulator ? 1 : 0;
                             SharedPreferences.Editor edit = context.getSharedPreferences("ReactKVConfig", Context.MODE_PRIVATE).edit();
                             edit.putInt("isEmulator", isEmulator).apply();
-                            mReactEngineBaseService.setEmulator(isEmulator);
+                            if (mReactEngineBaseService != null) {
+                                mReactEngineBaseService.setEmulator(isEmulator);
+                            }
                         }
                     }
 
@@ -986,27 +988,26 @@ public class RNEngineService implements IRNEngineService {
     @Override
     public void sendRequest(String url, final String method, Map<String, String> urlParam, Map<String, String> bodyParam, String requestString, int timeout, CommonHttpRequestListener listener) {
         moduleApiMonitor.onApiEnter("rncore:impl:DEFAULT", "com.bytedance.ttgame.module.rn.api.IRNEngineService", "com.bytedance.ttgame.module.rn.RNEngineService", "sendRequest", new String[]{"java.lang.String", "java.lang.String", "java.util.Map", "java.util.Map", "java.lang.String", "int", "com.bytedance.ttgame.module.rn.api.model.CommonHttpRequestListener"}, "void");
-        final CommonHttpRequestListener commonlistener = listener;
         RNHttpRequestUtil.sendRequest(url, method, urlParam, bodyParam, requestString, timeout, new RNHttpRequestUtil.HttpRequestListener() {
             @Override
             public void onSuccess(Object data) {
                 // Only String payloads reach the caller. Any other success payload, or null, is
                 // dropped without calling the listener.
                 if (null != data && data instanceof String) {
-                    commonlistener.onSuccess(String.valueOf(data));
+                    listener.onSuccess(String.valueOf(data));
                 }
             }
 
             @Override
             public void onFail(String error) {
-                commonlistener.onFail(error);
+                listener.onFail(error);
             }
 
             @Override
             public void onError(Exception e) {
                 // The listener receives the exception's message, which is null for exceptions
                 // created without one.
-                commonlistener.onError(e.getMessage());
+                listener.onError(e.getMessage());
             }
         });
     }
@@ -1078,32 +1079,32 @@ public class RNEngineService implements IRNEngineService {
                 // "linkAuthResult" only when it has a non-null value.
                 HashMap<String, Object> result = new HashMap<>();
                 result.put("code", String.valueOf(map.get("code")));
-                HashMap<String, Object> d = new HashMap<>();
+                HashMap<String, Object> linkAuthResult = new HashMap<>();
                 Object nickname = parseVal(map, "nickname");
                 if (nickname != null) {
-                    d.put("nickname", nickname);
+                    linkAuthResult.put("nickname", nickname);
                 }
                 Object avatarUrl = parseVal(map, "avatarUrl");
                 if (avatarUrl != null) {
-                    d.put("avatarUrl", avatarUrl);
+                    linkAuthResult.put("avatarUrl", avatarUrl);
                 }
                 Object platformCode = parseVal(map, "platformCode");
                 if (platformCode != null) {
-                    d.put("platformCode", platformCode);
+                    linkAuthResult.put("platformCode", platformCode);
                 }
                 Object accessToken = parseVal(map, "accessToken");
                 if (accessToken != null) {
-                    d.put("accessToken", accessToken);
+                    linkAuthResult.put("accessToken", accessToken);
                 }
                 Object openId = parseVal(map, "openId");
                 if (openId != null) {
-                    d.put("openId", openId);
+                    linkAuthResult.put("openId", openId);
                 }
                 Object scopeList = parseVal(map, "scopeList");
                 if (scopeList != null) {
-                    d.put("scopeList", scopeList);
+                    linkAuthResult.put("scopeList", scopeList);
                 }
-                result.put("linkAuthResult", d);
+                result.put("linkAuthResult", linkAuthResult);
                 callback.onSucc(result);
             }
 
@@ -1131,8 +1132,7 @@ public class RNEngineService implements IRNEngineService {
     final Object parseVal(HashMap<String, Object> map, String key) {
 
         if (map.containsKey(key) && null != map.get(key)) {
-            Object val = map.get(key);
-            return val;
+            return map.get(key);
         }
         return null;
     }

@@ -19,7 +19,7 @@ class FloatVideoManager {
 
     var window: FloatVideoWindow? = null
 
-    fun show(activity: Activity, model: ProfileVideoSession) {
+    fun createWindow(activity: Activity, model: ProfileVideoSession) {
         if (PatchProxy.proxy(
             arrayOf<Any?>(activity, model),
             this,
@@ -32,11 +32,11 @@ class FloatVideoManager {
         // This only builds the window. Nothing is shown, and showing stays false until attach().
         activityRef = WeakReference(activity)
         window = FloatVideoWindow(activity, model).also {
-            it.updateSizeFlag(model.itemState)
-            // A stored initial size overrides the session's video size. It is applied after the
+            it.setItemState(model.itemState)
+            // A saved position overrides the session's video size. It is applied after the
             // window and its item state are set up.
-            initialSize?.let { pair ->
-                model.videoSize = pair
+            savedPosition?.let { pair ->
+                model.floatWindowPos = pair
             }
         }
     }
@@ -50,11 +50,11 @@ class FloatVideoManager {
         ) != null) {
             return
         }
-        // The listener is read before the window is torn down (its show()) and nulled, so CLOSE
+        // The listener is read before the window is torn down (its release()) and nulled, so CLOSE
         // is still delivered through the session.
         val listener: VideoStateListener? = window?.session?.listener
         listener?.onVideoAction(VideoConstant.VideoActionType.CLOSE)
-        window?.show()
+        window?.release()
         showing = false
         activityRef?.clear()
         window = null
@@ -163,8 +163,8 @@ class FloatVideoManager {
             return
         }
         showing = true
-        window?.showContent()
-        window?.showError()
+        window?.prepareShow()
+        window?.showWindow()
     }
 
     companion object {
@@ -194,9 +194,9 @@ class FloatVideoManager {
             return currentInstance!!
         }
 
-        var autoPlaying = false
-        var enabled = true
-        var initialSize: Pair<Int, Int>? = null
+        var dockRight = false
+        var dockBottom = true
+        var savedPosition: Pair<Int, Int>? = null
 
         /**
          * Restores the companion flags to their declared defaults. The singleton and its window
@@ -208,9 +208,9 @@ class FloatVideoManager {
             ) != null) {
                 return
             }
-            autoPlaying = false
-            enabled = true
-            initialSize = null
+            dockRight = false
+            dockBottom = true
+            savedPosition = null
         }
 
         const val MAX_OFFSET_DP = 20f

@@ -45,8 +45,8 @@ class FloatVideoWindow(
     private var centerX = 0
     private var centerY = 0
     private var viewCreated = false
-    private var autoPlaying = true
-    private var enabledAutoPlay = false
+    private var dockBottom = true
+    private var dockRight = false
     private val maxFrameSize by lazy { DisplayUtils.dp2px(context, 262f).toInt() }
     private val windowManager by lazy { context.getSystemService(Context.WINDOW_SERVICE) as WindowManager }
     private val minMargin by lazy { DisplayUtils.dp2px(context, 10f).toInt() }
@@ -65,7 +65,7 @@ class FloatVideoWindow(
      * Registered on the whole application, so every callback first ignores activities other than
      * the one that owns this window.
      */
-    private val attach: Application.ActivityLifecycleCallbacks by lazy {
+    private val lifecycleCallbacks: Application.ActivityLifecycleCallbacks by lazy {
         object : Application.ActivityLifecycleCallbacks {
             override fun onActivityPaused(activity: Activity) {
                 if (context != activity) return
@@ -118,10 +118,10 @@ class FloatVideoWindow(
     /**
      * The token is read from the decor view once, on first access. An attached-dialog window needs
      * that token, so the first read must come after the decor view is attached, or addView fails
-     * in showError. Gravity START|TOP makes x and y offsets from the top-left corner, which is
+     * in showWindow. Gravity START|TOP makes x and y offsets from the top-left corner, which is
      * what moveTo and applyLayout compute. FLAG_NOT_FOCUSABLE leaves key input with the activity.
      */
-    val played by lazy {
+    val windowParams by lazy {
         WindowManager.LayoutParams().apply {
             this.width = WindowManager.LayoutParams.WRAP_CONTENT
             this.height = WindowManager.LayoutParams.WRAP_CONTENT
@@ -159,9 +159,9 @@ class FloatVideoWindow(
 
     private fun screenWidth() = DisplayUtils.getScreenWidth(context)
 
-    private fun viewHeight() = played.height
+    private fun viewHeight() = windowParams.height
 
-    private fun viewWidth() = played.width
+    private fun viewWidth() = windowParams.width
 
     private fun listenPhoneState() {
         (context.getSystemService(Context.TELEPHONY_SERVICE) as TelephonyManager)
@@ -173,7 +173,7 @@ class FloatVideoWindow(
      * docks on the same edges. dismiss runs before the player is released. Unregistering the phone
      * listener may throw, and any exception there is ignored.
      */
-    override fun show() {
+    override fun release() {
         dismiss()
         saveShowState()
         playerController?.release()
@@ -191,18 +191,18 @@ class FloatVideoWindow(
 
     /**
      * centerX and centerY are kept so exitFullScreen can recentre the window after its size
-     * changes. FloatVideoManager.initialSize keeps this top-left position, and setSize uses it for the
+     * changes. FloatVideoManager.savedPosition keeps this top-left position, and setSize uses it for the
      * first layout of a later window.
      */
     override fun setPosition(x: Int, y: Int) {
-        played.x = x
-        played.y = y
+        windowParams.x = x
+        windowParams.y = y
         xPosFloat = x
         yPosFloat = y
         centerX = xPosFloat + viewWidth() / 2
         centerY = yPosFloat + viewHeight() / 2
-        FloatVideoManager.initialSize = Pair(xPosFloat, yPosFloat)
-        updateLayout(played)
+        FloatVideoManager.savedPosition = Pair(xPosFloat, yPosFloat)
+        updateLayout(windowParams)
     }
 
     override fun setPlayerState(videoModel: VideoModel?) {
@@ -231,29 +231,29 @@ class FloatVideoWindow(
         if (isFullscreen) return
         val orientation: Orientation
         if (width > height) {
-            played.width = maxFrameSize
-            played.height = (height.toFloat() / width * maxFrameSize).toInt()
+            windowParams.width = maxFrameSize
+            windowParams.height = (height.toFloat() / width * maxFrameSize).toInt()
             orientation = Orientation.LANDSCAPE
         } else if (width < height) {
-            played.height = maxFrameSize
-            played.width = (width.toFloat() / height * maxFrameSize).toInt()
+            windowParams.height = maxFrameSize
+            windowParams.width = (width.toFloat() / height * maxFrameSize).toInt()
             orientation = Orientation.PORTRAIT
         } else {
-            played.width = maxFrameSize
-            played.height = maxFrameSize
+            windowParams.width = maxFrameSize
+            windowParams.height = maxFrameSize
             orientation = Orientation.EQUILATERAL
         }
         // The first layout places the window at the first of these that exists:
-        // FloatVideoManager.initialSize, then session.videoSize, then the saved docking edges. It also
-        // makes the container visible, since showContent leaves it GONE.
+        // FloatVideoManager.savedPosition, then session.floatWindowPos, then the saved docking edges. It also
+        // makes the container visible, since prepareShow leaves it GONE.
         if (firstLayout) {
-            val showSize = FloatVideoManager.initialSize
-            if (showSize != null) {
-                moveTo(showSize.first, showSize.second)
-            } else if (session.videoSize != null) {
-                moveTo(session.videoSize!!.first, session.videoSize!!.second)
+            val savedPosition = FloatVideoManager.savedPosition
+            if (savedPosition != null) {
+                moveTo(savedPosition.first, savedPosition.second)
+            } else if (session.floatWindowPos != null) {
+                moveTo(session.floatWindowPos!!.first, session.floatWindowPos!!.second)
             } else {
-                applyLayout(FloatVideoManager.autoPlaying, FloatVideoManager.enabled)
+                applyLayout(FloatVideoManager.dockRight, FloatVideoManager.dockBottom)
             }
             container?.visibility = View.VISIBLE
             firstLayout = false
@@ -266,14 +266,14 @@ class FloatVideoWindow(
             applyLayout(null, null)
         }
         // Nothing is pushed to the window manager after dismiss.
-        if (!removed) updateLayout(played)
+        if (!removed) updateLayout(windowParams)
     }
 
     /**
      * 更新当前视频数据
      * @param model
      */
-    fun updateSizeFlag(model: VideoModel) {
+    fun setItemState(model: VideoModel) {
         currentVideoModel = model
     }
 
@@ -281,7 +281,7 @@ class FloatVideoWindow(
      * This is what actually shows the window. The fullscreen state and size are set before
      * addView. removed is cleared last, so a later dismiss removes the view again.
      */
-    override fun showError() {
+    override fun showWindow() {
         if (session.playMode == PlayMode.FULLSCREEN) {
             enterFullScreen()
         } else {
@@ -290,11 +290,11 @@ class FloatVideoWindow(
         playerController?.setVideoModel(session.itemState)
         playerController?.startPlayback()
         container?.visibility = View.VISIBLE
-        context.application.registerActivityLifecycleCallbacks(attach)
+        context.application.registerActivityLifecycleCallbacks(lifecycleCallbacks)
         try {
             // When addView throws, FloatVideoManager.showing is cleared so the lifecycle callbacks
             // stop pausing and resuming this player.
-            windowManager.addView(container, played)
+            windowManager.addView(container, windowParams)
         } catch (e: Exception) {
             Log.e(tag, "addView fail ${e.message}")
             FloatVideoManager.getInstance().showing = false
@@ -307,7 +307,7 @@ class FloatVideoWindow(
         moveTo(x, y)
     }
 
-    override fun showContent() {
+    override fun prepareShow() {
         // Runs only once. The container stays GONE until setSize performs the first layout.
         if (viewCreated) return
         viewCreated = true
@@ -337,7 +337,7 @@ class FloatVideoWindow(
         // not attached, and that is caught here.
         if (removed) return
         removed = true
-        context.application.unregisterActivityLifecycleCallbacks(attach)
+        context.application.unregisterActivityLifecycleCallbacks(lifecycleCallbacks)
         try {
             container?.removeAllViews()
             windowManager.removeViewImmediate(container)
@@ -368,16 +368,16 @@ class FloatVideoWindow(
         if (sizeChanged && isFullscreen) return
         sizeChanged = true
         isFullscreen = true
-        played.apply {
+        windowParams.apply {
             width = ViewGroup.LayoutParams.MATCH_PARENT
             height = ViewGroup.LayoutParams.MATCH_PARENT
             flags = this.flags or WindowManager.LayoutParams.FLAG_FULLSCREEN
             flags = this.flags or WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN
         }
-        // played.x and played.y are set directly instead of through setPosition, so centerX and
+        // windowParams.x and windowParams.y are set directly instead of through setPosition, so centerX and
         // centerY keep the floating centre that exitFullScreen returns to.
-        played.x = 0
-        played.y = 0
+        windowParams.x = 0
+        windowParams.y = 0
         val win = context.window
         if (win != null) {
             // The previous UI flags and orientation are saved so restoreActivityState can put them
@@ -385,12 +385,12 @@ class FloatVideoWindow(
             screenUI = win.decorView.systemUiVisibility
             context.window.decorView.systemUiVisibility = getFullScreenFlags()
         }
-        updateLayout(played)
+        updateLayout(windowParams)
         originOrientation = context.requestedOrientation
         // Value 0 follows the current rotation: ROTATION_270 maps to reverse landscape and any
         // other rotation to landscape. Value 1 maps to landscape, 3 to reverse landscape, and
         // anything else to landscape.
-        context.requestedOrientation = when (session.videoPosition) {
+        context.requestedOrientation = when (session.screenOrientation) {
             0 -> {
                 val rotation = context.windowManager.defaultDisplay.rotation
                 when (rotation) {
@@ -441,7 +441,7 @@ class FloatVideoWindow(
         sizeChanged = true
         // isFullscreen is cleared before setSize below, which would otherwise return early.
         isFullscreen = false
-        played.apply {
+        windowParams.apply {
             width = WindowManager.LayoutParams.WRAP_CONTENT
             height = WindowManager.LayoutParams.WRAP_CONTENT
         }
@@ -451,27 +451,27 @@ class FloatVideoWindow(
                 202,
                 Bundle().apply { putBoolean("fullscreen", false) })
         )
-        // Reattaches the view captured in showContent.
+        // Reattaches the view captured in prepareShow.
         playerController?.videoView = videoView
         playerController?.setVideoModel(session.itemState)
         session.currentVideo?.let {
             setSize(it.videoWidth, it.videoHeight)
         }
-        updateLayout(played)
+        updateLayout(windowParams)
         LogUtils.i(tag, "xPosFloat=$xPosFloat yPosFloat=$yPosFloat")
-        // The first exit places the window from session.videoSize or the docking edges. Later
+        // The first exit places the window from session.floatWindowPos or the docking edges. Later
         // exits keep the same centre with the new size.
         if (firstUpdatePos) {
             firstUpdatePos = false
-            if (session.videoSize != null) {
+            if (session.floatWindowPos != null) {
                 moveTo(
-                    session.videoSize!!.first,
-                    session.videoSize!!.second
+                    session.floatWindowPos!!.first,
+                    session.floatWindowPos!!.second
                 )
             } else {
                 applyLayout(
-                    FloatVideoManager.autoPlaying,
-                    FloatVideoManager.enabled
+                    FloatVideoManager.dockRight,
+                    FloatVideoManager.dockBottom
                 )
             }
         } else {
@@ -540,8 +540,8 @@ class FloatVideoWindow(
     }
 
     private fun saveShowState() {
-        FloatVideoManager.autoPlaying = enabledAutoPlay
-        FloatVideoManager.enabled = autoPlaying
+        FloatVideoManager.dockRight = dockRight
+        FloatVideoManager.dockBottom = dockBottom
     }
 
     fun startPlayback() {
@@ -556,9 +556,9 @@ class FloatVideoWindow(
      * Each saved value is applied once and then cleared, so repeated calls change nothing.
      */
     private fun restoreActivityState(activity: Activity) {
-        val dv = activity.window?.decorView
-        if (dv != null && screenUI != null) {
-            dv.systemUiVisibility = screenUI!!
+        val decorView = activity.window?.decorView
+        if (decorView != null && screenUI != null) {
+            decorView.systemUiVisibility = screenUI!!
             screenUI = null
         }
         originOrientation?.let {
@@ -569,24 +569,24 @@ class FloatVideoWindow(
 
     /**
      * 按停靠方向把小窗放到屏幕边缘，参数为空时沿用当前方向
-     * @param lastHD 是否靠右
-     * @param lastVD 是否靠下
+     * @param right 是否靠右
+     * @param bottom 是否靠下
      */
-    private fun applyLayout(lastHD: Boolean? = null, lastVD: Boolean? = null) {
+    private fun applyLayout(right: Boolean? = null, bottom: Boolean? = null) {
         val screenHeight = screenHeight()
         val screenWidth = screenWidth()
-        if (lastHD != null) {
-            enabledAutoPlay = lastHD
+        if (right != null) {
+            dockRight = right
         }
-        if (lastVD != null) {
-            autoPlaying = lastVD
+        if (bottom != null) {
+            dockBottom = bottom
         }
-        val x = if (enabledAutoPlay) {
+        val x = if (dockRight) {
             screenWidth - maxMargin - viewWidth()
         } else {
             maxMargin
         }
-        val y = if (autoPlaying) {
+        val y = if (dockBottom) {
             screenHeight - minMargin - viewHeight()
         } else {
             minMargin
@@ -623,11 +623,11 @@ class FloatVideoWindow(
     /**
      * 以某个点为中心，移动到指定的位置
      */
-    private fun moveCentered(centerX: Int, cy: Int) {
+    private fun moveCentered(centerX: Int, centerY: Int) {
         val viewWidth = viewWidth()
         val viewHeight = viewHeight()
         // Integer halves: a 443-pixel width shifts the window left by 221.
-        moveTo(centerX - viewWidth / 2, cy - viewHeight / 2)
+        moveTo(centerX - viewWidth / 2, centerY - viewHeight / 2)
     }
 
     /**
@@ -785,6 +785,8 @@ class FloatVideoWindow(
                             session.videoIndex = session.videoIndex + 1
                             val url = session.firstVideoUrl ?: ""
                             session.itemState.videoUrl = url
+                            session.itemState.hasError = false
+                            session.itemState.errorMessage = ""
                             session.itemState.isAutoPlay = true
                             session.itemState.forceReload = true
                             session.itemState.hasNext =

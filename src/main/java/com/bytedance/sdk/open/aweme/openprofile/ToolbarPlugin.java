@@ -74,6 +74,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
         // hide timer.
         if (wasPlayingBeforeSeek != null) {
             centerPlayBar.setVisible(wasPlayingBeforeSeek);
+            wasPlayingBeforeSeek = null;
         }
         scheduleHide();
     }
@@ -653,6 +654,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                     }
                     if (wasPlayingBeforeSeek != null) {
                         centerPlayBar.setVisible(wasPlayingBeforeSeek);
+                        wasPlayingBeforeSeek = null;
                     }
                     if (getEventDispatcher() != null) {
                         getEventDispatcher().dispatchEvent(new PlayerEvent(117));
@@ -727,7 +729,7 @@ public class ToolbarPlugin extends BasePlugin implements VideoGestureSupportView
                 }
 
                 @Override
-                public boolean onTouch2(View v, MotionEvent event) {
+                public boolean onSeekBarTouch(View v, MotionEvent event) {
                     PatchProxyResult result = PatchProxy.proxy(new Object[]{v, event}, this, changeQuickRedirect,
                             false, "36fb3fa4e01b44760cb21eadd188d7d3");
                     if (result != null) {

@@ -324,7 +324,7 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                 // panelId stays null when the config has no "share" object. When that object
                 // exists but has no "panelId", optString yields "".
                 String panelId = null;
-                JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
+                JSONObject shareConfig = ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig() == null ? null : ModuleManager.INSTANCE.getService(IMainInternalService.class).getSdkConfig().rawConfig.optJSONObject("share");
                 if (shareConfig != null) {
                     panelId = shareConfig.optString("panelId");
                 }
@@ -503,14 +503,14 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             return;
         }
         String needEncryptData = rnRequest.getString("need_encrypt_data");
-        String saltData = "";
+        String encryptData = "";
         Map rspData = new HashMap();
         // A missing input or an encryption failure still returns success, just without an
         // "encrypt_data" key. Callers must check for the key instead of the status.
         if (needEncryptData != null) {
             try {
-                saltData = AesCbcUtils.encrypt(needEncryptData);
-                rspData.put("encrypt_data", saltData);
+                encryptData = AesCbcUtils.encrypt(needEncryptData);
+                rspData.put("encrypt_data", encryptData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -532,14 +532,14 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
             return;
         }
         String needDecryptData = rnRequest.getString("need_decrypt_data");
-        String saltData = "";
+        String decryptData = "";
         Map rspData = new HashMap();
         // The result is only put into the map after decrypt returns, so a failure leaves the map
         // empty rather than holding a partial value.
         if (needDecryptData != null) {
             try {
-                saltData = AesCbcUtils.decrypt(needDecryptData);
-                rspData.put("decrypt_data", saltData);
+                decryptData = AesCbcUtils.decrypt(needDecryptData);
+                rspData.put("decrypt_data", decryptData);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -601,9 +601,9 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         Map rspData = new HashMap();
         String env = ModuleManager.INSTANCE.getService(IMainInternalService.class).getEnv();
         // "hostLoaction" and "serverRegion" carry the same server region value under two keys.
-        String hostID = String.valueOf(RNEngineBridgeDiff.getServerRegion());
+        String hostLocation = String.valueOf(RNEngineBridgeDiff.getServerRegion());
         rspData.put("env", env);
-        rspData.put("hostLoaction", hostID);
+        rspData.put("hostLoaction", hostLocation);
         rspData.put("serverRegion", RNEngineBridgeDiff.getServerRegion());
         callback.invoke(RNUtil.getSuccessRsp(rspData));
         BridgeLogUtil.reportEnd(getName() + "-getEnv", request);
@@ -629,10 +629,13 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
         Bundle param = new Bundle();
         param.putString("from_source","rn-android");
         param.putInt("orientation", orientation);
-        // With no web view service or no current activity, nothing is opened and nothing is
+        // With no web view service or no current activity, nothing is opened and an error is
         // reported to JS.
         if (ModuleManager.INSTANCE.getService(IWebViewService.class) != null && getCurrentActivity() != null) {
             ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(getCurrentActivity(), title, url, param);
+            callback.invoke(RNUtil.getSuccessRsp());
+        } else {
+            callback.invoke(RNUtil.getErrorRsp());
         }
         BridgeLogUtil.reportEnd(getName() + "-openWebView", request);
     }
@@ -889,12 +892,12 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                 public static ChangeQuickRedirect changeQuickRedirect;
 
                 @Override
-                public void OnSuccess(boolean b, String s) {
-                    if (PatchProxy.proxy(new Object[]{new Byte(b ? (byte) 1 : (byte) 0), s}, this, changeQuickRedirect, false, "7147eac2d419c32bdc07c8366a796e06") != null) {
+                public void OnSuccess(boolean emulator, String brand) {
+                    if (PatchProxy.proxy(new Object[]{new Byte(emulator ? (byte) 1 : (byte) 0), brand}, this, changeQuickRedirect, false, "7147eac2d419c32bdc07c8366a796e06") != null) {
                         return;
                     }
                     if (callback != null) {
-                        callback.invoke(RNUtil.getSuccessRsp(b));
+                        callback.invoke(RNUtil.getSuccessRsp(emulator));
                     }
                     BridgeLogUtil.reportEnd(getName() + "-isRealGetModel", "success");
                 }
@@ -912,6 +915,8 @@ public class RNUtilModule extends ReactContextBaseJavaModule implements Lifecycl
                     BridgeLogUtil.reportError(getName() + "-isRealGetModel", gsdkError.getCode() + "", gsdkError.getMessage());
                 }
             });
+        } else if (callback != null) {
+            callback.invoke(RNUtil.getErrorRsp("not have secure service"));
         }
     }
 

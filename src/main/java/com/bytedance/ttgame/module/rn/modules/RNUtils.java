@@ -152,13 +152,16 @@ public class RNUtils implements IUtilsInterface {
             params = new HashMap();
         }
 
-        final String finalAction = action;
         // params is reassigned above, so it is not effectively final and the lambda needs this
         // final copy.
         final HashMap finalParams = params;
-        final String finalMessage = message;
+        if (activity == null) {
+            BridgeLogUtil.reportError(getName() + "-sendMessageToUnity", requestData, "activity is null");
+            callback.onError("-1", "activity is null");
+            return;
+        }
         activity.runOnUiThread(() -> {
-            UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(finalAction, finalParams, finalMessage, ""));
+            UnityRegisterManager.notifyUnityListener(UnityRegisterManager.produceMessage(action, finalParams, message, ""));
             callback.onSuccess(true);
         });
         BridgeLogUtil.reportEnd(getName() + "-sendMessageToUnity", requestData);
@@ -197,11 +200,12 @@ public class RNUtils implements IUtilsInterface {
         bundle.putInt("orientation", orientation);
 
         // The web view opens only when the service is registered and an activity is available;
-        // otherwise the call does nothing.
-        if (ModuleManager.INSTANCE.getService(IWebViewService.class) != null) {
-            if (activity != null) {
-                ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(activity, title, url, bundle);
-            }
+        // otherwise an error is reported to JS.
+        if (ModuleManager.INSTANCE.getService(IWebViewService.class) != null && activity != null) {
+            ModuleManager.INSTANCE.getService(IWebViewService.class).showWebView(activity, title, url, bundle);
+            callback.onSuccess(true);
+        } else {
+            callback.onError("-1", "openWebViewFail");
         }
         BridgeLogUtil.reportEnd(getName() + "-openWebView", params.toString());
     }
@@ -221,13 +225,12 @@ public class RNUtils implements IUtilsInterface {
     }
 
     @Override
-    public void openUrl(String url, Activity obj, IRNCallback callback) {
+    public void openUrl(String url, Activity activity, IRNCallback callback) {
         BridgeLogUtil.reportBegin(getName() + "-openUrl", url);
-        if (obj != null && !TextUtils.isEmpty(url)) {
-            final String finalGameLink = url;
+        if (activity != null && !TextUtils.isEmpty(url)) {
             // onSuccess fires from the UI thread after appOpenMarketUrl returns.
-            obj.runOnUiThread(() -> {
-                ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(obj, finalGameLink);
+            activity.runOnUiThread(() -> {
+                ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(activity, url);
                 callback.onSuccess(1);
             });
             BridgeLogUtil.reportEnd(getName() + "-openUrl", url);
@@ -238,15 +241,15 @@ public class RNUtils implements IUtilsInterface {
     }
 
     @Override
-    public void jumpPage(HashMap params, Activity obj, IRNCallback callback) {
+    public void jumpPage(HashMap params, Activity activity, IRNCallback callback) {
         BridgeLogUtil.reportBegin(getName() + "-jumpPage", "");
-        if (obj == null) {
+        if (activity == null) {
             BridgeLogUtil.reportError(getName() + "-jumpPage", "", "activity is null");
             callback.onError("-1", "jumpPage");
             return;
         }
 
-        if (!params.containsKey("in_game_id") && !params.containsKey("url")) {
+        if (params == null || (!params.containsKey("in_game_id") && !params.containsKey("url"))) {
             BridgeLogUtil.reportError(getName() + "-jumpPage", "", "activity is null");
             callback.onError("-1", "jumpPageFail");
             return;
@@ -285,15 +288,15 @@ public class RNUtils implements IUtilsInterface {
         final String finalGameLink = gameLink;
         final String finalGameLinkFromID = gameLinkFromID;
         final Map finalPageParams = pageParams;
-        obj.runOnUiThread(() -> {
-            ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(obj,
+        activity.runOnUiThread(() -> {
+            ModuleManager.INSTANCE.getService(IRNEngineService.class).appOpenMarketUrl(activity,
                     finalGameLink,
                     finalGameLinkFromID,
                     finalPageParams, new IRNPageListener() {
                         // onWindowCreated and onPageCreated both report success, so the callback
                         // can be invoked twice for one jump.
                         @Override
-                        public void onWindowCreated(String s) {
+                        public void onWindowCreated(String windowId) {
                             callback.onSuccess(1);
                         }
 
@@ -303,12 +306,12 @@ public class RNUtils implements IUtilsInterface {
                         }
 
                         @Override
-                        public void onFailed(String s) {
+                        public void onFailed(String code) {
                             callback.onError("-1", "");
                         }
 
                         @Override
-                        public void onMessage(String s, String s1, HashMap<String, Object> map, String s2) {
+                        public void onMessage(String state, String appName, HashMap<String, Object> message, String needShowAlert) {
                         }
 
                         @Override
@@ -317,7 +320,7 @@ public class RNUtils implements IUtilsInterface {
                         }
 
                         @Override
-                        public void onClose(String s, String s1) {
+                        public void onClose(String status, String res) {
 
                         }
                     });

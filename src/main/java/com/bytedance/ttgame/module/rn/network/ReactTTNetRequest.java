@@ -28,23 +28,25 @@ public class ReactTTNetRequest <T> implements NetworkRequest<T>  {
             netCalls.enqueue(new Callback<String>() {
                 @Override
                 public void onResponse(Call<String> call, SsResponse<String> response) {
-                    // Callbacks are only forwarded when both the response and its body are
-                    // present.
+                    // The result is forwarded when both the response and its body are present;
+                    // otherwise onFailure is called.
                     if(response!=null&&response.body()!=null){
-                        String r = response.body();
+                        String body = response.body();
                         // For String.class this raw text is delivered as is. For any other class
                         // it is replaced by the Gson result.
-                        T b = (T) r;
+                        T result = (T) body;
                         // Parse errors and exceptions thrown by the caller's onResponse both end
                         // up in onFailure.
                         try {
                             if (clazz != String.class) {
-                                b = new Gson().fromJson(r, clazz);
+                                result = new Gson().fromJson(body, clazz);
                             }
-                            callback.onResponse(ReactTTNetRequest.this, b, response.code());
+                            callback.onResponse(ReactTTNetRequest.this, result, response.code());
                         } catch (Exception e) {
                             callback.onFailure(ReactTTNetRequest.this, e);
                         }
+                    } else {
+                        callback.onFailure(ReactTTNetRequest.this, new IllegalStateException("Response or response body is null"));
                     }
                 }
 

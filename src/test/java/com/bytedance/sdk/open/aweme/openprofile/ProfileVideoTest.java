@@ -37,7 +37,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -98,7 +100,7 @@ public class ProfileVideoTest {
         assertTrue(window.getView().isAttachedToWindow());
         assertEquals("v1.mp4", source(window.getPlayerController()));
         assertEquals(asList("onVideoState 1", "onVideoState 2", "onVideoState 3", "onVideoState 4"), heard);
-        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getPlayed().height);
+        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getWindowParams().height);
 
         window = play("v1", PlayMode.FULLSCREEN);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
@@ -126,20 +128,30 @@ public class ProfileVideoTest {
         OpenProfileApi.controlVideo("show1", VideoCmd.PLAY);
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         OpenProfileApi.controlVideo("show1", VideoCmd.ENTER_FULL_SCREEN);
-        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.getPlayed().width);
+        assertEquals(ViewGroup.LayoutParams.MATCH_PARENT, window.getWindowParams().width);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE, activity.getRequestedOrientation());
         window.getView().findViewById(R.id.microapp_m_video_bottom_play).performClick();
         assertEquals(ShadowMediaPlayer.State.PAUSED, shadowOf(player).getState());
         window.getView().findViewById(R.id.microapp_m_video_bottom_play).performClick();
         assertEquals(ShadowMediaPlayer.State.STARTED, shadowOf(player).getState());
         OpenProfileApi.controlVideo("show1", VideoCmd.EXIT_FULL_SCREEN);
-        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getPlayed().height);
+        assertEquals((int) DisplayUtils.dp2px(activity, 262), window.getWindowParams().height);
         assertEquals(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED, activity.getRequestedOrientation());
         assertFalse(OpenProfileApi.closeVideo("", index("v2")));
         assertTrue(OpenProfileApi.closeVideo("show1", index("v2")));
         assertFalse(window.getView() != null && window.getView().isAttachedToWindow());
         assertEquals(asList("onVideoState 5", "onVideoState 4", "onVideoState 5", "onVideoState 4", "onVideoAction CLOSE", "onVideoState 8"),
                 heard.subList(4, heard.size()));
+    }
+
+    @Test
+    public void aVideoThatThePlayerCannotOpenIsReportedAsAnError() throws Exception {
+        ShadowMediaPlayer.addException(DataSource.toDataSource("http://media.local/v2.mp4"), new IOException("unreadable"));
+        GamePlayVideoModel model = new GamePlayVideoModel();
+        model.videoIndex = index("v2");
+        model.playMode = PlayMode.FLOAT_WINDOW;
+        assertTrue(OpenProfileApi.playVideo(activity, request("show1", CardType.MLBB_GAME_A, true), model, listener));
+        until(() -> heard.contains("onVideoState -1"));
     }
 
     @Test
