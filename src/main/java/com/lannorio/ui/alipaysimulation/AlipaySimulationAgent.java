@@ -40,8 +40,7 @@ public class AlipaySimulationAgent {
      */
     public static volatile boolean isPaying = false;
     /**
-     * Replaced on every pay() call, including rejected ones, so a rejected call also takes over
-     * the listener of a payment in progress.
+     * Replaced by every pay() call that no payment in progress rejects.
      */
     public static PayListener sPayListener = null;
 
@@ -161,7 +160,6 @@ public class AlipaySimulationAgent {
     public static void pay(final String params, final PayListener listener) {
         Logger.i("AlipaySimulationAgent",  "pay() called with: params = [" + params + "], listener = [" + listener + "]");
 
-        sPayListener = listener;
         if (isPaying) {
             final String msg = "try to start a new payment before last payment unfinished.";
             // With a null listener a rejection is silent and not even logged.
@@ -171,6 +169,7 @@ public class AlipaySimulationAgent {
             }
             return;
         }
+        sPayListener = listener;
 
         final Activity activity = ActivityManager.hasActivity() ? ActivityManager.getActivity() : null;
         if (activity == null) {

@@ -93,6 +93,15 @@ public class AlipayCancelTest {
     }
 
     @Test
+    public void aPayRejectedWhileOneRunsLeavesTheRunningPayItsListener() {
+        PaySelectionActivity selection = pay("6.00", "", calls);
+        AlipaySimulationAgent.pay("{}", null);
+        click(selection, R.id.pay_selection_close);
+        click(next(PayCancelCheckActivity.class), R.id.pay_cancel);
+        assertEquals(List.of(CANCELED), calls);
+    }
+
+    @Test
     public void rejectedPaysReportBusyBadParamsAndNoActivity() {
         pay("6.00", "", calls);
         PayListener listener = (ok, result) -> calls.add(ok + " " + result);

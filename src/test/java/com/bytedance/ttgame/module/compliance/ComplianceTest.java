@@ -77,7 +77,7 @@ public class ComplianceTest {
     }
 
     @Test
-    public void theConsentPanelAnswersItsFirstCallerAndBroadcastsAnswersThatNoneWaitsFor() {
+    public void theConsentPanelAnswersEveryWaitingCallerAndBroadcastsAnswersThatNoneWaitsFor() {
         IPrivacyService privacy = ModuleManager.INSTANCE.getService(IPrivacyService.class);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         List<String> first = new ArrayList<>(), second = new ArrayList<>();
@@ -87,7 +87,7 @@ public class ComplianceTest {
         GSdkStart.answer(true);
         assertNull(shadowOf(app).getNextStartedActivity());
         assertEquals(asList("onSuccess true"), first);
-        assertEquals(asList(), second);
+        assertEquals(asList("onSuccess true"), second);
         assertTrue(privacy.isAgreedPrivacyProtection());
         privacy.resetPrivacyProtectionConsent(app);
         assertFalse(privacy.isAgreedPrivacyProtection());

@@ -120,6 +120,17 @@ public class RNModulesTest {
     }
 
     @Test
+    public void rnUtilsOpenWebViewAnswersWithAndWithoutAUrl() {
+        IRNCallback callback = record(IRNCallback.class, heard);
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("title", "Event");
+        ((RNUtils) modules.get(RNUtils.class)).openWebView(params, activity, callback);
+        params.put("url", "https://example.com/e");
+        ((RNUtils) modules.get(RNUtils.class)).openWebView(params, activity, callback);
+        assertEquals(asList("onError -1 openWebViewFail", "onSuccess true"), heard);
+    }
+
+    @Test
     public void rnUtilsGivesTheEnginesDeviceLevel() {
         IRNCallback callback = record(IRNCallback.class, heard);
         ((RNUtils) modules.get(RNUtils.class)).getDeviceLevel(callback);

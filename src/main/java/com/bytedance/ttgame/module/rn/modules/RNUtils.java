@@ -172,13 +172,14 @@ public class RNUtils implements IUtilsInterface {
 
         if (params == null) {
             BridgeLogUtil.reportError(getName() + "-openWebView", "", "params is null");
+            callback.onError("-1", "openWebViewFail");
             return;
         }
         BridgeLogUtil.reportBegin(getName() + "-openWebView", params.toString());
 
-        // Without a "url" key the method returns quietly after reportBegin; no callback and no
-        // reportEnd.
+        // Without a "url" key the method reports the failure after reportBegin, with no reportEnd.
         if (!params.containsKey("url")) {
+            callback.onError("-1", "openWebViewFail");
             return;
         }
         String title = RNSafeMapUtils.getString(params, "title");

@@ -139,8 +139,8 @@ public class PrivacyService implements IPrivacyService {
             callback.onSuccess(true);
             return;
         }
-        // If a panel is already open, this call opens no second panel and does not store its
-        // callback. That callback is therefore not invoked from here.
+        // If a panel is already open, this call opens no second panel: its callback joins the
+        // pending one in the else branch, so both hear the panel's answer.
         if (!openPrivacyPanel) {//打开隐私面板
             // Replaces any earlier pending callback, so only the latest caller receives the
             // result.
@@ -173,6 +173,25 @@ public class PrivacyService implements IPrivacyService {
             // Set after startActivity. It is cleared only in onEvent, when a pending callback is
             // delivered.
             openPrivacyPanel = true;
+        } else {
+            final ICallback<Boolean> earlierCallback = iPrivacyServiceCallback;
+            iPrivacyServiceCallback = new ICallback<Boolean>() {
+                @Override
+                public void onSuccess(Boolean aBoolean) {
+                    if (earlierCallback != null) {
+                        earlierCallback.onSuccess(aBoolean);
+                    }
+                    callback.onSuccess(aBoolean);
+                }
+
+                @Override
+                public void onFailed(Boolean aBoolean) {
+                    if (earlierCallback != null) {
+                        earlierCallback.onFailed(aBoolean);
+                    }
+                    callback.onFailed(aBoolean);
+                }
+            };
         }
     }
 
